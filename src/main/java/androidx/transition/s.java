@@ -1,0 +1,128 @@
+package androidx.transition;
+
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import unnamed.g6;
+
+/**
+ * Propagation that delays each view's transition in proportion to its distance
+ * from the configured side of the scene root plus its offset from the epicenter
+ * along that side, scaled by the transition's duration.
+ */
+public class s extends q0 {
+
+    /**
+     * Divisor for the delay: a larger value shortens every view's delay.
+     */
+    private float b = 3;
+    private int c = Gravity.BOTTOM;
+
+    @Override
+    public long c(ViewGroup sceneRoot, Transition transition,
+            y startValues, y endValues) {
+        if (startValues == null && endValues == null) {
+            return 0;
+        }
+        final int directionMultiplier;
+        final y positionValues;
+        final Rect epicenter = transition.v();
+        // A view with no end values, or one for which e reports 0, is delayed in reverse
+        // (multiplier -1) and measured at its start position.
+        if (endValues == null || e(startValues) == 0) {
+            directionMultiplier = -1;
+            positionValues = startValues;
+        } else {
+            directionMultiplier = 1;
+            positionValues = endValues;
+        }
+        final int viewCenterX = f(positionValues);
+        final int viewCenterY = g(positionValues);
+
+        final int[] loc = new int[2];
+        sceneRoot.getLocationOnScreen(loc);
+
+        int left = loc[0] + Math.round(sceneRoot.getTranslationX());
+        int top = loc[1] + Math.round(sceneRoot.getTranslationY());
+        int right = left + sceneRoot.getWidth();
+        int bottom = top + sceneRoot.getHeight();
+        final int epicenterX;
+        final int epicenterY;
+        if (epicenter != null) {
+            epicenterX = epicenter.centerX();
+            epicenterY = epicenter.centerY();
+        } else {
+            // Without an epicenter, the center of the scene root's on-screen bounds is used.
+            epicenterX = (left + right) / 2;
+            epicenterY = (top + bottom) / 2;
+        }
+        final int distance = h(sceneRoot, viewCenterX, viewCenterY, epicenterX, epicenterY
+                , left, top, right, bottom);
+
+        // The distance is normalized by the root's width for horizontal sides and by its height
+        // otherwise.
+        final float distanceMultiplier = (float) distance / i(sceneRoot);
+
+        long duration = transition.u();
+        // A negative duration falls back to 300.
+        if (duration < 0) {
+            duration = 300;
+        }
+        // Example: duration 300, b 3, distance 540 in a root 1080 tall gives 300 * 1 / 3 * 0.5 =
+        // 50.
+        return Math.round(
+                (duration * directionMultiplier / b * distanceMultiplier));
+    }
+
+    /**
+     * START and END are resolved against the layout direction each time a delay is computed, not
+     * here.
+     */
+    public void j(int gravity) {
+        this.c = gravity;
+    }
+
+    /**
+     * Measures from the edge opposite the configured side. With BOTTOM, a view lower in the root
+     * gets a larger value. The offset from the epicenter along that side is added. An unrecognized
+     * gravity yields 0.
+     */
+    private int h(View view, int viewCenterX, int viewCenterY, int epicenterX, int epicenterY
+            , int left, int top, int right, int bottom) {
+        int currentGravity = c;
+
+        if (currentGravity == Gravity.START) {
+            boolean isRtl = g6.D(view) == View.LAYOUT_DIRECTION_RTL;
+            currentGravity = isRtl ? Gravity.RIGHT : Gravity.LEFT;
+        } else if (currentGravity == Gravity.END) {
+            boolean isRtl = g6.D(view) == View.LAYOUT_DIRECTION_RTL;
+            currentGravity = isRtl ? Gravity.LEFT : Gravity.RIGHT;
+        }
+
+        switch (currentGravity) {
+            case Gravity.TOP:
+                return bottom - viewCenterY + Math.abs(epicenterX - viewCenterX);
+            case Gravity.BOTTOM:
+                return viewCenterY - top + Math.abs(epicenterX - viewCenterX);
+            case Gravity.LEFT:
+                return right - viewCenterX + Math.abs(epicenterY - viewCenterY);
+            case Gravity.RIGHT:
+                return viewCenterX - left + Math.abs(epicenterY - viewCenterY);
+        }
+        return 0;
+    }
+
+    /**
+     * START and END count as horizontal here without being resolved, so they also normalize by
+     * width.
+     */
+    private int i(ViewGroup view) {
+        if (c == Gravity.LEFT || c == Gravity.RIGHT || c == Gravity.START
+                || c == Gravity.END) {
+            return view.getWidth();
+        }
+        return view.getHeight();
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralvaren.android;
+
+import retrofit2.Retrofit;
+
+import unnamed.NullCheck;
+import unnamed.Provider;
+
+/**
+ * Provider for HotelApi. Each get() takes a Retrofit from its provider and creates a new service
+ * proxy through Retrofit.create.
+ */
+public final class ApiServiceFactory implements Provider {
+
+    private final NetworkModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ApiServiceFactory(NetworkModule module, Provider<Retrofit> provider) {
+
+        this.module = module;
+        this.retrofitProvider = provider;
+    }
+
+    public static ApiServiceFactory create(NetworkModule module, Provider<Retrofit> provider) {
+        return new ApiServiceFactory(module, provider);
+    }
+
+    public static HotelApi provideApiService(NetworkModule module, Retrofit retrofit) {
+        HotelApi api = module.createApiService(retrofit);
+        NullCheck.checkNotNull(api);
+        return api;
+    }
+
+    @Override
+    public HotelApi get() {
+        return provideApiService(module, retrofitProvider.get());
+    }
+}

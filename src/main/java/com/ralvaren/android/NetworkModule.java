@@ -1,0 +1,277 @@
+package com.ralvaren.android;
+
+import android.text.TextUtils;
+
+import auto.parcelgson.gson.AutoParcelGsonTypeAdapterFactory;
+
+import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.network.HostVerificationLogger;
+import com.ralvaren.android.network.KnownHosts;
+import com.ralvaren.android.network.api.AppAuthByHotelRequest;
+import com.ralvaren.android.network.api.CheckinInfoInputRequest;
+import com.ralvaren.android.network.api.GuestAuthResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.CookieStore;
+import java.net.HttpCookie;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+
+import unnamed.CompactMap;
+import unnamed.ConfigAvailableEvent;
+import unnamed.ContextHolder;
+import unnamed.CookieHandlerJar;
+import unnamed.Defaults;
+import unnamed.DisconnectEvent;
+import unnamed.HostInterceptorBuilder;
+import unnamed.HttpClient;
+import unnamed.HttpRequest;
+import unnamed.IntentFactory;
+import unnamed.Logger;
+import unnamed.LoggingInterceptor;
+import unnamed.ReconnectEvent;
+import unnamed.RequestInterceptor;
+import unnamed.RequestUrl;
+import unnamed.WebSocketResponse;
+
+/**
+ * Builds the HTTP stack: the shared cookie store, interceptors, Gson and the Retrofit service.
+ */
+public class NetworkModule {
+
+    /**
+     * Static, so it is shared by every client built from any module. It keeps a 401/403 seen while
+     * reauthenticating from starting a second reauthentication.
+     */
+    private static boolean reauthInProgress = false;
+
+    public NetworkModule() {
+        CookieManager cookieManager = new CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+
+        // Installed as the process default. executeWithCookieCheck casts
+        // CookieManager.getDefault() and the cookie jar wraps it, so both depend on this store.
+        CookieHandler.setDefault(cookieManager);
+    }
+
+    // Runs the request and logs when one of the session cookies changes.
+    private static WebSocketResponse executeWithCookieCheck(RequestInterceptor.Chain chain, HttpRequest request) throws IOException {
+        CookieStore cookieStore = ((CookieManager) CookieManager.getDefault()).getCookieStore();
+
+        CompactMap<String, String> cookiesBefore = new CompactMap<>();
+        for (HttpCookie httpCookie : cookieStore.getCookies()) {
+            cookiesBefore.put(httpCookie.getName(), httpCookie.getValue());
+        }
+        WebSocketResponse response = chain.proceed(request);
+
+        CompactMap<String, String> cookiesAfter = new CompactMap<>();
+        for (HttpCookie httpCookie2 : cookieStore.getCookies()) {
+            cookiesAfter.put(httpCookie2.getName(), httpCookie2.getValue());
+        }
+
+        // Only these two cookies are compared. A cookie that appears, disappears or changes value
+        // counts as changed.
+        for (String str : new String[]{"JSESSIONID", "SRVNAME"}) {
+            String str2 = cookiesBefore.get(str);
+            String str3 = cookiesAfter.get(str);
+            boolean changed = str2 == null ? str3 != null : !str2.equals(str3);
+            if (changed) {
+                Logger.debug("Cookie %s changed after request to %s", str, request.url().toString());
+            }
+        }
+        return response;
+    }
+
+    // Re-authenticates the app and the guest once when a request is rejected with 401 or 403.
+    private RequestInterceptor createReauthInterceptor() {
+        return new RequestInterceptor() {
+
+            public WebSocketResponse intercept(Chain chain) throws IOException {
+                HttpRequest request = chain.request();
+                WebSocketResponse httpResponse = executeWithCookieCheck(chain, request);
+                int code = httpResponse.code();
+                // Only a 401/403 seen while no reauthentication runs is handled. Every other
+                // response is returned untouched.
+                if ((code == 403 || code == 401) && !reauthInProgress) {
+                    reauthInProgress = true;
+                    // A rejected app_auth request cannot be repaired by reauthenticating, so the
+                    // app logs out and restarts instead.
+                    if (httpResponse.request().url().toString().endsWith("app_auth")) {
+                        RalvaRen.getInstance().logout();
+                        EventBus.getDefault().i(new DisconnectEvent());
+                        RalvaRen.getInstance().startActivity(IntentFactory.createRestartIntent());
+                        reauthInProgress = false;
+                        return httpResponse;
+                    }
+
+                    AppSettings settings = AppSettings.getInstance();
+                    Long hotelId = settings.getHotelId();
+                    // Without a stored hotel there is nothing to reauthenticate against, so the
+                    // original response is returned.
+                    if (hotelId == null) {
+                        reauthInProgress = false;
+                        return httpResponse;
+                    }
+
+                    Logger.info("Got HTTP code %d for request: %s", code, request);
+                    Logger.info("Trying to reauthenticate.");
+
+                    AliceApi api = RalvaRen.getApi();
+                    try {
+
+                        // Ok Now authenticate the app
+                        api.enterHotel(new AppAuthByHotelRequest(hotelId)).a();
+                        settings.setAppAuthenticated(true);
+                        EventBus.getDefault().i(new ReconnectEvent());
+
+                        // Update supported languages for the current hotel
+                        LocaleManager.getInstance().fetchSupportedLanguages();
+
+                        // We have to re-authenticate guest from account if we have any
+                        if (!settings.isGuestAuthenticated()) {
+                            // Without a guest session, restoring app auth is enough, and the
+                            // original request is sent once more.
+                            reauthInProgress = false;
+                            return executeWithCookieCheck(chain, request);
+                        }
+
+                        // Guest is supposed to be authenticated, quit silently if it's not the case
+                        String guestUuid = settings.getGuestUuid();
+                        String userName = settings.getGuestName();
+                        String userPhone = settings.getGuestPhone();
+                        // Email is sent only when no phone number is stored.
+                        String userEmail = TextUtils.isEmpty(userPhone) ? settings.getGuestEmail() : null;
+
+                        GuestAuthResponse response;
+                        // A stored account UUID takes precedence over the check-in details.
+                        if (!TextUtils.isEmpty(guestUuid)) {
+                            // Retrieve account information
+                            response = (GuestAuthResponse) api.authWithUuid(guestUuid).a().a();
+                        } else {
+                            // Authenticate by phone number
+                            CheckinInfoInputRequest input = new CheckinInfoInputRequest(userName, userPhone, userEmail);
+                            response = (GuestAuthResponse) api.authGuest(input).a().a();
+                        }
+                        if (response != null && response.isSuccess()) {
+                            EventBus.getDefault().i(new ConfigAvailableEvent(true));
+                            reauthInProgress = false;
+                            return executeWithCookieCheck(chain, request);
+                        }
+
+                        // A failed guest auth drops the guest credentials and returns the original
+                        // 401/403 response.
+                        settings.clearGuestAuth();
+                        reauthInProgress = false;
+                    } catch (IOException e) {
+                        Logger.warn(e, "Error while performing reauthentication.");
+                        // A network failure during reauthentication clears the whole session. The
+                        // original response is returned.
+                        settings.clearSession();
+                    } catch (NullPointerException e2) {
+                        Logger.warn(e2, "Error while performing reauthentication.");
+                        httpResponse = null;
+                        return httpResponse;
+                    } finally {
+                        // The flag is reset on every way out of the try, including exceptions.
+                        reauthInProgress = false;
+                    }
+                }
+                return httpResponse;
+
+            }
+        };
+    }
+
+    private RequestInterceptor createSslPinner() {
+        HostInterceptorBuilder builder = new HostInterceptorBuilder();
+        builder.setVerifier(new HostVerificationLogger());
+        builder.setContextHolder(new ContextHolder(RalvaRen.getInstance()));
+        for (String str : KnownHosts.DOMAINS) {
+            // Each known domain is registered both bare and with a wildcard, so its subdomains are
+            // covered too.
+            builder.addHost("*." + str);
+            builder.addHost(str);
+        }
+        return builder.build();
+    }
+
+    private RequestInterceptor createLoggingInterceptor() {
+        final LoggingInterceptor interceptor = new LoggingInterceptor();
+        // At level NONE the interceptor stays in the chain but records nothing.
+        interceptor.setLevel(LoggingInterceptor.Level.NONE);
+        return interceptor;
+    }
+
+    Gson createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory());
+        // Timestamps carry milliseconds and a numeric zone offset such as +0100.
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        gsonBuilder.d();
+        return gsonBuilder.create();
+    }
+
+    HttpClient createHttpClient() {
+        HttpClient.Builder builder = new HttpClient().newBuilder();
+        // Connect timeout 15 s, read timeout 20 s.
+        builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20000, TimeUnit.MILLISECONDS);
+        builder.cookieJar(new CookieHandlerJar(CookieManager.getDefault()));
+        builder.addInterceptor(createReauthInterceptor());
+        builder.addInterceptor(createLanguageInterceptor());
+        builder.addInterceptor(createLoggingInterceptor());
+        builder.addNetworkInterceptor(createSslPinner());
+        HttpClient client = builder.build();
+        EnvironmentConfig.configureClient(client);
+        return client;
+    }
+
+    RequestInterceptor createLanguageInterceptor() {
+        return new RequestInterceptor() {
+
+            public WebSocketResponse intercept(Chain chain) throws IOException {
+                String currentLanguage = LocaleManager.getInstance().getCurrentLanguage();
+                // Falls back to the JVM default language, which applyLocale keeps in line with the
+                // applied locale.
+                currentLanguage = Defaults.orDefault(currentLanguage, Locale.getDefault().getLanguage());
+
+                RequestUrl.Builder urlBuilder = chain.request().url().newBuilder();
+                // Every request gets these two parameters appended, as in "?ajax=true&lang=de".
+                urlBuilder.addQueryParameter("ajax", "true");
+                urlBuilder.addQueryParameter("lang", currentLanguage);
+
+                RequestUrl url = urlBuilder.build();
+
+                HttpRequest.RequestBuilder requestBuilder = chain.request().newBuilder();
+                requestBuilder.url(url);
+                requestBuilder.addHeader("User-Agent", "HotelGuestAndroid/23.9.000 352");
+                requestBuilder.addHeader("Accept", "application/json");
+
+                return chain.proceed(requestBuilder.build());
+            }
+        };
+    }
+
+    ApiFactory createApiClient(HttpClient httpClient, Gson gson) {
+        return new ApiFactory(httpClient, gson);
+    }
+
+    Retrofit createRetrofit(ApiFactory apiFactory) {
+        // The service is always built against the production host.
+        Retrofit retrofit = apiFactory.build(EnvironmentConfig.getProductionHost());
+        return retrofit;
+    }
+
+    HotelApi createApiService(Retrofit retrofit) {
+        return retrofit.create(HotelApi.class);
+    }
+}

@@ -1,0 +1,130 @@
+package com.ralvaren.android.activities;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvaren.android.customViews.AliceImageView;
+import com.ralvaren.android.production.R;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewFinder;
+
+public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivity$$ViewBinder<T> {
+    @Override
+    public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+        // Each view is required, so a missing id fails at bind time with the quoted field name.
+        ViewBinderHolder<T> holder = (MainActivity$$ViewBinder.ViewBinderHolder<T>) super.bind(finder, target, source);
+
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.goToCartBtn, "field 'placeOrderButton' and method 'onPlaceOrderButtonClick'");
+        finder.verifyView(view, R.id.goToCartBtn, "field 'placeOrderButton'");
+        target.placeOrderButton = (Button) view;
+        holder.placeOrderView = view;
+        // Clicks go through a debounced listener so rapid taps do not fire twice.
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onPlaceOrderButtonClick();
+            }
+        });
+
+        view = (View) finder.findRequiredView(source, R.id.totalMessageCount, "field 'totalCounter'");
+        finder.verifyView(view, R.id.totalMessageCount, "field 'totalCounter'");
+        target.totalCounter = (TextView) view;
+
+        view = (View) finder.findRequiredView(source, R.id.navigation, "field 'tabBar'");
+        finder.verifyView(view, R.id.navigation, "field 'tabBar'");
+        target.tabBar = (LinearLayout) view;
+
+        view = (View) finder.findRequiredView(source, R.id.homeTab, "field 'tabHomeButton' and method 'onHomeClick'");
+        finder.verifyView(view, R.id.homeTab, "field 'tabHomeButton'");
+        target.tabHomeButton = (ImageView) view;
+        holder.homeTabView = view;
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHomeClick();
+            }
+        });
+
+        view = (View) finder.findRequiredView(source, R.id.profileTab, "field 'tabKeyButton' and method 'onKeyClick'");
+        finder.verifyView(view, R.id.profileTab, "field 'tabKeyButton'");
+        target.tabKeyButton = (ImageView) view;
+        holder.keyTabView = view;
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onKeyClick();
+            }
+        });
+
+        view = (View) finder.findRequiredView(source, R.id.navMyStayButton, "field 'tabMyStayButton'");
+        finder.verifyView(view, R.id.navMyStayButton, "field 'tabMyStayButton'");
+        target.tabMyStayButton = (ImageView) view;
+
+        view = (View) finder.findRequiredView(source, R.id.background, "field 'background'");
+        finder.verifyView(view, R.id.background, "field 'background'");
+        target.background = (AliceImageView) view;
+
+        // The click handler goes on myStayTab, a different id from the navMyStayButton image bound
+        // above.
+        view = (View) finder.findRequiredView(source, R.id.myStayTab, "method 'onMyStayClick'");
+        holder.myStayTabView = view;
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onMyStayClick();
+            }
+        });
+
+        Resources res = finder.getContext(source).getResources();
+        // Converted to whole pixels.
+        target.abWidth = res.getDimensionPixelSize(R.dimen.size_action_btn_width);
+
+        return holder;
+    }
+
+    @Override protected ViewBinderHolder<T> createHolder(T target) {
+        return new ViewBinderHolder<T>(target);
+    }
+
+    /**
+     * Keeps the clicked views so their listeners can be cleared on unbind.
+     */
+    protected static class ViewBinderHolder<T extends MainActivity> extends BaseActivity$$ViewBinder.BindingHolder<T> {
+    	View placeOrderView;
+    	View homeTabView;
+    	View keyTabView;
+    	View myStayTabView;
+
+        protected ViewBinderHolder(T target) {
+            super(target);
+        }
+
+        /**
+         * Clears listeners and fields so the views no longer reference the activity after unbind.
+         */
+        @Override protected void unbindViews(T target) {
+            super.unbindViews(target);
+            placeOrderView.setOnClickListener(null);
+            target.placeOrderButton = null;
+
+            target.totalCounter = null;
+
+            target.tabBar = null;
+            homeTabView.setOnClickListener(null);
+            target.tabHomeButton = null;
+            keyTabView.setOnClickListener(null);
+            target.tabKeyButton = null;
+            target.tabMyStayButton = null;
+            target.background = null;
+            myStayTabView.setOnClickListener(null);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.ralvaren.android.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvaren.android.customViews.AliceImageView;
+import com.ralvaren.android.production.R;
+
+import unnamed.ViewFinder;
+import unnamed.ViewBinder;
+
+/**
+ * Looks up each required view by id and assigns it to the holder's field. The field name in each
+ * message identifies which view is absent if verification fails. The price alias is not bound
+ * here, because the holder sets it itself.
+ */
+public class MenuItemListAdapter$ViewHolder$$ViewBinder<T extends MenuItemListAdapter.ViewHolder> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(ViewFinder finder, T target, Object source) {
+        MenuItemViewUnbinder<T> unbinder = createUnbinder(target);
+        View view = (View) finder.findRequiredView(source, R.id.menuItemCounterLabel, "field 'inCart'");
+        finder.verifyRequired(view, R.id.menuItemCounterLabel, "field 'inCart'");
+        target.inCart = (TextView) view;
+        view = (View) finder.findRequiredView(source, R.id.menuItemImage, "field 'image'");
+        finder.verifyRequired(view, R.id.menuItemImage, "field 'image'");
+        target.image = (AliceImageView) view;
+        view = (View) finder.findRequiredView(source, R.id.menuItemName, "field 'name'");
+        finder.verifyRequired(view, R.id.menuItemName, "field 'name'");
+        target.name = (TextView) view;
+        view = (View) finder.findRequiredView(source, R.id.menuItemInfo, "field 'description'");
+        finder.verifyRequired(view, R.id.menuItemInfo, "field 'description'");
+        target.description = (TextView) view;
+        view = (View) finder.findRequiredView(source, R.id.menuItemPriceUnder, "field 'priceUnder'");
+        finder.verifyRequired(view, R.id.menuItemPriceUnder, "field 'priceUnder'");
+        target.priceUnder = (TextView) view;
+        view = (View) finder.findRequiredView(source, R.id.menuItemPriceRight, "field 'priceRight'");
+        finder.verifyRequired(view, R.id.menuItemPriceRight, "field 'priceRight'");
+        target.priceRight = (TextView) view;
+        view = (View) finder.findRequiredView(source, R.id.itemContent, "field 'itemContent'");
+        finder.verifyRequired(view, R.id.itemContent, "field 'itemContent'");
+        target.itemContent = (ViewGroup) view;
+        view = (View) finder.findRequiredView(source, R.id.plus, "field 'plus'");
+        finder.verifyRequired(view, R.id.plus, "field 'plus'");
+        target.plus = (ImageView) view;
+        view = (View) finder.findRequiredView(source, R.id.cross, "field 'cross'");
+        finder.verifyRequired(view, R.id.cross, "field 'cross'");
+        target.cross = (ImageView) view;
+        return unbinder;
+    }
+
+    /**
+     * Protected so a subclass can supply its own unbinder.
+     */
+    protected MenuItemViewUnbinder<T> createUnbinder(T target) {
+        return new MenuItemViewUnbinder<>(target);
+    }
+
+    protected static class MenuItemViewUnbinder<T extends MenuItemListAdapter.ViewHolder> implements Unbinder {
+        private T target;
+
+        protected MenuItemViewUnbinder(T target) {
+            this.target = target;
+        }
+
+        /**
+         * Nulls the holder's view references. It may run only once: a second call throws, because
+         * target has already been released.
+         */
+        @Override
+        public final void unbind() {
+            if (this.target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            clearFields(this.target);
+            this.target = null;
+        }
+
+        /**
+         * Must list exactly the fields that bind assigns.
+         */
+        protected void clearFields(T target) {
+            target.inCart = null;
+            target.image = null;
+            target.name = null;
+            target.description = null;
+            target.priceUnder = null;
+            target.priceRight = null;
+            target.itemContent = null;
+            target.plus = null;
+            target.cross = null;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.ralvaren.android.form;
+
+import android.content.Context;
+
+import butterknife.OnClick;
+
+import com.ralvaren.android.activities.BaseActivity;
+import com.ralvaren.android.common.DateTimeUtils;
+import com.ralvaren.android.models.forms.FieldDescriptor;
+
+import java.util.Date;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.i;
+
+import unnamed.DateTimeBase;
+import unnamed.DateTimePickerDialog;
+
+/**
+ * Date-and-time control. The stored value is written with serverDateTimeFormat and read back with
+ * parseServerDate, which differs from DateControl's format.
+ */
+public class DateTimeControl extends BasicTimeControl<i> {
+	private i selectedDateTime;
+
+	public DateTimeControl(Context context, FieldDescriptor descriptor, DateTimeZone zone) {
+		super(context, descriptor, zone);
+	}
+
+	@Override protected String formatDisplay() {
+		org.joda.time.b instant = selectedDateTime.t(zone);
+		return DateTimeUtils.formatDateOnly(context, instant.G().y());
+	}
+
+	@Override protected String formatValue() {
+		return DateTimeUtils.serverDateTimeFormat.format(selectedDateTime.s());
+	}
+
+	/**
+	 * When parsing yields null, the previous selection is kept.
+	 */
+	@Override protected void parseValue(String value) {
+		Date date = DateTimeUtils.parseServerDate(value);
+		if (date != null) {
+			selectedDateTime = new i(date);
+		}
+	}
+
+	@Override protected i getSelectedValue() {
+		return selectedDateTime;
+	}
+
+	@OnClick
+	public void onPickerClick() {
+		// The picker opens on the current selection taken in the control's zone, or on a value
+		// built from the zone alone when nothing is selected.
+		DateTimeBase initialDate = selectedDateTime != null ?
+				new org.joda.time.b(selectedDateTime, zone) :
+				new org.joda.time.b(zone);
+
+		DateTimePickerDialog.newInstance(
+				initialDate.getYear(),
+				initialDate.getMonthOfYear(),
+				initialDate.getDayOfMonth(),
+				initialDate.getHourOfDay(),
+				initialDate.getMinuteOfHour(),
+				new DateTimePickerDialog.OnDateSetListener() {
+					@Override
+					public void onDateSet(Date date) {
+						selectedDateTime = new i(date);
+						button.setText(getFormattedValue());
+					}
+
+					// Clearing stores null, so the label falls back to the ASAP text or to null,
+					// depending on the descriptor.
+					@Override public void onClear() {
+						selectedDateTime = null;
+						button.setText(getFormattedValue());
+					}
+				}, zone).show((BaseActivity) context);
+	}
+}

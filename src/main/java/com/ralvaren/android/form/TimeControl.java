@@ -1,0 +1,73 @@
+package com.ralvaren.android.form;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.widget.TimePicker;
+
+import butterknife.OnClick;
+
+import com.ralvaren.android.activities.BaseActivity;
+import com.ralvaren.android.common.DateTimeUtils;
+import com.ralvaren.android.models.forms.FieldDescriptor;
+
+import java.util.Date;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.m;
+
+import unnamed.TimeInstant;
+import unnamed.TimePickerFragment;
+
+/**
+ * Time-of-day field. Its value is written in the server date-time format using the control's zone.
+ */
+public class TimeControl extends BasicTimeControl<m> {
+
+    private m selectedTime;
+
+    public TimeControl(Context context, FieldDescriptor descriptor, DateTimeZone zone) {
+        super(context, descriptor, zone);
+    }
+
+    @Override
+    protected String formatDisplay() {
+        return DateTimeUtils.formatWeekday(context, selectedTime.t().s());
+    }
+
+    @Override
+    protected String formatValue() {
+        TimeInstant dateTime = selectedTime.u(zone);
+        return DateTimeUtils.serverDateTimeFormat.format(dateTime.toDate());
+    }
+
+    @Override
+    protected void parseValue(String value) {
+        // When parseServerDate returns null, selectedTime keeps its earlier value, which may be
+        // null.
+        Date date = DateTimeUtils.parseServerDate(value);
+        if (date != null) {
+            selectedTime = m.i(date);
+        }
+    }
+
+    @Override
+    protected m getSelectedValue() {
+        return selectedTime;
+    }
+
+    @OnClick
+    public void onPickerClick() {
+        // Opens at the current selection, or at a fresh value in the zone when there is none.
+        m initialValue = selectedTime == null? new m(zone) : selectedTime;
+        // context must be a BaseActivity for the picker to be shown.
+        TimePickerFragment.newInstance(initialValue.m(), initialValue.p(), new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                // The picked hour and minute replace the earlier selection in full, then the
+                // button text is refreshed.
+                selectedTime = new m(0L, zone).v(hourOfDay).x(minute);
+                button.setText(getFormattedValue());
+            }
+        }).show((BaseActivity) context);
+    }
+}

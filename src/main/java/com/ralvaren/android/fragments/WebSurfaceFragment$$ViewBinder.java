@@ -1,0 +1,46 @@
+package com.ralvaren.android.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.ralvaren.android.production.R;
+
+import unnamed.ViewBinder;
+import unnamed.ViewFinder;
+
+public class WebSurfaceFragment$$ViewBinder<T extends WebSurfaceFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    WebSurfaceBindings holder = createHolder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.web_surface_web_view, "field 'webView'");
+    finder.validateView(view, R.id.web_surface_web_view, "field 'webView'");
+    target.webView = (android.webkit.WebView) view;
+    return holder;
+  }
+
+  protected WebSurfaceBindings<T> createHolder(T target) {
+    return new WebSurfaceBindings<>(target);
+  }
+
+  protected static class WebSurfaceBindings<T extends WebSurfaceFragment> implements Unbinder {
+    private T target;
+
+    protected WebSurfaceBindings(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbindViews(target);
+
+      target = null;
+    }
+
+    protected void unbindViews(T target) {
+      target.webView = null;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.ralvaren.android.models;
+
+import android.os.Parcelable;
+
+import unnamed.ValueClass;
+
+/**
+ * Pairs a menu option with the text shown for its chosen value.
+ */
+@ValueClass
+public abstract class GuestMenuOrderOption implements Parcelable {
+    public abstract MenuItemOption getMenuOption();
+
+    public abstract String getDisplayValue();
+}

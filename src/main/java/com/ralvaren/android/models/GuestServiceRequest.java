@@ -1,0 +1,19 @@
+package com.ralvaren.android.models;
+
+import android.os.Parcelable;
+
+import java.util.List;
+
+import unnamed.ValueClass;
+
+/**
+ * The service requested, with the guest's answers to its options.
+ */
+@ValueClass
+public abstract class GuestServiceRequest implements Parcelable {
+    public abstract long getServiceId();
+
+    public abstract String getServiceName();
+
+    public abstract List<GuestServiceRequestOption> getGuestServiceRequestOptions();
+}

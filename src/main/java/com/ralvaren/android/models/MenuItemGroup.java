@@ -1,0 +1,14 @@
+package com.ralvaren.android.models;
+
+import android.os.Parcelable;
+
+import unnamed.ValueClass;
+
+@ValueClass
+public abstract class MenuItemGroup extends AliceSortableEntity<MenuItemGroup> implements Parcelable {
+
+    /**
+     * Sortable group name for menu items.
+     */
+    public abstract String getName();
+}

@@ -1,0 +1,95 @@
+package com.ralvaren.android.network;
+
+import android.content.Context;
+
+import com.ralvaren.android.RalvaRen;
+import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.models.Hotel;
+import com.ralvaren.android.network.api.AppAuthByHotelRequest;
+
+import java.io.IOException;
+
+import de.greenrobot.event.EventBus;
+import unnamed.Logger;
+import unnamed.ReconnectEvent;
+
+/**
+ * Enters the hotel when needed, then loads its full JSON. The listener receives either the hotel
+ * or null.
+ */
+public class HotelLoadTask extends AbstractAliceTask<Void, Void, Hotel> {
+
+    private final long hotelId;
+    private final HotelLoadListener listener;
+    private final boolean forceRefresh;
+
+    public HotelLoadTask(final Context context,
+                         boolean showProgress,
+                         final long hotelId,
+                         final boolean forceRefresh,
+                         HotelLoadListener listener) {
+        super(context, showProgress);
+        this.hotelId = hotelId;
+        this.forceRefresh = forceRefresh;
+        this.listener = listener;
+    }
+
+    /**
+     * Shows a progress indicator by default.
+     */
+    public HotelLoadTask(final Context context,
+                         final long hotelId,
+                         final boolean forceRefresh,
+                         HotelLoadListener listener) {
+        this(context, true, hotelId, forceRefresh, listener);
+    }
+
+    @Override
+    protected Hotel doInBackground(Void... voids) {
+        super.doInBackground(voids);
+
+        Logger.debug("Loading full JSON.");
+
+        try {
+            AppSettings settings = AppSettings.getInstance();
+            final Long currentHotelId = settings.getHotelId();
+
+            // hotelId is long and currentHotelId is Long, so != unboxes and compares values. The
+            // null check before it keeps that unboxing from throwing.
+            if (forceRefresh || currentHotelId == null || hotelId != currentHotelId) {
+                RalvaRen.getApi().enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
+                settings.setInHotel(true);
+                EventBus.getDefault().post(new ReconnectEvent());
+            }
+
+            Hotel hotel = RalvaRen.getApi().getFullJson().execute().body();
+
+            // The hotel becomes the app's current hotel only if it needs no guest auth or the
+            // guest already has it. It is returned to the listener in both cases.
+            if (!hotel.isGuestAuthRequired() || settings.hasGuestAuth()) {
+                RalvaRen.getInstance().setHotel(hotel);
+            }
+
+            return hotel;
+
+        } catch (IOException | NullPointerException e) {
+            Logger.error(e);
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(final Hotel hotel) {
+        super.onPostExecute(hotel);
+        if (listener != null) {
+            listener.onHotelLoaded(hotel);
+        }
+    }
+
+    public interface HotelLoadListener {
+        /**
+         * @param hotel Loaded hotel
+         */
+        void onHotelLoaded(Hotel hotel);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvaren.android.network.api;
+
+import unnamed.JsonField;
+
+/**
+ * The conversation id goes out under the JSON key "id".
+ */
+public class AddMessageRequest {
+    private final String text;
+    @JsonField("id")
+    private final long conversationId;
+
+    public AddMessageRequest(long conversation_id, String text) {
+        conversationId = conversation_id;
+        this.text = text;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralvaren.android.network.api;
+
+import unnamed.JsonField;
+
+/**
+ * Carries only the hotel id, sent under the key "hotelId".
+ */
+public class AppAuthByHotelRequest {
+    @JsonField("hotelId")
+    private final long hotelId;
+
+    public AppAuthByHotelRequest(long hotel_id) {
+        hotelId = hotel_id;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralvaren.android.network.api;
+
+import unnamed.JsonField;
+
+/**
+ * Each value is sent under a "login_"-prefixed key. Nulls are stored as given.
+ */
+public class CheckinInfoInputRequest {
+
+    @JsonField("login_lastName")
+    private final String lastName;
+
+    @JsonField("login_hotelRoom")
+    private final String hotelRoom;
+
+    @JsonField("login_reservationNumber")
+    private final String reservationNumber;
+
+    public CheckinInfoInputRequest(String last_name, String hotel_room, String reservation_number) {
+        lastName = last_name;
+        hotelRoom = hotel_room;
+        reservationNumber = reservation_number;
+    }
+}

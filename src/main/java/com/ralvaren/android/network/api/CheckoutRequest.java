@@ -1,0 +1,15 @@
+package com.ralvaren.android.network.api;
+
+import unnamed.JsonField;
+
+/**
+ * The token passed in is sent under the key "token".
+ */
+public class CheckoutRequest {
+    @JsonField("token")
+    private final String gcmId;
+
+    public CheckoutRequest(String token) {
+        gcmId = token;
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralvaren.android.network.api;
+
+import com.ralvaren.android.models.inventory.FieldValue;
+import com.ralvaren.android.models.inventory.InventoryItemData;
+import com.ralvaren.android.network.api.pojo.IdEntity;
+
+import java.util.Date;
+import java.util.List;
+
+import unnamed.JsonField;
+import unnamed.ValueClass;
+
+public final class EditInventoryItemRequest {
+    @JsonField("id")
+    private final Long ticketId;
+    @JsonField("workflowState")
+    private final IdEntity wfState;
+    @JsonField("inventoryItem")
+    private final InventoryItemData item;
+
+    @ValueClass
+    public static abstract class AddRequestPayload implements InventoryItemData{
+        /**
+         * Only identifier and valuesList must be non-null; the constructor throws
+         * NullPointerException for them. price and both dates may be null.
+         */
+        public static AddRequestPayload create(String identifier, long typeId, Float price, Date effectiveStart, Date effectiveEnd, List<FieldValue> valuesList) {
+            return new AutoParcelGson_EditInventoryItemRequest_AddRequestPayload(identifier, typeId, price, effectiveStart, effectiveEnd, valuesList);
+        }
+    }
+
+    private EditInventoryItemRequest(InventoryItemData item, Long wfId, Integer wfState) {
+        this.item = item;
+        ticketId = wfId;
+        // A null workflow state id leaves wfState null instead of wrapping it in an IdEntity.
+        this.wfState = wfState == null ? null : new IdEntity(wfState);
+    }
+
+    public static EditInventoryItemRequest create(InventoryItemData item, Long ticketId, Integer wfStateId) {
+        return new EditInventoryItemRequest(item, ticketId, wfStateId);
+    }
+}

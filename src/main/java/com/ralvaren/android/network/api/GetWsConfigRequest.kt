@@ -1,0 +1,20 @@
+package com.ralvaren.android.network.api
+
+import unnamed.yo
+
+data class GetWsConfigRequest(
+    @yo("token") val token: String?,
+    @yo("property") val propertyId: Long?,
+    @yo("property_group") val propertyGroupId: Long?
+) {
+
+    /**
+     * Declared in the body, so equals, hashCode and copy ignore these constants.
+     */
+    @yo("deviceType")
+    val deviceType = "Android"
+
+    @yo("alertAllowed")
+    val alertAllowed = true
+
+}

@@ -1,0 +1,34 @@
+package com.ralvaren.android.network.api;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.JsonField;
+import unnamed.OrderedMap;
+
+public class SupportedLanguagesResponse {
+    /**
+     * One shared placeholder value; only the map keys matter.
+     */
+    private static final Object OBJECT = new Object();
+    @JsonField("supported_languages")
+    private List<LanguageItem> languages;
+
+    private static class LanguageItem {
+        @JsonField("code")
+        private String code;
+    }
+
+    /**
+     * Duplicate codes collapse into one entry. Each call builds a new map, so changes to the
+     * returned set do not reach this response. A missing list throws NullPointerException.
+     */
+    public Set<String> getLanguages() {
+        Map<String, Object> out = new OrderedMap<>();
+        for (LanguageItem item : languages) {
+            out.put(item.code, OBJECT);
+        }
+        return out.keySet();
+    }
+}

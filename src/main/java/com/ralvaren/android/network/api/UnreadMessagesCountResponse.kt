@@ -1,0 +1,11 @@
+package com.ralvaren.android.network.api
+
+import unnamed.yo
+
+/**
+ * Not a data class, so instances compare by identity.
+ */
+class UnreadMessagesCountResponse(
+    @yo("campaignsTotal") val campaignsTotal: Int,
+    @yo("campaignsUnread") val campaignsUnread: Int
+)

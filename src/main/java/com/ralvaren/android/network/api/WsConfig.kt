@@ -1,0 +1,11 @@
+package com.ralvaren.android.network.api
+
+import unnamed.yo
+
+/**
+ * Only baseUrl is nullable, so callers must handle a config without one.
+ */
+data class WsConfig(
+    @yo("key") val key: String,
+    @yo("baseUrl") val baseUrl: String?
+)

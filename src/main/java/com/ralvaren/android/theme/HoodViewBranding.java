@@ -1,0 +1,31 @@
+package com.ralvaren.android.theme;
+
+import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
+
+import unnamed.ImageUrlHelper;
+import unnamed.JsonName;
+import unnamed.TypeAdapterClass;
+import unnamed.ValueType;
+
+@ValueType
+public abstract class HoodViewBranding {
+
+    /**
+     * These colours are not abstract properties, so the generated equals and hashCode ignore them.
+     */
+    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("backgroundColor") private Integer backgroundColor;
+    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("contentColor") private Integer contentColor;
+
+    public abstract boolean hideArrows();
+
+    /**
+     * The caller supplies the fallback for an absent colour.
+     */
+    public int backgroundColor(int defaultColor) {
+        return ImageUrlHelper.valueOrDefault(backgroundColor, defaultColor);
+    }
+
+    public int contentColor(int defaultColor) {
+        return ImageUrlHelper.valueOrDefault(contentColor, defaultColor);
+    }
+}

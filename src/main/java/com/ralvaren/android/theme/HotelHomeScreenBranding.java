@@ -1,0 +1,48 @@
+package com.ralvaren.android.theme;
+
+import android.content.Context;
+
+import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
+
+import unnamed.ImageUrlHelper;
+import unnamed.JsonName;
+import unnamed.TypeAdapterClass;
+import unnamed.ValueType;
+
+@ValueType
+public abstract class HotelHomeScreenBranding {
+    public abstract HotelHomeStyle style();
+    public abstract boolean showFacilityIcons();
+    @JsonName("cellMargin") private float cellMargin;
+    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("separatorColor") private Integer separatorColor;
+    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("textColor") private Integer textColor;
+
+    /**
+     * Stored in density-independent units and truncated on scaling: 5 at density 1.5 gives 7
+     * pixels. An unset margin gives 0.
+     */
+    public int cellMargin(Context context) {
+        final float density = context.getResources().getDisplayMetrics().density;
+        return (int) (cellMargin * density);
+    }
+
+    public int separatorColor() {
+        // The fallbacks differ: the separator falls back to 0, and text falls back to opaque
+        // white.
+        return ImageUrlHelper.valueOrDefault(separatorColor, 0);
+    }
+
+    public int textColor() {
+        return ImageUrlHelper.valueOrDefault(textColor, 0xffffffff);
+    }
+
+    public enum HotelHomeStyle {
+        /**
+         * JSON names differ from the constants, so "Tiles" reads as GRID.
+         */
+        @JsonName("Tiles")
+        GRID,
+        @JsonName("List")
+        LIST
+    }
+}

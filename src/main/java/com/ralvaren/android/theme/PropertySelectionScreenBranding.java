@@ -1,0 +1,51 @@
+package com.ralvaren.android.theme;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+
+import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
+
+import unnamed.GsonModel;
+import unnamed.Nullables;
+import unnamed.xo;
+import unnamed.yo;
+
+/**
+ * Branding configuration for property selection screen.
+ */
+@GsonModel
+public abstract class PropertySelectionScreenBranding {
+    // Background color of the screen
+    @yo("backgroundColor")
+    @xo(ColorIntTypeAdapter.class)
+    private Integer backgroundColor;
+
+	@yo("textColor")
+	@xo(ColorIntTypeAdapter.class)
+	private Integer textColor;
+
+	/**
+	 * This is a primitive, so a missing key leaves 0. The value is in dp.
+	 */
+	@yo("cellMargin")
+	private float cellMargin;
+
+    public int backgroundColor() {
+        return Nullables.orDefault(backgroundColor, Color.WHITE);
+    }
+
+	public int textColor() {
+		return Nullables.orDefault(textColor, Color.WHITE);
+	}
+
+	/**
+	 * Converts to pixels and truncates: 5 dp at density 2.625 gives 13.125, which is returned as
+	 * 13.
+	 */
+	public int cellMargin(Context context) {
+		DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+		float density = displaymetrics.density;
+		return (int) (cellMargin * density);
+	}
+}

@@ -1,0 +1,104 @@
+package com.ralvaren.android.theme.helper;
+
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.ralvaren.android.theme.PropertyBranding;
+
+import unnamed.ColorUtils;
+import unnamed.DrawableUtils;
+import unnamed.ImageLoader;
+import unnamed.Logger;
+import unnamed.g6;
+
+public final class BrandingHelper {
+    private BrandingHelper() {
+        throw new AssertionError("No instances.");
+    }
+
+    public static void applyBackground(ImageView backgroundView, String url, PropertyBranding branding) {
+        // The overlay is shown at once and reused as the loader's placeholder. With an opaque dim
+        // color no image is loaded, since it would be fully covered.
+        Drawable overlay = branding.backgroundOverlay();
+
+        backgroundView.setImageDrawable(overlay);
+        if (branding.isTransparentBackgroundOverlay()) {
+            ImageLoader.getInstance().load(url, backgroundView, overlay, new ImageLoader.Transformation() {
+                @Override
+                public Bitmap transform(Bitmap source) {
+                    // The full-size copy may not fit in memory; in that case the unprocessed image
+                    // is shown.
+                    try {
+                        return branding.processBackground(source);
+                    } catch (OutOfMemoryError ignored) {
+                        Logger.error(ignored, ignored.getMessage());
+                    }
+                    return source;
+                }
+            });
+        }
+    }
+
+    public static void themeActionButton(Button field, int mainColor) {
+        // The first matching state wins, so pressed must stay before the empty default set, which
+        // matches every state.
+        ColorStateList colorStateList = new ColorStateList(
+                new int[][]{
+                        new int[]{android.R.attr.state_pressed},
+                        new int[]{}
+                },
+                new int[]{
+                        ColorUtils.darker(mainColor),
+                        mainColor
+                }
+        );
+
+        // The background must be a GradientDrawable, or this throws ClassCastException. Below API
+        // 21 only the plain color is set, so there is no pressed shade.
+        GradientDrawable drawable = (GradientDrawable) field.getBackground();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            drawable.setColor(colorStateList);
+        } else {
+            drawable.setColor(mainColor);
+        }
+    }
+
+    public static void themeActionButtonWoBorder(Button field, int mainColor) {
+		ColorStateList colorStateList = new ColorStateList(
+				new int[][]{
+						new int[]{android.R.attr.state_pressed},
+						new int[]{}
+				},
+				new int[]{
+						ColorUtils.darker(mainColor),
+						mainColor
+				}
+		);
+
+		// We set backgroundTintList explicitly next
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			// On API 21 and above the button must be an AppCompatButton.
+			AppCompatButton appCompatButton = (AppCompatButton) field;
+			appCompatButton.setSupportBackgroundTintList(colorStateList);
+		} else {
+			g6.x0(field, colorStateList);
+		}
+	}
+
+	public static void themeButton(Button field, int mainColor) {
+        // One color for all states, with no pressed shade.
+        ColorStateList colorStateList = ColorStateList.valueOf(mainColor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			field.setBackground(DrawableUtils.tint(field.getBackground(), colorStateList));
+        } else {
+            g6.x0(field, colorStateList);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvaren.android.ui.campaigns
+
+interface CampaignMessageViewInjector {
+    fun inject(activity: CampaignMessageViewActivity)
+}

@@ -1,0 +1,100 @@
+package com.ralvaren.android.ui.ticketlist;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import com.ralvaren.android.production.R;
+import com.google.android.material.tabs.TabLayout;
+
+import unnamed.w8;
+import unnamed.x8;
+
+/**
+ * Binds the tabs and both lists, and routes item clicks on either list to onTicketClick.
+ */
+public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
+        implements x8<T> {
+  @Override
+  public Unbinder a(w8 finder,
+                    final T target,
+                    Object source) {
+    TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<T> viewBinding =
+            createUnbinder(target);
+    View view;
+    view = (View) finder.e(source, R.id.tabs, "field 'tabs'");
+    finder.a(view, R.id.tabs, "field 'tabs'");
+    target.tabs = (TabLayout) view;
+
+    view = (View) finder.e(source, R.id.listViewLeft, "field 'listViewLeft' and "
+            + "method 'onTicketClick'");
+    finder.a(view, R.id.listViewLeft, "field 'listViewLeft'");
+    target.listViewLeft = (ListView) view;
+    // The list is also kept in the binding, so clearFields can remove its listener after
+    // target.listViewLeft has been nulled.
+    viewBinding.leftListView = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> view, View p1, int p2, long p3
+      ) {
+        target.onTicketClick(view, p1, p2, p3);
+      }
+    });
+    view = (View) finder.e(source, R.id.listViewRight, "field 'listViewRight' and "
+            + "method 'onTicketClick'");
+    finder.a(view, R.id.listViewRight, "field 'listViewRight'");
+    target.listViewRight = (ListView) view;
+    viewBinding.rightListView = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> view, View p1, int p2, long p3
+      ) {
+        target.onTicketClick(view, p1, p2, p3);
+      }
+    });
+    return viewBinding;
+  }
+
+
+  protected TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<T> createUnbinder(T target
+  ) {
+    return new TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<>(target);
+  }
+
+  protected static class TicketsListFragmentBinding<T extends TicketsListFragment> implements
+          Unbinder {
+    private T target;
+
+    View leftListView;
+
+    View rightListView;
+
+    protected TicketsListFragmentBinding(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws, because target is nulled after the first.
+      if (target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      }
+      clearFields(target);
+      target = null;
+    }
+
+    /**
+     * Listeners are removed through the binding's own references, which stay set after the target
+     * fields are cleared.
+     */
+    protected void clearFields(T target) {
+      target.tabs = null;
+      target.listViewLeft = null;
+      ((AdapterView<?>) leftListView).setOnItemClickListener(null);
+      target.listViewRight = null;
+      ((AdapterView<?>) rightListView).setOnItemClickListener(null);
+    }
+  }
+}

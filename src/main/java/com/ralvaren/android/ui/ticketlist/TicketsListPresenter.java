@@ -1,0 +1,161 @@
+package com.ralvaren.android.ui.ticketlist;
+
+import android.content.Context;
+
+import com.ralvaren.android.common.GuestAnalytics;
+import com.ralvaren.android.models.Ticket;
+import com.ralvaren.android.models.inventory.Inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BasePresenter;
+import unnamed.ConversationUpdatedEvent;
+import unnamed.InventoryChangedEvent;
+import unnamed.ItemUpdateEvent;
+import unnamed.PlaceholderDialog;
+import unnamed.PropertyRepository;
+import unnamed.ReloadListEvent;
+
+abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresenter<TicketsListView> {
+    protected PropertyRepository repository;
+
+    TicketsListPresenter(PropertyRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Any kind other than REQUESTS or INVENTORY throws. REQUESTS logs a selection event on every
+     * call.
+     */
+    static TicketsListPresenter createPresenter(TicketsListFragment.TicketKind ticketKind, long inventoryId,
+                                                PropertyRepository repository) {
+        switch (ticketKind) {
+            case REQUESTS: {
+                GuestAnalytics.myStay.requests.onRequestsSelect();
+                return new RequestsTicketsPresenter(repository);
+            }
+            case INVENTORY: {
+                prefetchInventory(inventoryId, repository);
+                return new InventoryTicketsPresenter(inventoryId, repository);
+            }
+            default: {
+                throw new IllegalArgumentException("Unsupported Ticket Kind: " + ticketKind);
+            }
+        }
+    }
+
+    /**
+     * The inventory fetched here only feeds the selection event, which is skipped when it is
+     * missing; the presenter loads its own copy in loadData.
+     */
+    private static void prefetchInventory(long inventoryId, PropertyRepository repository) {
+        Inventory inventory = repository.getInventory(inventoryId);
+        if (inventory != null) {
+            GuestAnalytics.myStay.inventory.onInventorySelect(inventory,
+                    repository.getFacility(inventory.facilityId()));
+        }
+    }
+
+    abstract void onTicketClicked(Context context, long ticketId);
+
+    @Override
+    public void detachView(TicketsListView view) {
+        de.greenrobot.event.c.b().p(this);
+        super.detachView(view);
+    }
+
+    @Override
+    public void attachView(TicketsListView view) {
+        // Order matters: adapters are set in setupTabs before rows are shown, and loadData must
+        // run before populateTickets, which reads fields loadData sets.
+        super.attachView(view);
+
+        de.greenrobot.event.c.b().m(this);
+
+        setupTabs();
+        loadData();
+        populateTickets();
+    }
+
+    protected abstract List<Ticket> loadTickets();
+
+    protected void populateTickets() {
+        // Event handlers call this too; with no view attached the pass is skipped.
+        if (view == null) {
+            return;
+        }
+
+        List<Ticket> tickets = loadTickets();
+        List<T> active = new ArrayList<>();
+        int unreadCount1 = 0;
+
+        List<T> complete = new ArrayList<>();
+        int unreadCount2 = 0;
+
+        Context context = ((TicketsListView)view).getContext();
+        for (Ticket ticket : tickets) {
+            T item = createItem(context, ticket);
+            if (item == null) {
+                continue;
+            }
+
+            // Terminal tickets go to the right tab. Example: open rows with 1 and 2 unread and one
+            // closed row with 3 give setCounts(3, 3).
+            if (ticket.isStatusTerminal()) {
+                complete.add(item);
+                unreadCount2 += item.getUnreadCount();
+            } else {
+                active.add(item);
+                unreadCount1 += item.getUnreadCount();
+            }
+        }
+
+        ((TicketsListView)view).setCounts(unreadCount1, unreadCount2);
+        ((TicketsListView)view).showTickets(active, complete);
+    }
+
+    protected abstract T createItem(Context context, Ticket ticket);
+
+    abstract protected void setupTabs();
+
+    protected void setupAdapters() {
+    }
+
+    protected void loadData() {
+    }
+
+    /**
+     * Only this event and InventoryChangedEvent reload data; the others rebuild rows from what the
+     * repository already holds.
+     */
+    public void onEventMainThread(ReloadListEvent event) {
+        loadData();
+        populateTickets();
+    }
+
+    public void onEventMainThread(PlaceholderDialog placeholderDialog) {
+        populateTickets();
+    }
+
+    public void onEventMainThread(ConversationUpdatedEvent event) {
+        populateTickets();
+    }
+
+    public void onEventMainThread(ItemUpdateEvent event) {
+        populateTickets();
+    }
+
+    public void onEventMainThread(InventoryChangedEvent events) {
+        // Adapters are replaced before reloading so the rows land in fresh adapters.
+        setupAdapters();
+        loadData();
+        populateTickets();
+    }
+
+    /**
+     * Does nothing unless a subclass overrides it; only the inventory list does.
+     */
+    void onCreateClicked() {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class DefaultEventSink implements EventSink {
+
+    /**
+     * Each call returns a new sink that discards every event.
+     */
+    public static EventSink create() {
+        return new DefaultEventSink();
+    }
+
+    @Override
+    public void accept(Message2 event) {
+        // no-op
+    }
+}

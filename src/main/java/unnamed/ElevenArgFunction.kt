@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares no invoke. Only its eleven parameter types and result type set it apart.
+ */
+public interface ElevenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> :
+    Function<R>

@@ -1,0 +1,52 @@
+package unnamed;
+
+public class UnitDurationField extends BaseDurationField {
+    private final long unitMillis;
+
+    public UnitDurationField(org.joda.time.h type, long unitMillis) {
+        super(type);
+        this.unitMillis = unitMillis;
+    }
+
+    @Override
+    public long add(long instant, int value) {
+        // Each unit adds unitMillis milliseconds, so value 3 with unitMillis 1000 adds 3000.
+        return FieldMath.add(instant, ((long) value) * this.unitMillis);
+    }
+
+    @Override
+    public long getDifference(long instant, long value) {
+        return FieldMath.add(instant, FieldMath.multiply(value, this.unitMillis));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof UnitDurationField) {
+            UnitDurationField other = (UnitDurationField) obj;
+            // Types are compared by reference, and both type and unit length must match.
+            return getType() == other.getType() && this.unitMillis == other.unitMillis;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        long millis = this.unitMillis;
+        // Folds the high and low 32 bits of unitMillis, so 1000 contributes 1000.
+        return ((int) (millis ^ (millis >>> 32))) + getType().hashCode();
+    }
+
+    @Override
+    public final long getUnitMillis() {
+        return this.unitMillis;
+    }
+
+    @Override
+    public final boolean isPrecise() {
+        return true;
+    }
+}
