@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Converter
 
 internal object ByteArrayBodyConverter : Converter<ResponseBody, ByteArray> {

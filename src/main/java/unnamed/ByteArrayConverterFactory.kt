@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type

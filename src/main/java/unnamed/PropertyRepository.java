@@ -20,7 +20,7 @@ import com.ralvaren.android.network.api.CampaignMessage;
 import com.ralvaren.android.theme.Branding;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.IOException;

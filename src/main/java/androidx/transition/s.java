@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.g6;
+import androidx.core.view.ViewCompat;
 
 /**
  * Propagation that delays each view's transition in proportion to its distance
@@ -94,10 +94,10 @@ public class s extends q0 {
         int currentGravity = c;
 
         if (currentGravity == Gravity.START) {
-            boolean isRtl = g6.D(view) == View.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.D(view) == View.LAYOUT_DIRECTION_RTL;
             currentGravity = isRtl ? Gravity.RIGHT : Gravity.LEFT;
         } else if (currentGravity == Gravity.END) {
-            boolean isRtl = g6.D(view) == View.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.D(view) == View.LAYOUT_DIRECTION_RTL;
             currentGravity = isRtl ? Gravity.LEFT : Gravity.RIGHT;
         }
 

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.c1;
-import unnamed.g6;
+import androidx.core.view.ViewCompat;
 
 public class v {
 
@@ -30,7 +30,7 @@ public class v {
      * root's next pre-draw.
      */
     public static void a(final ViewGroup sceneRoot, Transition transition) {
-        if (!c.contains(sceneRoot) && g6.V(sceneRoot)) {
+        if (!c.contains(sceneRoot) && ViewCompat.V(sceneRoot)) {
             c.add(sceneRoot);
             if (transition == null) {
                 // The shared default is cloned below, so it is never run or changed directly.

@@ -31,19 +31,19 @@ import com.ralvaren.android.theme.Branding;
 
 import java.util.List;
 
-import unnamed.c90;
-import unnamed.d90;
-import unnamed.e90;
-import unnamed.g90;
-import unnamed.h90;
-import unnamed.p80;
-import unnamed.r80;
-import unnamed.t80;
-import unnamed.u10;
-import unnamed.u80;
-import unnamed.w10;
-import unnamed.y80;
-import unnamed.z80;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import okhttp3.RequestBody;
+import retrofit2.http.GET;
+import okhttp3.ResponseBody;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
 
 /**
  * Instances come from RalvaRen.getApi(), which builds them for the current token. Every call
@@ -51,10 +51,10 @@ import unnamed.z80;
  */
 public interface AliceApi {
     @c90("/api/conversation/addMessage/{conversationId}")
-    retrofit2.d<w10> addMessage(@g90("conversationId") long id, @p80 AddMessageRequest request);
+    retrofit2.d<ResponseBody> addMessage(@g90("conversationId") long id, @Body AddMessageRequest request);
 
     /**
-     * Both branding calls share this path and differ only in the h90 key. The boxed Long lets
+     * Both branding calls share this path and differ only in the Query key. The boxed Long lets
      * callers pass null.
      */
     @u80("/whiteLabelBranding/branding")
@@ -67,14 +67,14 @@ public interface AliceApi {
     retrofit2.d<Hotel> getFullJson();
 
     @c90("/login/requestAccess")
-    @t80
+    @FormUrlEncoded
     retrofit2.d<RequestAccessTask.Result> requestAccess(@r80("propertyId") long propertyId, @r80("phone") String phone, @r80("email") String email);
 
     @u80("/conversation/getAllForReservation")
     retrofit2.d<List<Conversation>> getAllConversations();
 
     @c90("/api/ticket/getCommentsConversation")
-    retrofit2.d<Conversation> getConversation(@p80 GetConversationRequest request);
+    retrofit2.d<Conversation> getConversation(@Body GetConversationRequest request);
 
     /**
      * The deliveryMethod value is fixed in the path and cannot be changed per call.
@@ -86,7 +86,7 @@ public interface AliceApi {
     retrofit2.d<List<CampaignMessage>> getCampaignMessages();
 
     @c90("/guestView/markCampaignMessageAsRead")
-    retrofit2.d<w10> markMessageAsRead(@h90("id") long id);
+    retrofit2.d<ResponseBody> markMessageAsRead(@h90("id") long id);
 
     /**
      * Each vararg value is passed under the same "ticketTypes" key.
@@ -101,56 +101,56 @@ public interface AliceApi {
      * Three calls share this path and annotation. They differ only in the body type.
      */
     @c90("/api/ticket")
-    retrofit2.d<IdEntity> placeMenuOrder(@p80 PlaceOrderRequest request);
+    retrofit2.d<IdEntity> placeMenuOrder(@Body PlaceOrderRequest request);
 
     @c90("/api/ticket")
-    retrofit2.d<IdEntity> placeServiceRequest(@p80 PostServiceRequest request);
+    retrofit2.d<IdEntity> placeServiceRequest(@Body PostServiceRequest request);
 
     @c90("/api/ticket")
-    retrofit2.d<IdEntity> placeInventoryItem(@p80 EditInventoryItemRequest request);
+    retrofit2.d<IdEntity> placeInventoryItem(@Body EditInventoryItemRequest request);
 
     /**
-     * Same path and body type as placeInventoryItem, but annotated d90 instead of c90.
+     * Same path and body type as placeInventoryItem, but annotated PUT instead of POST.
      */
     @d90("/api/ticket")
-    retrofit2.d<IdEntity> editInventoryItem(@p80 EditInventoryItemRequest request);
+    retrofit2.d<IdEntity> editInventoryItem(@Body EditInventoryItemRequest request);
 
     @u80("/guestView/ticket")
     retrofit2.d<Ticket> fetchTicket(@h90("id") long id);
 
     /**
-     * Both ids are boxed Long, so either may be null. The y80 value is passed as one "Name: value"
+     * Both ids are boxed Long, so either may be null. The Headers value is passed as one "Name: value"
      * string.
      */
     @u80("/default/status")
     @y80("X-Requested-With: XMLHttpRequest")
     retrofit2.d<ServerStatus> updateServerStatus(@h90("property") Long id, @h90("property_group") Long idGroup);
 
-    @z80
+    @Multipart
     @c90("/attachment/uploadPhoto")
     retrofit2.d<Image> uploadImage(
-            @e90("image") u10 image);
+            @e90("image") RequestBody image);
 
     @u80("/guestView/reservation")
     retrofit2.d<Reservation> getReservation();
 
     @c90("/guestView/checkout")
-    retrofit2.d<w10> logout(@p80 CheckoutRequest body);
+    retrofit2.d<ResponseBody> logout(@Body CheckoutRequest body);
 
     @u80("/logout/checkout")
-    retrofit2.d<w10> leaveHotel();
+    retrofit2.d<ResponseBody> leaveHotel();
 
     @c90("/guestView/checkinInfoInput")
-    retrofit2.d<GuestAuthResponse> authGuest(@p80 CheckinInfoInputRequest body);
+    retrofit2.d<GuestAuthResponse> authGuest(@Body CheckinInfoInputRequest body);
 
     @c90("/guestView/checkinByUuid")
     retrofit2.d<GuestAuthResponse> authWithUuid(@h90("uuid") String uuid);
 
     @c90("/guestView/isRoomBusy")
-    retrofit2.d<CheckReservationResponse> checkReservation(@p80 CheckReservationRequest body);
+    retrofit2.d<CheckReservationResponse> checkReservation(@Body CheckReservationRequest body);
 
     @c90("/guestView/changeLocale")
-    retrofit2.d<w10> changeLocale(@h90("locale") String locale);
+    retrofit2.d<ResponseBody> changeLocale(@h90("locale") String locale);
 
     @u80("/controlsData/get/supported_languages")
     retrofit2.d<SupportedLanguagesResponse> getSupportedLanguages();
@@ -159,22 +159,22 @@ public interface AliceApi {
     retrofit2.d<GuestAuthResponse> getUuidByAccessToken(@h90("access_token") String accessToken);
 
     @c90("/chat/sessionKey")
-    retrofit2.d<WsConfig> getWsConfig(@p80 GetWsConfigRequest body);
+    retrofit2.d<WsConfig> getWsConfig(@Body GetWsConfigRequest body);
 
     @d90("/api/reservation/{id}")
-    retrofit2.d<Reservation> editReservation(@g90("id") long id, @p80 Reservation body);
+    retrofit2.d<Reservation> editReservation(@g90("id") long id, @Body Reservation body);
 
     @c90("/campaign/confirmInAppDelivery")
-    retrofit2.d<w10> sendConfirmation(@p80 ConfirmationRequest body);
+    retrofit2.d<ResponseBody> sendConfirmation(@Body ConfirmationRequest body);
 
     /**
-     * partnerLogin and enterHotel share this path. One sends t80 with r80 fields, the other an p80
+     * partnerLogin and enterHotel share this path. One sends FormUrlEncoded with Field fields, the other an Body
      * body.
      */
     @c90("/app_auth")
-    @t80
-    retrofit2.d<w10> partnerLogin(@r80("j_username") String login, @r80("j_password") String password);
+    @FormUrlEncoded
+    retrofit2.d<ResponseBody> partnerLogin(@r80("j_username") String login, @r80("j_password") String password);
 
     @c90("/app_auth")
-    retrofit2.d<w10> enterHotel(@p80 AppAuthByHotelRequest appAuthByHotelRequest);
+    retrofit2.d<ResponseBody> enterHotel(@Body AppAuthByHotelRequest appAuthByHotelRequest);
 }

@@ -2,9 +2,9 @@ package com.ralvaren.android;
 
 import com.google.gson.Gson;
 
-import unnamed.HttpClient;
-import unnamed.NullCheck;
-import unnamed.Provider;
+import okhttp3.OkHttpClient;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider for ApiFactory. Each get() pulls a client and a Gson from their providers and builds a
@@ -14,24 +14,24 @@ public final class ApiClientFactory implements Provider {
 
     private final NetworkModule module;
 
-    private final Provider<HttpClient> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
     private final Provider<Gson> gsonProvider;
 
-    public ApiClientFactory(NetworkModule module, Provider<HttpClient> provider, Provider<Gson> provider2) {
+    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> provider, Provider<Gson> provider2) {
 
         this.module = module;
         this.clientProvider = provider;
         this.gsonProvider = provider2;
     }
 
-    public static ApiClientFactory create(NetworkModule module, Provider<HttpClient> provider, Provider<Gson> provider2) {
+    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> provider, Provider<Gson> provider2) {
         return new ApiClientFactory(module, provider, provider2);
     }
 
-    public static ApiFactory provideApiClient(NetworkModule module, HttpClient httpClient, Gson gson) {
+    public static ApiFactory provideApiClient(NetworkModule module, OkHttpClient httpClient, Gson gson) {
         ApiFactory apiFactory = module.createApiClient(httpClient, gson);
-        NullCheck.checkNotNull(apiFactory);
+        Preconditions.checkNotNull(apiFactory);
         return apiFactory;
     }
 

@@ -2,8 +2,8 @@ package com.ralvaren.android;
 
 import retrofit2.Retrofit;
 
-import unnamed.NullCheck;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider for HotelApi. Each get() takes a Retrofit from its provider and creates a new service
@@ -27,7 +27,7 @@ public final class ApiServiceFactory implements Provider {
 
     public static HotelApi provideApiService(NetworkModule module, Retrofit retrofit) {
         HotelApi api = module.createApiService(retrofit);
-        NullCheck.checkNotNull(api);
+        Preconditions.checkNotNull(api);
         return api;
     }
 

@@ -2,8 +2,8 @@ package com.ralvaren.android;
 
 import com.google.gson.Gson;
 
-import unnamed.NullCheck;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider for Gson. Each get() builds a new instance with the module's settings, so a caller
@@ -24,7 +24,7 @@ public final class GsonFactory implements Provider {
 
     public static Gson provideGson(NetworkModule module) {
         Gson gson = module.createGson();
-        NullCheck.checkNotNull(gson);
+        Preconditions.checkNotNull(gson);
         return gson;
     }
 

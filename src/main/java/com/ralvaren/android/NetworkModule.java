@@ -29,19 +29,19 @@ import retrofit2.Retrofit;
 import unnamed.CompactMap;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ContextHolder;
-import unnamed.CookieHandlerJar;
+import okhttp3.JavaNetCookieJar;
 import unnamed.Defaults;
 import unnamed.DisconnectEvent;
 import unnamed.HostInterceptorBuilder;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import unnamed.IntentFactory;
 import unnamed.Logger;
-import unnamed.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import unnamed.ReconnectEvent;
-import unnamed.RequestInterceptor;
-import unnamed.RequestUrl;
-import unnamed.WebSocketResponse;
+import okhttp3.Interceptor;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 /**
  * Builds the HTTP stack: the shared cookie store, interceptors, Gson and the Retrofit service.
@@ -64,14 +64,14 @@ public class NetworkModule {
     }
 
     // Runs the request and logs when one of the session cookies changes.
-    private static WebSocketResponse executeWithCookieCheck(RequestInterceptor.Chain chain, HttpRequest request) throws IOException {
+    private static Response executeWithCookieCheck(Interceptor.Chain chain, Request request) throws IOException {
         CookieStore cookieStore = ((CookieManager) CookieManager.getDefault()).getCookieStore();
 
         CompactMap<String, String> cookiesBefore = new CompactMap<>();
         for (HttpCookie httpCookie : cookieStore.getCookies()) {
             cookiesBefore.put(httpCookie.getName(), httpCookie.getValue());
         }
-        WebSocketResponse response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         CompactMap<String, String> cookiesAfter = new CompactMap<>();
         for (HttpCookie httpCookie2 : cookieStore.getCookies()) {
@@ -92,12 +92,12 @@ public class NetworkModule {
     }
 
     // Re-authenticates the app and the guest once when a request is rejected with 401 or 403.
-    private RequestInterceptor createReauthInterceptor() {
+    private Interceptor createReauthInterceptor() {
         return new RequestInterceptor() {
 
-            public WebSocketResponse intercept(Chain chain) throws IOException {
-                HttpRequest request = chain.request();
-                WebSocketResponse httpResponse = executeWithCookieCheck(chain, request);
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Response httpResponse = executeWithCookieCheck(chain, request);
                 int code = httpResponse.code();
                 // Only a 401/403 seen while no reauthentication runs is handled. Every other
                 // response is returned untouched.
@@ -191,7 +191,7 @@ public class NetworkModule {
         };
     }
 
-    private RequestInterceptor createSslPinner() {
+    private Interceptor createSslPinner() {
         HostInterceptorBuilder builder = new HostInterceptorBuilder();
         builder.setVerifier(new HostVerificationLogger());
         builder.setContextHolder(new ContextHolder(RalvaRen.getInstance()));
@@ -204,10 +204,10 @@ public class NetworkModule {
         return builder.build();
     }
 
-    private RequestInterceptor createLoggingInterceptor() {
-        final LoggingInterceptor interceptor = new LoggingInterceptor();
+    private Interceptor createLoggingInterceptor() {
+        final HttpLoggingInterceptor interceptor = new LoggingInterceptor();
         // At level NONE the interceptor stays in the chain but records nothing.
-        interceptor.setLevel(LoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 
@@ -220,8 +220,8 @@ public class NetworkModule {
         return gsonBuilder.create();
     }
 
-    HttpClient createHttpClient() {
-        HttpClient.Builder builder = new HttpClient().newBuilder();
+    OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new HttpClient().newBuilder();
         // Connect timeout 15 s, read timeout 20 s.
         builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
         builder.readTimeout(20000, TimeUnit.MILLISECONDS);
@@ -230,28 +230,28 @@ public class NetworkModule {
         builder.addInterceptor(createLanguageInterceptor());
         builder.addInterceptor(createLoggingInterceptor());
         builder.addNetworkInterceptor(createSslPinner());
-        HttpClient client = builder.build();
+        OkHttpClient client = builder.build();
         EnvironmentConfig.configureClient(client);
         return client;
     }
 
-    RequestInterceptor createLanguageInterceptor() {
+    Interceptor createLanguageInterceptor() {
         return new RequestInterceptor() {
 
-            public WebSocketResponse intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 String currentLanguage = LocaleManager.getInstance().getCurrentLanguage();
                 // Falls back to the JVM default language, which applyLocale keeps in line with the
                 // applied locale.
                 currentLanguage = Defaults.orDefault(currentLanguage, Locale.getDefault().getLanguage());
 
-                RequestUrl.Builder urlBuilder = chain.request().url().newBuilder();
+                HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
                 // Every request gets these two parameters appended, as in "?ajax=true&lang=de".
                 urlBuilder.addQueryParameter("ajax", "true");
                 urlBuilder.addQueryParameter("lang", currentLanguage);
 
-                RequestUrl url = urlBuilder.build();
+                HttpUrl url = urlBuilder.build();
 
-                HttpRequest.RequestBuilder requestBuilder = chain.request().newBuilder();
+                Request.RequestBuilder requestBuilder = chain.request().newBuilder();
                 requestBuilder.url(url);
                 requestBuilder.addHeader("User-Agent", "HotelGuestAndroid/23.9.000 352");
                 requestBuilder.addHeader("Accept", "application/json");
@@ -261,7 +261,7 @@ public class NetworkModule {
         };
     }
 
-    ApiFactory createApiClient(HttpClient httpClient, Gson gson) {
+    ApiFactory createApiClient(OkHttpClient httpClient, Gson gson) {
         return new ApiFactory(httpClient, gson);
     }
 

@@ -1,5 +1,7 @@
 package com.ralvaren.android;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.pm.ApplicationInfo;
@@ -177,7 +179,7 @@ public final class RalvaRen extends MultiDexApplication {
         }
 
         // Posted on every call, including when the hotel is cleared.
-        de.greenrobot.event.c.b().i(new ReloadListEvent());
+        EventBus.getDefault().post(new ReloadListEvent());
     }
 
     public HotelBase getHotelBase() {

@@ -9,16 +9,16 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.FieldBinder;
-import unnamed.ViewLocator;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * BaseActivity null-checks both toolbar and logo, so layouts may leave either one out.
  */
-public class BaseActivity$$ViewBinder<T extends BaseActivity> implements FieldBinder<T>
+public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ViewBinder<T>
 {
 	@Override
-	public Unbinder bind(final ViewLocator finder, final T target, Object source)
+	public Unbinder bind(final Finder finder, final T target, Object source)
 	{
 		// Creates the holder through createUnbinder and returns it, so subclasses can cast it to
 		// their own holder type.

@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewLocator;
+import butterknife.internal.Finder;
 
 /**
  * Adds the three loading-screen views on top of the base toolbar bindings.
  */
 public class LoadingActivity$$ViewBinder<T extends LoadingActivity> extends BaseActivity$$ViewBinder<T>
 {
-	@Override public Unbinder bind(final ViewLocator finder, final T target, Object source) {
+	@Override public Unbinder bind(final Finder finder, final T target, Object source) {
 		// The cast holds because createUnbinder below is overridden to return a
 		// LoadingBindingHolder.
 		LoadingBindingHolder holder = (LoadingBindingHolder)super.bind(finder, target, source);

@@ -21,7 +21,7 @@ import com.ralvaren.android.models.HotelBase;
 import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
 
-import unnamed.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.MessageToaster;
 
 /**

@@ -12,12 +12,12 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
-    public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         // Each view is required, so a missing id fails at bind time with the quoted field name.
         ViewBinderHolder<T> holder = (MainActivity$$ViewBinder.ViewBinderHolder<T>) super.bind(finder, target, source);
 

@@ -1,5 +1,7 @@
 package com.ralvaren.android.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -98,8 +100,8 @@ import unnamed.ActivityModule;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ConversationUpdatedEvent;
 import unnamed.CustomTabsHelper;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadingCallback;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.IntentUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.Logger;
@@ -109,7 +111,7 @@ import unnamed.PlaceholderDialog;
 import unnamed.ProfileFragment;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
-import unnamed.RemoteImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.TintUtils;
 
 public class MainActivity extends BaseActivity implements Navigator.Provider {
@@ -624,9 +626,9 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             setTitleFromHotel();
             toolbarLogo = null;
         } else {
-            RemoteImageLoader.getInstance().displayImage(hotel.getImageUrl(), toolbarLogo, new ImageLoadingCallback() {
+            ImageLoader.getInstance().displayImage(hotel.getImageUrl(), toolbarLogo, new ImageLoadingCallback() {
                 @Override
-                public void onLoadingFailed(String s, View v, ImageLoadFailure failReason) {
+                public void onLoadingFailed(String s, View v, FailReason failReason) {
                     setTitleFromHotel();
                     toolbarLogo = null;
                 }
@@ -955,8 +957,8 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
         if (!TextUtils.isEmpty(token)) {
             new UuidLoginTask(this, token).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        if (!de.greenrobot.event.c.b().g(this)) {
-            de.greenrobot.event.c.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         customTabs.bindService(this);
     }
@@ -985,7 +987,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             }
         });
         apiClient.disconnect();
-        de.greenrobot.event.c.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

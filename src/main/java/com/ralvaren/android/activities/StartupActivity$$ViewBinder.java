@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceTextView;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the container and label views. Both are required, so a missing id fails binding.
  */
 public class StartupActivity$$ViewBinder<T extends StartupActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     StartupViewHolder holder = (StartupViewHolder) super.bind(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.fragment_container, "field 'container'");

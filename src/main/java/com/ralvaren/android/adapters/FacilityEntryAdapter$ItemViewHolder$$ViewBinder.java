@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Looks up the itemName view by id and stores it on the holder. The string names the field in any
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
  */
 public class FacilityEntryAdapter$ItemViewHolder$$ViewBinder<T extends FacilityEntryAdapter.ItemViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     // The releaser is created before any lookup and holds the target until unbind clears it.
     ItemBindingReleaser<T> unbinder = createReleaser(target);
     View view;

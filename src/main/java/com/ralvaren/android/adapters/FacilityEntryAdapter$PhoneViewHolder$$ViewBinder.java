@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the call icon and the phone label by id, in that order, onto the holder's fields.
  */
 public class FacilityEntryAdapter$PhoneViewHolder$$ViewBinder<T extends FacilityEntryAdapter.PhoneViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     PhoneBindingReleaser<T> unbinder = createReleaser(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.call_icon, "field 'callIcon'");

@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds facilityName and then facilityInfo. Both ids must exist in item_facility_group.
  */
 public class FacilityGroupAdapter$ViewHolder$$ViewBinder<T extends FacilityGroupAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     // The releaser keeps the same holder that bind fills, so unbind clears exactly these fields.
     GroupBindingReleaser<T> unbinder = createReleaser(target);
     View view;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds image, name and icon by id. All three are required, so item_facility_modern must contain
@@ -18,7 +18,7 @@ import unnamed.ViewFinder;
  */
 public class FacilityModernAdapter$ViewHolder$$ViewBinder<T extends FacilityModernAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     // The releaser wraps the target before any field is assigned.
     ModernBindingReleaser<T> unbinder = createReleaser(target);
     View view;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds five views. The hotel name and address use the hotelNameTV and hotelAddressTV ids, which
@@ -19,7 +19,7 @@ import unnamed.ViewFinder;
  */
 public class HotelAdapter$ViewHolder$$ViewBinder<T extends HotelAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     // The releaser holds the target so unbind can later null all five fields.
     HotelBindingReleaser<T> unbinder = createReleaser(target);
     View view;

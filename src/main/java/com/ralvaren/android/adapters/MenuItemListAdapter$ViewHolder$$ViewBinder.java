@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
-import unnamed.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Looks up each required view by id and assigns it to the holder's field. The field name in each
@@ -20,7 +20,7 @@ import unnamed.ViewBinder;
  */
 public class MenuItemListAdapter$ViewHolder$$ViewBinder<T extends MenuItemListAdapter.ViewHolder> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         MenuItemViewUnbinder<T> unbinder = createUnbinder(target);
         View view = (View) finder.findRequiredView(source, R.id.menuItemCounterLabel, "field 'inCart'");
         finder.verifyRequired(view, R.id.menuItemCounterLabel, "field 'inCart'");

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
-import unnamed.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds each required view by id to the matching holder field. If verification fails, the quoted
@@ -18,7 +18,7 @@ import unnamed.ViewBinder;
  */
 public class MyApartmentAdapter$ViewHolder$$ViewBinder<T extends MyApartmentAdapter.ViewHolder> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         MyApartmentViewUnbinder<T> unbinder = createUnbinder(target);
         View view = (View) finder.findRequiredView(source, R.id.text, "field 'textView'");
         finder.verifyRequired(view, R.id.text, "field 'textView'");

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
-import unnamed.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the shared menu row layout. count is read from menuItemInfo, the slot that holds the
@@ -17,7 +17,7 @@ import unnamed.ViewBinder;
  */
 public class PlaceOrderMenuAdapter$ViewHolder$$ViewBinder<T extends PlaceOrderMenuAdapter.ViewHolder> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         PlaceOrderViewUnbinder<T> unbinder = createUnbinder(target);
         View view = (View) finder.findRequiredView(source, R.id.menuItemName, "field 'name'");
         finder.verifyRequired(view, R.id.menuItemName, "field 'name'");

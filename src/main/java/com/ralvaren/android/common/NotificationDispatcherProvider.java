@@ -2,23 +2,23 @@ package com.ralvaren.android.common;
 
 import com.ralvaren.android.NotificationHelper;
 
-import unnamed.mt;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new dispatcher from fresh provider values. Nothing is cached.
  */
-public final class NotificationDispatcherProvider implements mt<NotificationDispatcher> {
+public final class NotificationDispatcherProvider implements Provider<NotificationDispatcher> {
 
-    private final mt<AppSettings> notificationStoreProvider;
-    private final mt<NotificationHelper> appStateProvider;
+    private final Provider<AppSettings> notificationStoreProvider;
+    private final Provider<NotificationHelper> appStateProvider;
 
-    public NotificationDispatcherProvider(mt<AppSettings> notificationStoreProvider, mt<NotificationHelper> appStateProvider) {
+    public NotificationDispatcherProvider(Provider<AppSettings> notificationStoreProvider, Provider<NotificationHelper> appStateProvider) {
         this.notificationStoreProvider = notificationStoreProvider;
         this.appStateProvider = appStateProvider;
     }
 
-    public static NotificationDispatcherProvider create(mt<AppSettings> notificationStoreProvider,
-                                                        mt<NotificationHelper> appStateProvider) {
+    public static NotificationDispatcherProvider create(Provider<AppSettings> notificationStoreProvider,
+                                                        Provider<NotificationHelper> appStateProvider) {
         return new NotificationDispatcherProvider(notificationStoreProvider, appStateProvider);
     }
 

@@ -9,12 +9,12 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.DisplayOptions;
-import unnamed.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaders;
-import unnamed.ImageSize;
-import unnamed.LoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image view that loads a URL through the shared ImageLoader. An optional default drawable is
@@ -24,9 +24,9 @@ public class AliceImageView extends ImageView {
 
     private String imageUrl;
     private Drawable defaultDrawable;
-    private DisplayOptions defaultOptions, loadOptions;
+    private DisplayImageOptions defaultOptions, loadOptions;
     private ImageLoader imageLoader;
-    private LoadingListener loadingListener;
+    private ImageLoadingListener loadingListener;
 
     /**
      * In edit mode imageLoader and defaultOptions stay null, so reset, setImageUrl and
@@ -100,7 +100,7 @@ public class AliceImageView extends ImageView {
         }
     }
 
-    public void setLoadingListener(LoadingListener loadingListener) {
+    public void setLoadingListener(ImageLoadingListener loadingListener) {
         this.loadingListener = loadingListener;
     }
 
@@ -113,7 +113,7 @@ public class AliceImageView extends ImageView {
             if (getDrawable() == null) {
                 setImageDrawable(this.defaultDrawable);
             }
-            DisplayOptions.Builder builder = new DisplayOptions.Builder();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // New options are built from defaultOptions, which this method never changes.
             builder.cloneFrom(defaultOptions);
             builder.showImageForEmptyUri(this.defaultDrawable);
@@ -139,7 +139,7 @@ public class AliceImageView extends ImageView {
      * Forwards every loader callback to the listener from setLoadingListener, if any. That
      * listener can be swapped or cleared without restarting a load.
      */
-    private LoadingListener internalListener = new LoadingListener() {
+    private ImageLoadingListener internalListener = new LoadingListener() {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadingListener != null) {

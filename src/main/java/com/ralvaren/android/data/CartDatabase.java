@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.fp;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps cart menus as rows of the Menu table, with item and option lists stored as JSON text. Call
@@ -31,9 +31,9 @@ public class CartDatabase {
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-    private static final Type menuItemsType = new fp<ArrayList<CartItem>>() {
+    private static final Type menuItemsType = new TypeToken<ArrayList<CartItem>>() {
     }.e();
-    private static final Type menuOptionsType = new fp<ArrayList<MenuItemOption>>() {
+    private static final Type menuOptionsType = new TypeToken<ArrayList<MenuItemOption>>() {
     }.e();
     private final Gson gson;
     private MenuDbHelper helper;

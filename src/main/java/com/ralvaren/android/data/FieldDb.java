@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import com.ralvaren.android.models.forms.FieldType;
 
-import unnamed.GeneratedParcelable;
+import auto.parcelgson.AutoParcelGson;
 
-@GeneratedParcelable
+@AutoParcelGson
 public abstract class FieldDb implements Parcelable {
     /**
      * Builds the immutable implementation; a null name or type throws NullPointerException.

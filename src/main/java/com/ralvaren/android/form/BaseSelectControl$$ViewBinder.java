@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the two spinner containers on top of the label bound by the parent binder. Both ids are
  * required, so a layout lacking either fails at bind time.
  */
 public class BaseSelectControl$$ViewBinder<T extends BaseSelectControl> extends Control$$ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     // The cast holds because createUnbinder is overridden below to build a
     // BaseSelectControlUnbinder.
     BaseSelectControlUnbinder<T> unbinder = (BaseSelectControlUnbinder<T>) super.bind(finder, target, source);

@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the picker button from the required id dateTimePickerBtn. The DateControl and
  * DateTimeControl binders look up the same id again for their click handlers.
  */
 public class BasicTimeControl$$ViewBinder<T extends BasicTimeControl> extends Control$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     // The cast is valid because createUnbinder returns a BasicTimeControlUnbinder.
     BasicTimeControlUnbinder<T> unbinder = (BasicTimeControlUnbinder<T>) super.bind(finder, target, source);
 

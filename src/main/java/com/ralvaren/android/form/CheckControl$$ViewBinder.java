@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the checkbox from the required id checkbox into the field input, so a layout without it
  * fails at bind time.
  */
 public class CheckControl$$ViewBinder<T extends CheckControl> extends Control$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     // The cast is valid because createUnbinder returns a CheckControlUnbinder.
     CheckControlUnbinder<T> unbinder = (CheckControlUnbinder<T>) super.bind(finder, target, source);
 

@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Root of the binder chain. It creates the unbinder through createUnbinder, so each subclass gets
  * its own unbinder type, then binds the label.
  */
 public class Control$$ViewBinder<T extends Control> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
 
     View view;

@@ -6,14 +6,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Adds a click handler to the same button that the parent binder stores as button.
  */
 public class DateControl$$ViewBinder<T extends DateControl> extends BasicTimeControl$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     DateControlUnbinder<T> unbinder = (DateControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;

@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds both date buttons as fields and as click targets. Both ids are required.
  */
 public class DateRangeControl$$ViewBinder<T extends DateRangeControl> extends Control$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     DateRangeControlUnbinder<T> unbinder = (DateRangeControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;

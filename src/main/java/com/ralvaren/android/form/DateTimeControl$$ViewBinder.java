@@ -6,15 +6,15 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Adds a click handler to the dateTimePickerBtn view that the parent binder already stores as
  * button.
  */
 public class DateTimeControl$$ViewBinder<T extends DateTimeControl> extends BasicTimeControl$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     DateTimeControlUnbinder<T> unbinder = (DateTimeControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;

@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds InfoControl's WebView on top of the base Control bindings made by super.bind.
  */
 public class InfoControl$$ViewBinder<T extends InfoControl> extends Control$$ViewBinder<T> {
-    @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         // The cast holds because createUnbinder below returns an InfoControlUnbinder.
         InfoControl$$ViewBinder.InfoControlUnbinder unbinder = (InfoControl$$ViewBinder.InfoControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.infoWebView, "field 'webView'");

@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.MinimalClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the stepper's views and routes both button clicks to NumberControl.
  */
 public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$$ViewBinder<T> {
-    @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         // super.bind runs first so the base bindings exist. The cast holds because createUnbinder
         // returns a NumberControlUnbinder.
         NumberControl$$ViewBinder.NumberControlUnbinder unbinder = (NumberControl$$ViewBinder.NumberControlUnbinder)super.bind(finder, target, source);
@@ -31,7 +31,7 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
         target.minus = (((Button) (minusView)));
         // Kept on the unbinder so the listener can still be removed after target.minus is cleared.
         unbinder.minusButton = minusView;
-        // Clicks go through MinimalClickListener and call onMinusClick on the target.
+        // Clicks go through DebouncingOnClickListener and call onMinusClick on the target.
         minusView.setOnClickListener(new MinimalClickListener() {
             @Override
             public void onMinimalClick(View view) {

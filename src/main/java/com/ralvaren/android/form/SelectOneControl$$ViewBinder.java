@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the single-choice Spinner after the base select bindings.
  */
 public class SelectOneControl$$ViewBinder<T extends SelectOneControl> extends BaseSelectControl$$ViewBinder<T> {
-    @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         // The cast holds because createUnbinder returns a SelectOneControlUnbinder.
         SelectOneControl$$ViewBinder.SelectOneControlUnbinder unbinder = (SelectOneControl$$ViewBinder.SelectOneControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.spinner, "field 'spinner'");

@@ -11,13 +11,13 @@ import butterknife.Unbinder;
 import com.ralvaren.android.production.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the text input and its TextInputLayout, and forwards text changes to the control.
  */
 public class TextControl$$ViewBinder<T extends TextControl> extends Control$$ViewBinder<T> {
-    @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         TextControl$$ViewBinder.TextControlUnbinder unbinder = (TextControl$$ViewBinder.TextControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.input, "field 'input' and method 'onTextChanged'");
         finder.castView(view, R.id.input, "field 'input'");

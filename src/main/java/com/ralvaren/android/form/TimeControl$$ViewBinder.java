@@ -6,14 +6,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.MinimalClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Adds only the picker click handler. No TimeControl field is bound here.
  */
 public class TimeControl$$ViewBinder<T extends TimeControl> extends BasicTimeControl$$ViewBinder<T> {
-    @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         TimeControl$$ViewBinder.TimeControlUnbinder unbinder = (TimeControl$$ViewBinder.TimeControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
         // Kept so unbindControl can detach the listener later.

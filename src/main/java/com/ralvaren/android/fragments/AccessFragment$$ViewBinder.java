@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the four views of AccessFragment by id and wires the three button clicks to the fragment's
@@ -18,7 +18,7 @@ import unnamed.ViewClickListener;
  */
 public class AccessFragment$$ViewBinder<T extends AccessFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // The Bindings is created first so that each button view can be recorded as it is bound.
     AccessFragment$$ViewBinder.Bindings<T> viewBinding = createBinder(target);
     View view;

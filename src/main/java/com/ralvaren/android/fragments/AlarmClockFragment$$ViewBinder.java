@@ -10,15 +10,15 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds each view id to its fragment field. The field name passed with each lookup is message text
  * only.
  */
 public class AlarmClockFragment$$ViewBinder<T extends AlarmClockFragment> implements ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     AlarmClockUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Views are looked up and assigned in field order. Each id must exist in the inflated layout.

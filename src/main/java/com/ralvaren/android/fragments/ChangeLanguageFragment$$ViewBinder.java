@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class ChangeLanguageFragment$$ViewBinder<T extends ChangeLanguageFragment> implements ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     ChangeLanguageUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // The layout id is languages_list while the field is listView. The field name is message text

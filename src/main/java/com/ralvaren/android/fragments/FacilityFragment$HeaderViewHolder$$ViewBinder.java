@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.customViews.AliceExpandableTextView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the four header views of FacilityFragment.HeaderViewHolder by id. Each one is required, so
@@ -19,7 +19,7 @@ public class FacilityFragment$HeaderViewHolder$$ViewBinder<T extends FacilityFra
   /**
    * The unbinder is created first but returned only after all four fields are set.
    */
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) { FacilityFragment$HeaderViewHolder$$ViewBinder.FacilityHeaderUnbinder<T> unbinder = createUnbinder(target);
+  @Override public Unbinder bind(Finder finder, T target, Object source) { FacilityFragment$HeaderViewHolder$$ViewBinder.FacilityHeaderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityHours, "field 'workingHours'");
     finder.castView(view, com.ralvaren.android.production.R.id.facilityHours, "field 'workingHours'");

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the single description view of FacilityGroupFragment.HeaderViewHolder. The view is
  * required, so bind fails if the layout has no facilityDescription.
  */
 public class FacilityGroupFragment$HeaderViewHolder$$ViewBinder<T extends FacilityGroupFragment.HeaderViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) { FacilityGroupFragment$HeaderViewHolder$$ViewBinder.FacilityGroupHeaderUnbinder<T> unbinder = createUnbinder(target);
+  @Override public Unbinder bind(Finder finder, T target, Object source) { FacilityGroupFragment$HeaderViewHolder$$ViewBinder.FacilityGroupHeaderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionView'");
     finder.castView(view, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionView'");

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds HoodFragment's four views by id. Each one is required, so a missing id in the layout fails
  * in bind.
  */
 public class HoodFragment$$ViewBinder<T extends HoodFragment> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) { HoodFragment$$ViewBinder.HoodUnbinder<T> unbinder = createUnbinder(target);
+  @Override public Unbinder bind(Finder finder, T target, Object source) { HoodFragment$$ViewBinder.HoodUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.hood_icon, "field 'iconView'");
     finder.castView(view, com.ralvaren.android.production.R.id.hood_icon, "field 'iconView'");

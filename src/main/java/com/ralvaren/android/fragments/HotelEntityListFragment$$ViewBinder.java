@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.customViews.AliceImageView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the list and background views of HotelEntityListFragment. Both are required, so a layout
  * lacking either one fails in bind.
  */
 public class HotelEntityListFragment$$ViewBinder<T extends HotelEntityListFragment> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) { HotelEntityListFragment$$ViewBinder.HotelEntityListUnbinder<T> unbinder = createUnbinder(target);
+  @Override public Unbinder bind(Finder finder, T target, Object source) { HotelEntityListFragment$$ViewBinder.HotelEntityListUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.background, "field 'background'");
     finder.castView(view, com.ralvaren.android.production.R.id.background, "field 'background'");

@@ -11,15 +11,15 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds each view field of HotelInfoFragment to its view by id. Returns an unbinder that clears
  * the same fields.
  */
 public class HotelInfoFragment$$ViewBinder<T extends HotelInfoFragment> implements ViewBinder<T> {
-    @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+    @Override public Unbinder bind(Finder finder, T target, Object source) {
         HotelInfoFragment$$ViewBinder.HotelInfoUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // Every view here is required, and the quoted field name is passed to the finder for its

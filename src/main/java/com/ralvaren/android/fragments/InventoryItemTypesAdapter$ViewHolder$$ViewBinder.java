@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds ViewHolder.name to R.id.itemName in a row view. The unbinder nulls it again.
  */
 public class InventoryItemTypesAdapter$ViewHolder$$ViewBinder<T extends InventoryItemTypesAdapter.ViewHolder> implements ViewBinder<T> {
-    @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+    @Override public Unbinder bind(Finder finder, T target, Object source) {
         InventoryItemTypesAdapter$ViewHolder$$ViewBinder.ViewHolderUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // Required lookup: a row without itemName fails here, and a view that is not a TextView

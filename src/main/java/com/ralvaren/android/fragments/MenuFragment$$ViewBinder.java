@@ -9,14 +9,14 @@ import com.ralvaren.android.production.R;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds listView and background to their views by id. Unbind nulls both.
  */
 public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ViewBinder<T> {
-    @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+    @Override public Unbinder bind(Finder finder, T target, Object source) {
         MenuFragment$$ViewBinder.MenuFragmentUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // Both views are required. A missing id or a wrong view type fails binding rather than

@@ -13,9 +13,9 @@ import com.ralvaren.android.customViews.AliceExpandableTextView;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.OnViewClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds every view the fragment uses. Each lookup is required, so a layout without one of these
@@ -23,7 +23,7 @@ import unnamed.ViewFinder;
  */
 public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewsUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.item_image, "field 'menuItemImage'");

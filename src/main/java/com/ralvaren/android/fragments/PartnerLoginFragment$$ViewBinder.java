@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.v8;
-import unnamed.w8;
-import unnamed.x8;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class PartnerLoginFragment$$ViewBinder<T extends PartnerLoginFragment> implements x8<T> {
+public class PartnerLoginFragment$$ViewBinder<T extends PartnerLoginFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final w8 finder, final T target, Object source) {
+  public Unbinder a(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
     view = (View) finder.e(source, R.id.userName, "field 'userNameET'");

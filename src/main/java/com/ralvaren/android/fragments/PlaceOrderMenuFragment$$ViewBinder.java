@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.w8;
-import unnamed.x8;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds R.id.list to listView and R.id.background to background.
  */
-public class PlaceOrderMenuFragment$$ViewBinder<T extends PlaceOrderMenuFragment> implements x8<T> {
+public class PlaceOrderMenuFragment$$ViewBinder<T extends PlaceOrderMenuFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final w8 finder, final T target, Object source) {
+  public Unbinder a(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
     view = (View) finder.e(source, R.id.list, "field 'listView'");

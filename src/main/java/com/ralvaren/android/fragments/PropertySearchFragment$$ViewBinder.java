@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Wires PropertySearchFragment's search field and demo link, and returns an Unbinder that detaches
@@ -19,7 +19,7 @@ import unnamed.ViewFinder;
  */
 public class PropertySearchFragment$$ViewBinder<T extends PropertySearchFragment>
     implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     SearchBinding<T> viewBinding = createBinding(target);
     View view;
     // The description string names the field and method that depend on this view.

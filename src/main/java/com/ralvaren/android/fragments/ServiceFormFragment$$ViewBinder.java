@@ -12,9 +12,9 @@ import com.ralvaren.android.customViews.AliceExpandableTextView;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Wires ServiceFormFragment's views. Only the submit button gets a listener; every other field is
@@ -22,7 +22,7 @@ import unnamed.ViewFinder;
  */
 public class ServiceFormFragment$$ViewBinder<T extends ServiceFormFragment>
     implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     FormBinding<T> viewBinding = createBinding(target);
     View view;
     // The description string names the field and method that depend on this view.

@@ -6,12 +6,12 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     SettingsBindings holder = createHolder(target);
     View view;
     view = finder.findRequiredView(source, R.id.switchAppClose, "field 'switchAppClose' and method 'onCloseAppOnExitCheckedChanged'");

@@ -6,12 +6,12 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class WebSurfaceFragment$$ViewBinder<T extends WebSurfaceFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     WebSurfaceBindings holder = createHolder(target);
     View view;
     view = finder.findRequiredView(source, R.id.web_surface_web_view, "field 'webView'");

@@ -2,7 +2,7 @@ package com.ralvaren.android.models;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Parcelable, unlike the other models here. messages is required and must not be null.

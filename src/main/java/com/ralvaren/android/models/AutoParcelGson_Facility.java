@@ -7,7 +7,7 @@ import com.ralvaren.android.models.inventory.Inventory;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only name is required; every list, image and group may be null. The Parcel order in

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable menu order. Both the field constructor and the Parcel path go through the same null

@@ -3,7 +3,7 @@ package com.ralvaren.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable chosen menu option. Both fields are required here, so displayValue can never be null.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable service request. serviceName and the options list are required; an empty list is

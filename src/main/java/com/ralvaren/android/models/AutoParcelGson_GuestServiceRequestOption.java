@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable request option. displayValue is optional, while serviceOption and attachmentsRaw are

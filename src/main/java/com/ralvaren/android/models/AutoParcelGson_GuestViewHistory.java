@@ -2,7 +2,7 @@ package com.ralvaren.android.models;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing here is checked for null, so any field, including the tickets list, may be null. This

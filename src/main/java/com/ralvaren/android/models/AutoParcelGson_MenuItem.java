@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 final class AutoParcelGson_MenuItem extends MenuItem {

@@ -3,7 +3,7 @@ package com.ralvaren.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable MenuItemGroup with a non-null name; sortIndex may be null and id is a plain long.

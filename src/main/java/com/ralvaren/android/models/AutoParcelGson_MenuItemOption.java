@@ -7,7 +7,7 @@ import com.ralvaren.android.models.forms.ImageDto;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 final class AutoParcelGson_MenuItemOption extends MenuItemOption {

@@ -1,6 +1,6 @@
 package com.ralvaren.android.models;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable PropertyGroup with value-based equality and a non-null name. Unlike the other models

@@ -8,7 +8,7 @@ import com.ralvaren.android.models.forms.ImageDto;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable ServiceOption value. name, rawType and optionValues are never null; the other

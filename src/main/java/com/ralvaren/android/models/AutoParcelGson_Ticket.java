@@ -7,7 +7,7 @@ import com.ralvaren.android.models.inventory.InventoryItem;
 
 import java.util.Date;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable Ticket value. status, creationDate, ticketType, lastStatusChangedDate and

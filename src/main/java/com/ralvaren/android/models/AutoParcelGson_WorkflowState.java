@@ -7,7 +7,7 @@ import com.ralvaren.android.models.forms.StatusOptionValue;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable workflow state: the current state id plus a non-null list of StatusOptionValue

@@ -1,6 +1,6 @@
 package com.ralvaren.android.models;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable notification value with equals and hashCode over all eight fields. typeRaw, text and

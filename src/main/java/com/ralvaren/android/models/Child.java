@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.models.forms.OptionValue;
 
-import unnamed.GeneratedModel;
+import auto.parcelgson.AutoParcelGson;
 
-@GeneratedModel
+@AutoParcelGson
 public abstract class Child extends AliceSortableEntity<Child> implements OptionValue, Parcelable {
     /**
      * Cached display text, built on the first getValue call and never rebuilt afterwards. It is

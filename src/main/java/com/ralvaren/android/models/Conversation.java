@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Immutable conversation on a ticket. Adding a message returns a new instance and leaves this one
  * unchanged.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class Conversation implements AliceEntity {
 
     static Conversation create(long id, long ticketId, List<Message> messages) {

@@ -7,13 +7,13 @@ import com.ralvaren.android.models.inventory.Inventory;
 import java.util.List;
 
 import unnamed.ListUtils;
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * The raw lists are package-private. Callers go through getters that pass them through
  * ListUtils.orEmpty.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class Facility extends AliceSortableEntity<Facility> implements Parcelable {
     public abstract boolean isSingleFunction();
 

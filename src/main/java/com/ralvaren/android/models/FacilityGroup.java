@@ -2,9 +2,9 @@ package com.ralvaren.android.models;
 
 import android.os.Parcelable;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class FacilityGroup extends AliceSortableEntity<FacilityGroup> implements Parcelable {
 
     /**

@@ -9,9 +9,9 @@ import com.ralvaren.android.production.R;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class GuestMenuOrder implements Parcelable {
 
     /**

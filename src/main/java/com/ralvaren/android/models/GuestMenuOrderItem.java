@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class GuestMenuOrderItem implements Parcelable {
     public abstract MenuItem getMenuItem();
 

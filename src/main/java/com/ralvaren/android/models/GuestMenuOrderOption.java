@@ -2,12 +2,12 @@ package com.ralvaren.android.models;
 
 import android.os.Parcelable;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Pairs a menu option with the text shown for its chosen value.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class GuestMenuOrderOption implements Parcelable {
     public abstract MenuItemOption getMenuOption();
 

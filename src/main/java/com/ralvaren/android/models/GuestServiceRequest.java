@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * The service requested, with the guest's answers to its options.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class GuestServiceRequest implements Parcelable {
     public abstract long getServiceId();
 

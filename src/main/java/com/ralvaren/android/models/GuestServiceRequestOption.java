@@ -8,10 +8,10 @@ import java.util.List;
 
 import unnamed.ListUtils;
 import unnamed.Predicate;
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 import unnamed.CollectionUtils;
 
-@ValueClass
+@AutoParcelGson
 public abstract class GuestServiceRequestOption implements Parcelable {
     public abstract ServiceOption getServiceOption();
 

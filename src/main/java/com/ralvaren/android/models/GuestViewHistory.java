@@ -2,12 +2,12 @@ package com.ralvaren.android.models;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * The reservation and tickets recorded for one user id.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class GuestViewHistory {
 
     public abstract String userUniqueId();

@@ -20,10 +20,10 @@ import org.joda.time.DateTimeZone;
 
 import unnamed.ColorUtils;
 import unnamed.ImageUrlHelper;
-import unnamed.JsonName;
-import unnamed.ValueClass;
+import com.google.gson.annotations.SerializedName;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelBase {
 
     /**

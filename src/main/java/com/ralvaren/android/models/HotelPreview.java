@@ -1,9 +1,9 @@
 package com.ralvaren.android.models;
 
 import unnamed.ColorUtils;
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class HotelPreview extends AliceSortableEntity<HotelPreview> implements HotelBase {
 
     @Override

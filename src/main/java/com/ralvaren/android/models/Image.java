@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import com.ralvaren.android.common.UrlBuilder;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class Image implements AliceEntity, Parcelable {
 
     /**

@@ -2,13 +2,13 @@ package com.ralvaren.android.models;
 
 import android.os.Parcelable;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Readers use getKey for type and style checks, and getValue for display, as in
  * Facility.getFacilityType.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class KeyValue implements Parcelable {
 
     public static KeyValue create(String key, String value) {

@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Sortable menu holding its groups, items and options.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class Menu extends AliceSortableEntity<Menu> implements Parcelable {
 
     public abstract String getName();

@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * getPrice is summed only when getPriceTextOverride is empty. A non-empty override replaces the
  * number in order totals.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class MenuItem extends AliceSortableEntity<MenuItem> implements Parcelable {
 
     public abstract String getInformation();

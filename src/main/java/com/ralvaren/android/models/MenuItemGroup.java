@@ -2,9 +2,9 @@ package com.ralvaren.android.models;
 
 import android.os.Parcelable;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class MenuItemGroup extends AliceSortableEntity<MenuItemGroup> implements Parcelable {
 
     /**

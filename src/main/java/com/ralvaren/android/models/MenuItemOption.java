@@ -8,9 +8,9 @@ import com.ralvaren.android.models.forms.OptionValue;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class MenuItemOption extends AliceSortableEntity<MenuItemOption> implements FieldDescriptor, Parcelable {
 
     //region FieldDescriptor impl

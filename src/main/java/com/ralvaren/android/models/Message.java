@@ -7,9 +7,9 @@ import com.ralvaren.android.common.DateTimeUtils;
 
 import java.util.Date;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class Message implements AliceEntity, Parcelable {
 
     /**

@@ -1,8 +1,8 @@
 package com.ralvaren.android.models;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class PropertyGroup implements AliceEntity {
 
     public abstract String getName();

@@ -1,7 +1,7 @@
 package com.ralvaren.android.models
 
 import com.ralvaren.android.models.inventory.FieldValue
-import unnamed.yo
+import com.google.gson.annotations.SerializedName
 
 data class Reservation(
     @yo("id")

@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class Service extends AliceSortableEntity<Service> implements Parcelable {
 
     public abstract boolean isViewOnly();

@@ -8,13 +8,13 @@ import com.ralvaren.android.models.forms.FormOptionValue;
 
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Same field-descriptor contract as MenuItemOption. Here getOptionValues is stored directly
  * instead of derived from children.
  */
-@ValueClass
+@AutoParcelGson
 public abstract class ServiceOption extends AliceSortableEntity<ServiceOption> implements FieldDescriptor, Parcelable {
 
     @Override

@@ -10,9 +10,9 @@ import com.ralvaren.android.production.R;
 import java.util.Date;
 
 import unnamed.StringUtils;
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueType
+@AutoParcelGson
 public abstract class Ticket extends AliceSortableEntity<Ticket> implements Parcelable {
     /**
      * These keys are compared against getStatus().getKey() only inside this class.

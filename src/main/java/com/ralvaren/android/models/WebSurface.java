@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import java.util.Comparator;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueType
+@AutoParcelGson
 public abstract class WebSurface implements AliceEntity, Comparable<WebSurface>, Parcelable {
     public static final String CACHE_TYPE_KEY_NONE = "None";
     public static final String CACHE_TYPE_KEY_IN_MEMORY = "InMemory";

@@ -6,12 +6,12 @@ import com.ralvaren.android.models.forms.StatusOptionValue;
 
 import java.util.List;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Pairs the current state id with the list of status options.
  */
-@ValueType
+@AutoParcelGson
 public abstract class WorkflowState implements Parcelable {
 
     /* Getters */

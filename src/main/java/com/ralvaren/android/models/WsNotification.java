@@ -1,8 +1,8 @@
 package com.ralvaren.android.models;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueType
+@AutoParcelGson
 public abstract class WsNotification {
     /* Constants */
     private static final String HOTEL_UPDATE_TYPE = "HotelUpdate";

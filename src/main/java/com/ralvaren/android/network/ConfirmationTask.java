@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import retrofit2.Response;
 import unnamed.Logger;
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * A plain AsyncTask: no dialog, no offline check and no activity needed. The response is only

@@ -15,8 +15,8 @@ import com.ralvaren.android.network.api.pojo.IdEntity
 import unnamed.AppServices
 import unnamed.Logger
 import unnamed.PropertyRepository
-import unnamed.o10
-import unnamed.u10
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import unnamed.vt
 import java.io.IOException
 
@@ -50,7 +50,7 @@ class EditInventoryItemTask(
                                     AppServices.getInstance()
                                         .getFileStore()
                                         .getFile(attachmentPath)
-                                        ?.let { file -> api.uploadImage(u10.c(o10.c("image/png"), file)).a().body() }
+                                        ?.let { file -> api.uploadImage(RequestBody.c(MediaType.c("image/png"), file)).a().body() }
                                 } else {
                                     // Attachments with positive ids on an existing item are reused
                                     // from the old item's field, while ids of zero or below are

@@ -28,10 +28,10 @@ import retrofit2.Response;
 import unnamed.CollectionUtils;
 import unnamed.FileManager;
 import unnamed.Logger;
-import unnamed.MediaType;
+import okhttp3.MediaType;
 import unnamed.Predicate;
 import unnamed.PropertyRepository;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 public class PostServiceRequestTask
     extends AbstractAppTask<Void, Void, ApiResult<Ticket>> {

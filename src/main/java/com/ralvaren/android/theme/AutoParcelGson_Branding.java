@@ -1,6 +1,6 @@
 package com.ralvaren.android.theme;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_Branding extends Branding {

@@ -1,11 +1,11 @@
 package com.ralvaren.android.theme;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Concrete instances are AutoParcelGson_Branding, whose two parts are always non-null.
  */
-@ValueType
+@AutoParcelGson
 public abstract class Branding {
 
     public abstract PropertyBranding propertyBranding();

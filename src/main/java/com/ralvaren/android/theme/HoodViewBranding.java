@@ -3,11 +3,11 @@ package com.ralvaren.android.theme;
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import unnamed.ImageUrlHelper;
-import unnamed.JsonName;
-import unnamed.TypeAdapterClass;
-import unnamed.ValueType;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueType
+@AutoParcelGson
 public abstract class HoodViewBranding {
 
     /**

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import unnamed.ImageUrlHelper;
-import unnamed.JsonName;
-import unnamed.TypeAdapterClass;
-import unnamed.ValueType;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueType
+@AutoParcelGson
 public abstract class HotelHomeScreenBranding {
     public abstract HotelHomeStyle style();
     public abstract boolean showFacilityIcons();

@@ -3,8 +3,8 @@ package com.ralvaren.android.theme;
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import unnamed.ImageUrlHelper;
-import unnamed.JsonName;
-import unnamed.TypeAdapterClass;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * There is no equals override, so PropertyBranding compares this part by identity.
@@ -13,7 +13,7 @@ public class LoginScreenBranding {
 
     public enum StatusBarStyle {
         /**
-         * Renaming a constant is harmless. Changing a JsonName changes which JSON value it
+         * Renaming a constant is harmless. Changing a SerializedName changes which JSON value it
          * matches.
          */
         @JsonName("Dark")

@@ -1,11 +1,11 @@
 package com.ralvaren.android.theme;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * The generated subclass supplies equals and hashCode over this one flag.
  */
-@ValueType
+@AutoParcelGson
 public abstract class MyStayScreenBranding {
 
     public abstract boolean hideReservationDuration();

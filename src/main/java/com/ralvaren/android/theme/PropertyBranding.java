@@ -17,15 +17,15 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import unnamed.ColorUtils;
-import unnamed.GsonModel;
+import auto.parcelgson.AutoParcelGson;
 import unnamed.Nullables;
-import unnamed.xo;
-import unnamed.yo;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes the branding of the property.
  */
-@GsonModel
+@AutoParcelGson
 public abstract class PropertyBranding {
 
     // Main color. Application's background color.

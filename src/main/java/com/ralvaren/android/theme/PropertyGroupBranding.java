@@ -1,11 +1,11 @@
 package com.ralvaren.android.theme;
 
-import unnamed.GsonModel;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Group-level branding; it holds only the property selection screen branding.
  */
-@GsonModel
+@AutoParcelGson
 public abstract class PropertyGroupBranding {
 	public abstract PropertySelectionScreenBranding propertySelectionBranding();
 }

@@ -6,15 +6,15 @@ import android.util.DisplayMetrics;
 
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
-import unnamed.GsonModel;
+import auto.parcelgson.AutoParcelGson;
 import unnamed.Nullables;
-import unnamed.xo;
-import unnamed.yo;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Branding configuration for property selection screen.
  */
-@GsonModel
+@AutoParcelGson
 public abstract class PropertySelectionScreenBranding {
     // Background color of the screen
     @yo("backgroundColor")

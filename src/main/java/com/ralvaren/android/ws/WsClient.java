@@ -18,14 +18,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import unnamed.Logger;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.WebSocket;
-import unnamed.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Single WebSocket connection with auto-reconnect. State is volatile and changed only through
@@ -44,7 +44,7 @@ public class WsClient extends WebSocketListener {
     private Executor mainExecutor;
     private Executor backgroundExecutor;
 
-    private final c eventBus;
+    private final EventBus eventBus;
 
     private final Handler handler;
 
@@ -58,7 +58,7 @@ public class WsClient extends WebSocketListener {
 
     public WsClient(Gson gson,
                     OkHttpClient client,
-                    c eventBus,
+                    EventBus eventBus,
                     Handler handler,
                     AppSettings settings) {
         this.gson = gson;

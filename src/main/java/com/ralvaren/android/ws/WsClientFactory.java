@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.ralvaren.android.common.AppSettings;
 import com.google.gson.Gson;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
-import unnamed.OkHttpClient;
-import unnamed.Provider;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new WsClient, with its own background thread and its own initial state
@@ -36,7 +36,7 @@ public final class WsClientFactory implements Provider<WsClient> {
     /**
      * Builds directly from given instances, with no providers involved.
      */
-    public static WsClient newInstance(Gson gson, OkHttpClient httpClient, c eventBus, Handler handler, AppSettings appSettings) {
+    public static WsClient newInstance(Gson gson, OkHttpClient httpClient, EventBus eventBus, Handler handler, AppSettings appSettings) {
         return new WsClient(gson, httpClient, eventBus, handler, appSettings);
     }
 

@@ -23,7 +23,7 @@ import com.ralvaren.android.network.ConnectivityReceiver;
 import com.ralvaren.android.network.WsConfigLoadTask;
 import com.ralvaren.android.network.api.WsConfig;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import unnamed.ConfigAvailableEvent;
 import unnamed.ConnectivityChangedEvent;
@@ -35,7 +35,7 @@ import unnamed.ReconnectEvent;
  * Start-only service that keeps the WebSocket open while a hotel exists and push is enabled.
  */
 public class WsMessageService extends Service {
-    c eventBus;
+    EventBus eventBus;
 
     WsClient wsClient;
 

@@ -5,14 +5,14 @@ import android.os.Handler;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.common.NotificationDispatcher;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Writes straight into the service's package-private fields with no checks; onCreate uses them
  * right after its inject call.
  */
 public final class WsMessageServiceInjector {
-    public static void setEventBus(WsMessageService wsMessageService, c eventBus) {
+    public static void setEventBus(WsMessageService wsMessageService, EventBus eventBus) {
         wsMessageService.eventBus = eventBus;
     }
 

@@ -3,7 +3,7 @@ package com.ralvaren.android.models.forms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 final class AutoParcelGson_FormOptionValue extends FormOptionValue {
     private static final ClassLoader CL =

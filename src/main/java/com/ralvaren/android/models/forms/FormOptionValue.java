@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import com.ralvaren.android.models.AliceSortableEntity;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Sortable through AliceSortableEntity. AutoParcelGson_FormOptionValue implements this and rejects
  * a null value.
  */
-@ValueType
+@AutoParcelGson
 public abstract class FormOptionValue extends AliceSortableEntity<FormOptionValue> implements OptionValue, Parcelable {
 
 

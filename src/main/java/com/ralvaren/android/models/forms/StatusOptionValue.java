@@ -2,13 +2,13 @@ package com.ralvaren.android.models.forms;
 
 import android.os.Parcelable;
 
-import unnamed.ValueType;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * AutoParcelGson_StatusOptionValue implements this. Its value comes from JSON "name" and must be
  * non-null.
  */
-@ValueType
+@AutoParcelGson
 public abstract class StatusOptionValue implements OptionValue, Parcelable {
 
 

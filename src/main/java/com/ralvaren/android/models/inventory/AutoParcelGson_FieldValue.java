@@ -7,7 +7,7 @@ import com.ralvaren.android.models.Image;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable field value with two required ids and an optional value and attachment list. Both ids

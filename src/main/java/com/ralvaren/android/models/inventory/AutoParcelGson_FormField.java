@@ -8,7 +8,7 @@ import com.ralvaren.android.models.forms.FormOptionValue;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable description of one form field. name, rawType and valueList are required, while

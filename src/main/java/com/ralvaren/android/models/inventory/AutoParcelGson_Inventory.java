@@ -7,7 +7,7 @@ import com.ralvaren.android.models.Image;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inventory with its item types and form fields. name, itemTypes, identifierLabel and fields are

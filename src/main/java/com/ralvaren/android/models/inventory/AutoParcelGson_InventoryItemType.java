@@ -7,7 +7,7 @@ import com.ralvaren.android.models.Image;
 
 import java.util.List;
 
-import unnamed.yo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Item type belonging to the inventory given by inventoryId. name and fields are required.

@@ -11,9 +11,9 @@ import unnamed.AttachmentUtils;
 import unnamed.CollectionUtils;
 import unnamed.NullUtils;
 import unnamed.Predicate;
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class FieldValue implements Parcelable {
 
   /**

@@ -8,9 +8,9 @@ import com.ralvaren.android.models.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class Inventory extends AliceSortableEntity<Inventory> implements Parcelable {
   public abstract long facilityId();
 

@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class InventoryItem implements AliceEntity, InventoryItemData, Parcelable {
 
   public static InventoryItem create(long id, String identifier, long inventoryId, Float price,

@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The conversation id goes out under the JSON key "id".

@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the hotel id, sent under the key "hotelId".

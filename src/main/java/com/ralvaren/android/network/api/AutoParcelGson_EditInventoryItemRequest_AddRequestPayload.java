@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /** AutoParcel generated code for EditInventoryItemRequest.AddRequestPayload class */
 final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends EditInventoryItemRequest.AddRequestPayload {

@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /** AutoParcel generated code for ServerStatus class */
 final class AutoParcelGson_ServerStatus extends ServerStatus {

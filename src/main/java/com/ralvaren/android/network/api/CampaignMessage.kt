@@ -1,7 +1,7 @@
 package com.ralvaren.android.network.api
 
 import com.ralvaren.android.models.AliceEntity
-import unnamed.yo
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class CampaignMessage(

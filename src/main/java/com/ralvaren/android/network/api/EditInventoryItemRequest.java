@@ -7,8 +7,8 @@ import com.ralvaren.android.network.api.pojo.IdEntity;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.JsonField;
-import unnamed.ValueClass;
+import com.google.gson.annotations.SerializedName;
+import auto.parcelgson.AutoParcelGson;
 
 public final class EditInventoryItemRequest {
     @JsonField("id")
@@ -18,7 +18,7 @@ public final class EditInventoryItemRequest {
     @JsonField("inventoryItem")
     private final InventoryItemData item;
 
-    @ValueClass
+    @AutoParcelGson
     public static abstract class AddRequestPayload implements InventoryItemData{
         /**
          * Only identifier and valuesList must be non-null; the constructor throws

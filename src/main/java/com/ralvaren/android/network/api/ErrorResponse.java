@@ -9,7 +9,7 @@ import java.util.List;
 import retrofit2.Converter;
 import retrofit2.Response;
 
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
 
 public class ErrorResponse {
     private List<Error> errors;

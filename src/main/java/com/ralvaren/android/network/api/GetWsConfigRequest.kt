@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api
 
-import unnamed.yo
+import com.google.gson.annotations.SerializedName
 
 data class GetWsConfigRequest(
     @yo("token") val token: String?,

@@ -1,8 +1,8 @@
 package com.ralvaren.android.network.api;
 
-import unnamed.ValueClass;
+import auto.parcelgson.AutoParcelGson;
 
-@ValueClass
+@AutoParcelGson
 public abstract class ServerStatus {
 
     abstract boolean isMessagingDisabled();

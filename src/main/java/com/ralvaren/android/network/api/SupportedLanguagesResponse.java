@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.OrderedMap;
 
 public class SupportedLanguagesResponse {

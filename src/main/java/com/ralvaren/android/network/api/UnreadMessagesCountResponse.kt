@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api
 
-import unnamed.yo
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so instances compare by identity.

@@ -1,6 +1,6 @@
 package com.ralvaren.android.network.api
 
-import unnamed.yo
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only baseUrl is nullable, so callers must handle a config without one.

@@ -16,7 +16,7 @@ import unnamed.ColorUtils;
 import unnamed.DrawableUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.g6;
+import androidx.core.view.ViewCompat;
 
 public final class BrandingHelper {
     private BrandingHelper() {
@@ -88,7 +88,7 @@ public final class BrandingHelper {
 			AppCompatButton appCompatButton = (AppCompatButton) field;
 			appCompatButton.setSupportBackgroundTintList(colorStateList);
 		} else {
-			g6.x0(field, colorStateList);
+			ViewCompat.x0(field, colorStateList);
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class BrandingHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			field.setBackground(DrawableUtils.tint(field.getBackground(), colorStateList));
         } else {
-            g6.x0(field, colorStateList);
+            ViewCompat.x0(field, colorStateList);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ralvaren.android.models.HotelBase;
 
-import unnamed.Preconditions;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Resolves the hotel again on every get() and caches nothing, so each call re-reads the intent and

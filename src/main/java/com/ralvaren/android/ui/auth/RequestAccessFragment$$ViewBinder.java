@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Wires the fragment's fields and handlers to views in fragment_request_access. Every view is
@@ -28,7 +28,7 @@ public class RequestAccessFragment$$ViewBinder<T extends RequestAccessFragment> 
   }
 
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     Bindings<T> bindings = createBindings(target);
     View view;
     view = finder.findRequiredView(source, R.id.email_button, "field 'emailButton' and method 'onEmailClick'");

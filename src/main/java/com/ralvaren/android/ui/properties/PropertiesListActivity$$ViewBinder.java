@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.ralvaren.android.activities.BaseActivity$$ViewBinder;
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds listView and routes its item clicks to onPropertyClick, after the base activity's
@@ -17,7 +17,7 @@ import unnamed.ViewFinder;
  */
 public class PropertiesListActivity$$ViewBinder<T extends PropertiesListActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     Unbinder unbinder = super.bind(finder, target, source);
     // The cast holds only while super.bind returns the holder made by createUnbinder below.
     PropertiesListUnbinder unbinder1 = (PropertiesListUnbinder) unbinder;

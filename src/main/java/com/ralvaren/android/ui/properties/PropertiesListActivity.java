@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityModule;
-import unnamed.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import unnamed.InventoryChangedEvent;
 import unnamed.TitleBuilder;
 
@@ -76,7 +76,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         if (logoUrl != null) {
             ImageLoader.getInstance().displayImage(logoUrl, toolbarLogo, new ImageLoadingListener() {
                 @Override
-                public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason reason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                     setTitleFromHotel();
                     toolbarLogo = null;
                 }

@@ -3,7 +3,7 @@ package com.ralvaren.android.ui.properties;
 import com.ralvaren.android.StartupLoader;
 import com.ralvaren.android.common.AppSettings;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.PropertyRepository;
 
 /**

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the date and text views of a message row. No listeners are set, so unbinding only nulls
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
  */
 public class ChatAdapter$ViewHolder$$ViewBinder<T extends ChatAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.msg_date_time, "field 'dateTime'");

@@ -10,12 +10,12 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.w8;
-import unnamed.x8;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class InventoryItemsAdapter$ViewHolder$$ViewBinder<T extends InventoryItemsAdapter.ViewHolder> implements x8<T> {
+public class InventoryItemsAdapter$ViewHolder$$ViewBinder<T extends InventoryItemsAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder a(w8 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     ViewHolderBinding<T> viewBinding = this.createUnbinder(target);
     View view;
     // Each view is looked up by id and passed to finder.a with the same id and description. It is

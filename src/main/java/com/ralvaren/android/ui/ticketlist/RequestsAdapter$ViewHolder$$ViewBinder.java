@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.production.R;
 
-import unnamed.w8;
-import unnamed.x8;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Fills RequestsAdapter.ViewHolder fields. The field names differ from the inventory holder, but
  * the ids are the same item_ticket ids.
  */
-public class RequestsAdapter$ViewHolder$$ViewBinder<T extends RequestsAdapter.ViewHolder> implements x8<T> {
+public class RequestsAdapter$ViewHolder$$ViewBinder<T extends RequestsAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder a(w8 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     RequestsViewHolderBinding<T> viewBinding = this.createUnbinder(target);
     View view;
     // Each lookup passes the same id and description to both finder calls, then casts to the

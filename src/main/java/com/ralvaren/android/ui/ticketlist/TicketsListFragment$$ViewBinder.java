@@ -9,16 +9,16 @@ import butterknife.Unbinder;
 import com.ralvaren.android.production.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.w8;
-import unnamed.x8;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the tabs and both lists, and routes item clicks on either list to onTicketClick.
  */
 public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
-        implements x8<T> {
+        implements ViewBinder<T> {
   @Override
-  public Unbinder a(w8 finder,
+  public Unbinder a(Finder finder,
                     final T target,
                     Object source) {
     TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<T> viewBinding =

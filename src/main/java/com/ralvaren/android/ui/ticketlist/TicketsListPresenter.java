@@ -1,5 +1,7 @@
 package com.ralvaren.android.ui.ticketlist;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 
 import com.ralvaren.android.common.GuestAnalytics;
@@ -61,7 +63,7 @@ abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresen
 
     @Override
     public void detachView(TicketsListView view) {
-        de.greenrobot.event.c.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.detachView(view);
     }
 
@@ -71,7 +73,7 @@ abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresen
         // run before populateTickets, which reads fields loadData sets.
         super.attachView(view);
 
-        de.greenrobot.event.c.b().m(this);
+        EventBus.getDefault().register(this);
 
         setupTabs();
         loadData();
