@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import kotlinx.coroutines.l0
 
 abstract class ConsensusDecider<T> : OperationDescriptor() {
 
@@ -48,9 +47,9 @@ abstract class ConsensusDecider<T> : OperationDescriptor() {
      * or to an existing consensus that was previously decided by another thread.
      */
     fun decide(coerceProposedConsensus: Any?): Any? {
-        // When l0.a() is true, proposing the marker itself is rejected: the CAS would succeed yet
+        // When assertions are enabled, proposing the marker itself is rejected: the CAS would succeed yet
         // leave the value undecided.
-        if (l0.a() && coerceProposedConsensus === ConsensusMarkers.noDecision()) {
+        if (ConsensusDecider::class.java.desiredAssertionStatus() && coerceProposedConsensus === ConsensusMarkers.noDecision()) {
             throw AssertionError()
         }
         // check consensus first

@@ -40,7 +40,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
 
     public static DateTimePickerDialog newInstance(int year, int month, int day,
                                                    int hour, int minute,
-                                                   OnDateSetListener listener, org.joda.time.f tz) {
+                                                   OnDateSetListener listener, org.joda.time.DateTimeZone tz) {
         DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog();
         dateTimePickerDialog.listener = listener;
         Bundle args = new Bundle();
@@ -70,7 +70,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
         timePicker.setIs24HourView(DateFormat.is24HourFormat(getActivity()));
 
-        final org.joda.time.f tz;
+        final org.joda.time.DateTimeZone tz;
         Bundle args = getArguments();
 
         if (args != null) {
@@ -79,7 +79,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
             int day = args.getInt("ARG_DAY");
             int hour = args.getInt("ARG_HOUR");
             int minute = args.getInt("ARG_MINUTE");
-            tz = (org.joda.time.f) args.getSerializable("ARG_TIME_ZONE");
+            tz = (org.joda.time.DateTimeZone) args.getSerializable("ARG_TIME_ZONE");
             datePicker.updateDate(year, month, day);
             // The minute is set before the spinner is limited to indexes 0..3, so its displayed
             // value may be clamped by the restriction below.
@@ -88,7 +88,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         } else {
             // Without arguments the pickers keep their own defaults, and only the zone is set
             // here.
-            tz = org.joda.time.f.k();
+            tz = org.joda.time.DateTimeZone.getDefault();
         }
 
         // Restrict the minute spinner to quarter-hour steps
@@ -133,17 +133,17 @@ public class DateTimePickerDialog extends BaseDialogFragment {
                         // The spinner is looked up again so the minute is scaled only when the
                         // quarter-hour restriction was applied. For example, index 2 gives 2 * 15
                         // = 30 minutes.
-                        b50 dateTime = new org.joda.time.b(tz)
-                                .N(datePicker.getYear())
-                                .M(datePicker.getMonth() + 1)
-                                .I(datePicker.getDayOfMonth())
-                                .J(timePicker.getCurrentHour())
-                                .L(getMinuteSpinner(timePicker) == null
+                        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(tz)
+                                .withYear(datePicker.getYear())
+                                .withMonthOfYear(datePicker.getMonth() + 1)
+                                .withDayOfMonth(datePicker.getDayOfMonth())
+                                .withHourOfDay(timePicker.getCurrentHour())
+                                .withMinuteOfHour(getMinuteSpinner(timePicker) == null
                                         ? timePicker.getCurrentMinute()
                                         : (timePicker.getCurrentMinute() * 15));
                         // The listener is set only by newInstance and is not kept in the
                         // arguments.
-                        listener.onDateSet(dateTime.s());
+                        listener.onDateSet(dateTime.toDate());
                     }
                 })
                 .setNeutralButton(R.string.clear, new DialogInterface.OnClickListener() {

@@ -20,18 +20,18 @@ object FieldValueMapper {
             // An image field with no images shows placeholder text instead of an empty image list.
             if (option.images().isEmpty()) {
                 UiTextFieldVm(
-                    name = option.serviceOption.name,
+                    label = option.serviceOption.name,
                     value = context.getString(R.string.empty_images_field_placeholder)
                 )
             } else {
                 UiImagesFieldVm(
-                    name = option.serviceOption.name,
+                    label = option.serviceOption.name,
                     images = option.images()
                 )
             }
         } else {
             UiTextFieldVm(
-                name = option.serviceOption.name,
+                label = option.serviceOption.name,
                 value = option.displayValue
             )
         }
@@ -84,7 +84,7 @@ object FieldValueMapper {
                 ?.joinToString()
             else -> {
                 // Unmatched types are logged and shown without a value.
-                Logger.log("Unsupported type: ${field.type()} for value: $rawValue.")
+                Logger.debug("Unsupported type: ${field.type()} for value: $rawValue.")
                 null
             }
         }

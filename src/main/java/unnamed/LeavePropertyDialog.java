@@ -25,7 +25,7 @@ public class LeavePropertyDialog extends BaseDialogFragment {
 
         // Logged-in users see a different message from guests. The action on confirm is the same
         // either way.
-        int messageId = AppSettings.getInstance().isLoggedIn() ? R.string.leave_property_message_logged : R.string.leave_property_message;
+        int messageId = AppSettings.getInstance().isGuestAuthorized() ? R.string.leave_property_message_logged : R.string.leave_property_message;
 
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.leave_property_title)

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.ralvaren.android.fragments.BaseFragment;
+
 /**
  * Adds nothing of its own. All behaviour comes from BaseFragment.
  */
-public class PlaceholderDialog extends BaseFragment {
+public abstract class PlaceholderDialog extends BaseFragment {
 }

@@ -212,6 +212,10 @@ public final class PropertyRepository extends JsonCacheStore {
         dataStore.saveTickets(tickets);
     }
 
+    public void markConversationRead(Conversation c) {
+        dataStore.markConversationRead(c);
+    }
+
     public int getUnreadCount(Conversation c) {
         return dataStore.getUnreadCount(c);
     }

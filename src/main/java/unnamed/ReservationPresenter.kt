@@ -1,8 +1,9 @@
 package unnamed
 
-import com.ralvaren.android.common.MyStayProfileEvents
+import com.ralvaren.android.common.GuestAnalytics.MyStayEvents.MyStayProfileEvents
 import com.ralvaren.android.models.Hotel
 import com.ralvaren.android.models.Reservation
+import com.ralvaren.android.models.forms.UiFieldVm
 import com.ralvaren.android.models.forms.UiTextFieldVm
 import com.ralvaren.android.production.R
 import de.greenrobot.event.EventBus
@@ -20,7 +21,7 @@ class ReservationPresenter(private val storage: PropertyRepository) : BasePresen
      * hotel is lateinit. updateView and the event handlers need attachView to have run this first.
      */
     private fun loadStorageData() {
-        hotel = storage.currentHotel
+        hotel = storage.hotel2
         reservation = storage.getReservation()
     }
 
@@ -67,7 +68,7 @@ class ReservationPresenter(private val storage: PropertyRepository) : BasePresen
         view.setTitle(reservation?.fullName ?: "")
         view.setColor(hotel.color)
 
-        val fields = mutableListOf<UiTextFieldVm>()
+        val fields = mutableListOf<UiFieldVm>()
         // With no reservation, the title is empty and an empty field list is shown.
         reservation?.let { reservation ->
             val label = hotel.roomLabelOverride

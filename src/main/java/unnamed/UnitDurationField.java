@@ -1,9 +1,13 @@
 package unnamed;
 
+import org.joda.time.DurationFieldType;
+import org.joda.time.field.BaseDurationField;
+import org.joda.time.field.FieldUtils;
+
 public class UnitDurationField extends BaseDurationField {
     private final long unitMillis;
 
-    public UnitDurationField(org.joda.time.h type, long unitMillis) {
+    public UnitDurationField(DurationFieldType type, long unitMillis) {
         super(type);
         this.unitMillis = unitMillis;
     }
@@ -11,12 +15,12 @@ public class UnitDurationField extends BaseDurationField {
     @Override
     public long add(long instant, int value) {
         // Each unit adds unitMillis milliseconds, so value 3 with unitMillis 1000 adds 3000.
-        return FieldMath.add(instant, ((long) value) * this.unitMillis);
+        return FieldUtils.safeAdd(instant, ((long) value) * this.unitMillis);
     }
 
     @Override
-    public long getDifference(long instant, long value) {
-        return FieldMath.add(instant, FieldMath.multiply(value, this.unitMillis));
+    public long add(long instant, long value) {
+        return FieldUtils.safeAdd(instant, FieldUtils.safeMultiply(value, this.unitMillis));
     }
 
     @Override
@@ -48,5 +52,26 @@ public class UnitDurationField extends BaseDurationField {
     @Override
     public final boolean isPrecise() {
         return true;
+    }
+
+    // BaseDurationField's remaining abstract members, in whole units of unitMillis.
+    @Override
+    public long getValueAsLong(long duration, long instant) {
+        return duration / this.unitMillis;
+    }
+
+    @Override
+    public long getMillis(int value, long instant) {
+        return value * this.unitMillis;
+    }
+
+    @Override
+    public long getMillis(long value, long instant) {
+        return FieldUtils.safeMultiply(value, this.unitMillis);
+    }
+
+    @Override
+    public long getDifferenceAsLong(long minuendInstant, long subtrahendInstant) {
+        return FieldUtils.safeSubtract(minuendInstant, subtrahendInstant) / this.unitMillis;
     }
 }

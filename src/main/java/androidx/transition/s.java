@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
  * from the configured side of the scene root plus its offset from the epicenter
  * along that side, scaled by the transition's duration.
  */
-public class s extends q0 {
+public class s extends VisibilityPropagation {
 
     /**
      * Divisor for the delay: a larger value shortens every view's delay.
@@ -21,25 +21,25 @@ public class s extends q0 {
     private int c = Gravity.BOTTOM;
 
     @Override
-    public long c(ViewGroup sceneRoot, Transition transition,
-            y startValues, y endValues) {
+    public long getStartDelay(ViewGroup sceneRoot, Transition transition,
+            TransitionValues startValues, TransitionValues endValues) {
         if (startValues == null && endValues == null) {
             return 0;
         }
         final int directionMultiplier;
-        final y positionValues;
-        final Rect epicenter = transition.v();
-        // A view with no end values, or one for which e reports 0, is delayed in reverse
+        final TransitionValues positionValues;
+        final Rect epicenter = transition.getEpicenter();
+        // A view with no end values, or one whose getViewVisibility is 0, is delayed in reverse
         // (multiplier -1) and measured at its start position.
-        if (endValues == null || e(startValues) == 0) {
+        if (endValues == null || getViewVisibility(startValues) == 0) {
             directionMultiplier = -1;
             positionValues = startValues;
         } else {
             directionMultiplier = 1;
             positionValues = endValues;
         }
-        final int viewCenterX = f(positionValues);
-        final int viewCenterY = g(positionValues);
+        final int viewCenterX = getViewX(positionValues);
+        final int viewCenterY = getViewY(positionValues);
 
         final int[] loc = new int[2];
         sceneRoot.getLocationOnScreen(loc);
@@ -65,7 +65,7 @@ public class s extends q0 {
         // otherwise.
         final float distanceMultiplier = (float) distance / i(sceneRoot);
 
-        long duration = transition.u();
+        long duration = transition.getDuration();
         // A negative duration falls back to 300.
         if (duration < 0) {
             duration = 300;
@@ -94,10 +94,10 @@ public class s extends q0 {
         int currentGravity = c;
 
         if (currentGravity == Gravity.START) {
-            boolean isRtl = ViewCompat.D(view) == View.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
             currentGravity = isRtl ? Gravity.RIGHT : Gravity.LEFT;
         } else if (currentGravity == Gravity.END) {
-            boolean isRtl = ViewCompat.D(view) == View.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
             currentGravity = isRtl ? Gravity.LEFT : Gravity.RIGHT;
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.c1;
+import androidx.collection.ArrayMap;
 import androidx.core.view.ViewCompat;
 
 public class v {
@@ -22,15 +22,15 @@ public class v {
      * Per-thread map of running transitions per scene root. It is held weakly and rebuilt empty
      * once collected.
      */
-    private static ThreadLocal<WeakReference<c1<ViewGroup, ArrayList<Transition>>>> b
+    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> b
             = new ThreadLocal<>();
 
     /**
-     * Order matters: d runs before r.c and the listener, and the transition itself runs on the
+     * Order matters: d runs before setCurrentScene and the listener; the transition runs on the
      * root's next pre-draw.
      */
     public static void a(final ViewGroup sceneRoot, Transition transition) {
-        if (!c.contains(sceneRoot) && ViewCompat.V(sceneRoot)) {
+        if (!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
             c.add(sceneRoot);
             if (transition == null) {
                 // The shared default is cloned below, so it is never run or changed directly.
@@ -38,21 +38,21 @@ public class v {
             }
             final Transition transitionClone = transition.clone();
             d(sceneRoot, transitionClone);
-            r.c(sceneRoot, null);
+            Scene.setCurrentScene(sceneRoot, null);
             c(sceneRoot, transitionClone);
         }
     }
 
-    static c1<ViewGroup, ArrayList<Transition>> b() {
-        WeakReference<c1<ViewGroup, ArrayList<Transition>>> runningTransitions
+    static ArrayMap<ViewGroup, ArrayList<Transition>> b() {
+        WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions
                 = v.b.get();
-        c1<ViewGroup, ArrayList<Transition>> runningTransitionsMap =
+        ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitionsMap =
                 null;
         if (runningTransitions != null) {
             runningTransitionsMap = runningTransitions.get();
         }
         if (runningTransitionsMap == null) {
-            runningTransitionsMap = new c1<>();
+            runningTransitionsMap = new ArrayMap<>();
             runningTransitions = new WeakReference<>(runningTransitionsMap);
             v.b.set(runningTransitions);
         }
@@ -69,23 +69,23 @@ public class v {
     }
 
     /**
-     * Every running transition on the root gets W before the new transition's o with true. The
-     * root's r, if present, gets a() last.
+     * Each running transition on the root gets pause before the new transition's captureValues with
+     * true. The root's current Scene, if present, gets exit() last.
      */
     private static void d(ViewGroup sceneRoot, Transition transition) {
         ArrayList<Transition> runningTransitions = b().get(sceneRoot);
         if (runningTransitions != null && runningTransitions.size() > 0) {
             for (Transition runningTransition : runningTransitions) {
-                runningTransition.W(sceneRoot);
+                runningTransition.pause(sceneRoot);
             }
         }
         if (transition != null) {
-            transition.o(sceneRoot, true);
+            transition.captureValues(sceneRoot, true);
         }
 
-        r manager = r.b(sceneRoot);
+        Scene manager = Scene.getCurrentScene(sceneRoot);
         if (manager != null) {
-            manager.a();
+            manager.exit();
         }
     }
 
@@ -117,7 +117,7 @@ public class v {
                 return true;
             }
             // Add to running list, handle end to remove it
-            final c1<ViewGroup,
+            final ArrayMap<ViewGroup,
                     ArrayList<Transition>> runningTransitions = v.b();
             ArrayList<Transition> currentTransitions = runningTransitions.get(f);
             ArrayList<Transition> previousRunningTransitions = null;
@@ -132,22 +132,22 @@ public class v {
             currentTransitions.add(e);
             // When e ends, it is removed from this root's running list and this listener detaches
             // itself.
-            e.c(new u() {
+            e.addListener(new TransitionListenerAdapter() {
                 @Override
-                public void e(Transition transition) {
+                public void onTransitionEnd(Transition transition) {
                     ArrayList<Transition> currentTransitions = runningTransitions.get(v.a.this.f);
                     currentTransitions.remove(transition);
-                    transition.Y(this);
+                    transition.removeListener(this);
                 }
             });
-            // o with false runs before a0 on earlier transitions, and X runs last.
-            e.o(f, false);
+            // captureValues(false) runs before resume on earlier transitions, playTransition last.
+            e.captureValues(f, false);
             if (previousRunningTransitions != null) {
                 for (Transition previousRunningTransition : previousRunningTransitions) {
-                    previousRunningTransition.a0(f);
+                    previousRunningTransition.resume(f);
                 }
             }
-            e.X(f);
+            e.playTransition(f);
 
             return true;
         }
@@ -160,13 +160,13 @@ public class v {
                     v.b().get(f);
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 for (Transition runningTransition : runningTransitions) {
-                    runningTransition.a0(f);
+                    runningTransition.resume(f);
                 }
             }
 
-            // On detach, transitions already running get a0 and e gets p(true) instead of being
+            // On detach, running transitions get resume; e gets clearValues(true) instead of being
             // run.
-            e.p(true);
+            e.clearValues(true);
         }
 
         @Override

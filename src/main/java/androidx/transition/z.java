@@ -3,15 +3,15 @@ package androidx.transition;
 import android.util.SparseArray;
 import android.view.View;
 
-import unnamed.c1;
-import unnamed.f1;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 /**
- * A scene's y values keyed by view, plus view lookups by int and by String.
+ * A scene's TransitionValues keyed by view, plus view lookups by int and by String.
  */
 class z {
-    final c1<View, y> a = new c1<>();
+    final ArrayMap<View, TransitionValues> a = new ArrayMap<>();
     final SparseArray<View> b = new SparseArray<>();
-    final f1<View> c = new f1<>();
-    final c1<String, View> d = new c1<>();
+    final LongSparseArray<View> c = new LongSparseArray<>();
+    final ArrayMap<String, View> d = new ArrayMap<>();
 }

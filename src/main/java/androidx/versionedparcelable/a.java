@@ -1,5 +1,8 @@
 package androidx.versionedparcelable;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,7 +10,7 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import unnamed.c1;
+import androidx.collection.ArrayMap;
 
 /**
  * Each field is written as a record of [size, field id, data]. The size counts the whole record,
@@ -30,16 +33,16 @@ class a extends VersionedParcel {
     private int k = -1;
 
     a(Parcel p) {
-        this(p, p.dataPosition(), p.dataSize(), "", new c1<String,
+        this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String,
                         Method>(),
-                new c1<String, Method>(),
-                new c1<String, Class>());
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     private a(Parcel p, int start, int end, String prefix,
-            c1<String, Method> readCache,
-            c1<String, Method> writeCache,
-            c1<String, Class> parcelizerCache) {
+            ArrayMap<String, Method> readCache,
+            ArrayMap<String, Method> writeCache,
+            ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         e = p;
         this.f = start;
@@ -49,16 +52,16 @@ class a extends VersionedParcel {
     }
 
     @Override
-    protected VersionedParcel b() {
+    protected VersionedParcel createSubParcel() {
         // The child starts at the current position. It ends at the next record's start, or at g
         // when nothing has been read yet (j == f). It shares this parcel's caches.
         return new a(e, e.dataPosition(),
                 j == f ? g : j, h + "  ",
-                a, b, c);
+                mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public void a() {
+    public void closeField() {
         // Back-patches the size of the field being written. Example: a size slot at 100 with data
         // ending at 140 writes 40 at 100, then restores 140.
         if (i >= 0) {
@@ -71,7 +74,7 @@ class a extends VersionedParcel {
     }
 
     @Override
-    public boolean m(int fieldId) {
+    public boolean readField(int fieldId) {
         while (j < g) {
             if (k == fieldId) {
                 return true;
@@ -91,68 +94,68 @@ class a extends VersionedParcel {
     }
 
     @Override
-    public void w(int fieldId) {
+    public void setOutputField(int fieldId) {
         // Closes the previous field first, so its size is patched before a new header starts.
-        a();
+        closeField();
         i = fieldId;
         d.put(fieldId, e.dataPosition());
-        // Size placeholder, overwritten by a() when the field is closed.
-        E(0);
-        E(fieldId);
+        // Size placeholder, overwritten by closeField() when the field is closed.
+        writeInt(0);
+        writeInt(fieldId);
     }
 
     @Override
-    public void E(int val) {
+    public void writeInt(int val) {
         e.writeInt(val);
     }
 
     @Override
-    public int o() {
+    public int readInt() {
         return e.readInt();
     }
 
     @Override
-    protected void C(CharSequence val) {
+    protected void writeCharSequence(CharSequence val) {
         TextUtils.writeToParcel(val, e, 0);
     }
 
     @Override
-    protected CharSequence k() {
+    protected CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
     }
 
     @Override
-    public void I(String val) {
+    public void writeString(String val) {
         e.writeString(val);
     }
 
     @Override
-    public String s() {
+    public String readString() {
         return e.readString();
     }
 
     @Override
-    public void y(boolean val) {
+    public void writeBoolean(boolean val) {
         e.writeInt(val ? 1 : 0);
     }
 
     @Override
-    public boolean g() {
+    public boolean readBoolean() {
         return e.readInt() != 0;
     }
 
     @Override
-    public <T extends Parcelable> T q() {
+    public <T extends Parcelable> T readParcelable() {
         return e.readParcelable(a.class.getClassLoader());
     }
 
     @Override
-    public void G(Parcelable val) {
+    public void writeParcelable(Parcelable val) {
         e.writeParcelable(val, 0);
     }
 
     @Override
-    public void A(byte[] b) {
+    public void writeByteArray(byte[] b) {
         // A null array is written as length -1. The reader returns null for any negative length.
         if (b != null) {
             e.writeInt(b.length);
@@ -163,7 +166,7 @@ class a extends VersionedParcel {
     }
 
     @Override
-    public byte[] i() {
+    public byte[] readByteArray() {
         int len = e.readInt();
         if (len < 0) {
             return null;
@@ -172,5 +175,71 @@ class a extends VersionedParcel {
             e.readByteArray(bytes);
             return bytes;
         }
+    }
+
+    // The rest of VersionedParcel's abstract members, each read or written straight on the parcel.
+    @Override
+    public void writeByteArray(byte[] b, int offset, int len) {
+        if (b != null) {
+            e.writeInt(b.length);
+            e.writeByteArray(b, offset, len);
+        } else {
+            e.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeLong(long val) {
+        e.writeLong(val);
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        e.writeFloat(val);
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        e.writeDouble(val);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder val) {
+        e.writeStrongBinder(val);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface val) {
+        e.writeStrongInterface(val);
+    }
+
+    @Override
+    public void writeBundle(Bundle val) {
+        e.writeBundle(val);
+    }
+
+    @Override
+    public long readLong() {
+        return e.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return e.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return e.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return e.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return e.readBundle(getClass().getClassLoader());
     }
 }

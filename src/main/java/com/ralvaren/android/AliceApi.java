@@ -31,6 +31,7 @@ import com.ralvaren.android.theme.Branding;
 
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
@@ -47,134 +48,134 @@ import retrofit2.http.Multipart;
 
 /**
  * Instances come from RalvaRen.getApi(), which builds them for the current token. Every call
- * returns a retrofit2.d of the response type.
+ * returns a retrofit2.Call of the response type.
  */
 public interface AliceApi {
-    @c90("/api/conversation/addMessage/{conversationId}")
-    retrofit2.d<ResponseBody> addMessage(@g90("conversationId") long id, @Body AddMessageRequest request);
+    @POST("/api/conversation/addMessage/{conversationId}")
+    Call<ResponseBody> addMessage(@Path("conversationId") long id, @Body AddMessageRequest request);
 
     /**
      * Both branding calls share this path and differ only in the Query key. The boxed Long lets
      * callers pass null.
      */
-    @u80("/whiteLabelBranding/branding")
-    retrofit2.d<Branding> getBrandingForProperty(@h90("propertyId") Long hotelId);
+    @GET("/whiteLabelBranding/branding")
+    Call<Branding> getBrandingForProperty(@Query("propertyId") Long hotelId);
 
-    @u80("/whiteLabelBranding/branding")
-    retrofit2.d<Branding> getBrandingForGroup(@h90("groupId") Long groupId);
+    @GET("/whiteLabelBranding/branding")
+    Call<Branding> getBrandingForGroup(@Query("groupId") Long groupId);
 
-    @u80("/api/hotel/fullJson")
-    retrofit2.d<Hotel> getFullJson();
+    @GET("/api/hotel/fullJson")
+    Call<Hotel> getFullJson();
 
-    @c90("/login/requestAccess")
+    @POST("/login/requestAccess")
     @FormUrlEncoded
-    retrofit2.d<RequestAccessTask.Result> requestAccess(@r80("propertyId") long propertyId, @r80("phone") String phone, @r80("email") String email);
+    Call<RequestAccessTask.Result> requestAccess(@Field("propertyId") long propertyId, @Field("phone") String phone, @Field("email") String email);
 
-    @u80("/conversation/getAllForReservation")
-    retrofit2.d<List<Conversation>> getAllConversations();
+    @GET("/conversation/getAllForReservation")
+    Call<List<Conversation>> getAllConversations();
 
-    @c90("/api/ticket/getCommentsConversation")
-    retrofit2.d<Conversation> getConversation(@Body GetConversationRequest request);
+    @POST("/api/ticket/getCommentsConversation")
+    Call<Conversation> getConversation(@Body GetConversationRequest request);
 
     /**
      * The deliveryMethod value is fixed in the path and cannot be changed per call.
      */
-    @u80("/guestView/unreadMessages?deliveryMethod=Push")
-    retrofit2.d<UnreadMessagesCountResponse> getUnreadMessagesCount();
+    @GET("/guestView/unreadMessages?deliveryMethod=Push")
+    Call<UnreadMessagesCountResponse> getUnreadMessagesCount();
 
-    @u80("/guestView/getCampaignMessages?deliveryMethod=Push")
-    retrofit2.d<List<CampaignMessage>> getCampaignMessages();
+    @GET("/guestView/getCampaignMessages?deliveryMethod=Push")
+    Call<List<CampaignMessage>> getCampaignMessages();
 
-    @c90("/guestView/markCampaignMessageAsRead")
-    retrofit2.d<ResponseBody> markMessageAsRead(@h90("id") long id);
+    @POST("/guestView/markCampaignMessageAsRead")
+    Call<ResponseBody> markMessageAsRead(@Query("id") long id);
 
     /**
      * Each vararg value is passed under the same "ticketTypes" key.
      */
-    @u80("/guestView/history")
-    retrofit2.d<GuestViewHistory> getGuestViewHistory(@h90("ticketTypes") String... ticketTypes);
+    @GET("/guestView/history")
+    Call<GuestViewHistory> getGuestViewHistory(@Query("ticketTypes") String... ticketTypes);
 
-    @u80("/chat/getStatusMessages")
-    retrofit2.d<WsNotification[]> getNotifications(@h90("lastId") long lastId);
+    @GET("/chat/getStatusMessages")
+    Call<WsNotification[]> getNotifications(@Query("lastId") long lastId);
 
     /**
      * Three calls share this path and annotation. They differ only in the body type.
      */
-    @c90("/api/ticket")
-    retrofit2.d<IdEntity> placeMenuOrder(@Body PlaceOrderRequest request);
+    @POST("/api/ticket")
+    Call<IdEntity> placeMenuOrder(@Body PlaceOrderRequest request);
 
-    @c90("/api/ticket")
-    retrofit2.d<IdEntity> placeServiceRequest(@Body PostServiceRequest request);
+    @POST("/api/ticket")
+    Call<IdEntity> placeServiceRequest(@Body PostServiceRequest request);
 
-    @c90("/api/ticket")
-    retrofit2.d<IdEntity> placeInventoryItem(@Body EditInventoryItemRequest request);
+    @POST("/api/ticket")
+    Call<IdEntity> placeInventoryItem(@Body EditInventoryItemRequest request);
 
     /**
      * Same path and body type as placeInventoryItem, but annotated PUT instead of POST.
      */
-    @d90("/api/ticket")
-    retrofit2.d<IdEntity> editInventoryItem(@Body EditInventoryItemRequest request);
+    @PUT("/api/ticket")
+    Call<IdEntity> editInventoryItem(@Body EditInventoryItemRequest request);
 
-    @u80("/guestView/ticket")
-    retrofit2.d<Ticket> fetchTicket(@h90("id") long id);
+    @GET("/guestView/ticket")
+    Call<Ticket> fetchTicket(@Query("id") long id);
 
     /**
      * Both ids are boxed Long, so either may be null. The Headers value is passed as one "Name: value"
      * string.
      */
-    @u80("/default/status")
-    @y80("X-Requested-With: XMLHttpRequest")
-    retrofit2.d<ServerStatus> updateServerStatus(@h90("property") Long id, @h90("property_group") Long idGroup);
+    @GET("/default/status")
+    @Headers("X-Requested-With: XMLHttpRequest")
+    Call<ServerStatus> updateServerStatus(@Query("property") Long id, @Query("property_group") Long idGroup);
 
     @Multipart
-    @c90("/attachment/uploadPhoto")
-    retrofit2.d<Image> uploadImage(
-            @e90("image") RequestBody image);
+    @POST("/attachment/uploadPhoto")
+    Call<Image> uploadImage(
+            @Part("image") RequestBody image);
 
-    @u80("/guestView/reservation")
-    retrofit2.d<Reservation> getReservation();
+    @GET("/guestView/reservation")
+    Call<Reservation> getReservation();
 
-    @c90("/guestView/checkout")
-    retrofit2.d<ResponseBody> logout(@Body CheckoutRequest body);
+    @POST("/guestView/checkout")
+    Call<ResponseBody> logout(@Body CheckoutRequest body);
 
-    @u80("/logout/checkout")
-    retrofit2.d<ResponseBody> leaveHotel();
+    @GET("/logout/checkout")
+    Call<ResponseBody> leaveHotel();
 
-    @c90("/guestView/checkinInfoInput")
-    retrofit2.d<GuestAuthResponse> authGuest(@Body CheckinInfoInputRequest body);
+    @POST("/guestView/checkinInfoInput")
+    Call<GuestAuthResponse> authGuest(@Body CheckinInfoInputRequest body);
 
-    @c90("/guestView/checkinByUuid")
-    retrofit2.d<GuestAuthResponse> authWithUuid(@h90("uuid") String uuid);
+    @POST("/guestView/checkinByUuid")
+    Call<GuestAuthResponse> authWithUuid(@Query("uuid") String uuid);
 
-    @c90("/guestView/isRoomBusy")
-    retrofit2.d<CheckReservationResponse> checkReservation(@Body CheckReservationRequest body);
+    @POST("/guestView/isRoomBusy")
+    Call<CheckReservationResponse> checkReservation(@Body CheckReservationRequest body);
 
-    @c90("/guestView/changeLocale")
-    retrofit2.d<ResponseBody> changeLocale(@h90("locale") String locale);
+    @POST("/guestView/changeLocale")
+    Call<ResponseBody> changeLocale(@Query("locale") String locale);
 
-    @u80("/controlsData/get/supported_languages")
-    retrofit2.d<SupportedLanguagesResponse> getSupportedLanguages();
+    @GET("/controlsData/get/supported_languages")
+    Call<SupportedLanguagesResponse> getSupportedLanguages();
 
-    @c90("/api/guestView/checkinByAccessToken")
-    retrofit2.d<GuestAuthResponse> getUuidByAccessToken(@h90("access_token") String accessToken);
+    @POST("/api/guestView/checkinByAccessToken")
+    Call<GuestAuthResponse> getUuidByAccessToken(@Query("access_token") String accessToken);
 
-    @c90("/chat/sessionKey")
-    retrofit2.d<WsConfig> getWsConfig(@Body GetWsConfigRequest body);
+    @POST("/chat/sessionKey")
+    Call<WsConfig> getWsConfig(@Body GetWsConfigRequest body);
 
-    @d90("/api/reservation/{id}")
-    retrofit2.d<Reservation> editReservation(@g90("id") long id, @Body Reservation body);
+    @PUT("/api/reservation/{id}")
+    Call<Reservation> editReservation(@Path("id") long id, @Body Reservation body);
 
-    @c90("/campaign/confirmInAppDelivery")
-    retrofit2.d<ResponseBody> sendConfirmation(@Body ConfirmationRequest body);
+    @POST("/campaign/confirmInAppDelivery")
+    Call<ResponseBody> sendConfirmation(@Body ConfirmationRequest body);
 
     /**
      * partnerLogin and enterHotel share this path. One sends FormUrlEncoded with Field fields, the other an Body
      * body.
      */
-    @c90("/app_auth")
+    @POST("/app_auth")
     @FormUrlEncoded
-    retrofit2.d<ResponseBody> partnerLogin(@r80("j_username") String login, @r80("j_password") String password);
+    Call<ResponseBody> partnerLogin(@Field("j_username") String login, @Field("j_password") String password);
 
-    @c90("/app_auth")
-    retrofit2.d<ResponseBody> enterHotel(@Body AppAuthByHotelRequest appAuthByHotelRequest);
+    @POST("/app_auth")
+    Call<ResponseBody> enterHotel(@Body AppAuthByHotelRequest appAuthByHotelRequest);
 }

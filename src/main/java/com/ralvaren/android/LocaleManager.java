@@ -159,7 +159,7 @@ public final class LocaleManager {
         }
         this.supportedLanguages = set;
         this.settings.setSupportedLanguages(set);
-        EventBus.getDefault().i(new LanguageChangedEvent());
+        EventBus.getDefault().post(new LanguageChangedEvent());
         // With no explicit choice, the device fallback is re-evaluated against the new set. A
         // chosen language that is no longer offered is dropped.
         if (this.currentLanguage == null) {
@@ -219,7 +219,7 @@ public final class LocaleManager {
             if (str != null) {
                 new LocaleChangeTask(str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
-            EventBus.getDefault().i(new LanguageSelectedEvent());
+            EventBus.getDefault().post(new LanguageSelectedEvent());
         }
     }
 

@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 
-import unnamed.CompactMap;
+import androidx.collection.ArrayMap;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ContextHolder;
 import okhttp3.JavaNetCookieJar;
-import unnamed.Defaults;
+import unnamed.ImageUrlHelper;
 import unnamed.DisconnectEvent;
 import unnamed.HostInterceptorBuilder;
 import okhttp3.OkHttpClient;
@@ -67,13 +67,13 @@ public class NetworkModule {
     private static Response executeWithCookieCheck(Interceptor.Chain chain, Request request) throws IOException {
         CookieStore cookieStore = ((CookieManager) CookieManager.getDefault()).getCookieStore();
 
-        CompactMap<String, String> cookiesBefore = new CompactMap<>();
+        ArrayMap<String, String> cookiesBefore = new ArrayMap<>();
         for (HttpCookie httpCookie : cookieStore.getCookies()) {
             cookiesBefore.put(httpCookie.getName(), httpCookie.getValue());
         }
         Response response = chain.proceed(request);
 
-        CompactMap<String, String> cookiesAfter = new CompactMap<>();
+        ArrayMap<String, String> cookiesAfter = new ArrayMap<>();
         for (HttpCookie httpCookie2 : cookieStore.getCookies()) {
             cookiesAfter.put(httpCookie2.getName(), httpCookie2.getValue());
         }
@@ -93,7 +93,7 @@ public class NetworkModule {
 
     // Re-authenticates the app and the guest once when a request is rejected with 401 or 403.
     private Interceptor createReauthInterceptor() {
-        return new RequestInterceptor() {
+        return new Interceptor() {
 
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -105,9 +105,9 @@ public class NetworkModule {
                     reauthInProgress = true;
                     // A rejected app_auth request cannot be repaired by reauthenticating, so the
                     // app logs out and restarts instead.
-                    if (httpResponse.request().url().toString().endsWith("app_auth")) {
+                    if (request.url().encodedPath().endsWith("app_auth")) {
                         RalvaRen.getInstance().logout();
-                        EventBus.getDefault().i(new DisconnectEvent());
+                        EventBus.getDefault().post(new DisconnectEvent());
                         RalvaRen.getInstance().startActivity(IntentFactory.createRestartIntent());
                         reauthInProgress = false;
                         return httpResponse;
@@ -129,15 +129,15 @@ public class NetworkModule {
                     try {
 
                         // Ok Now authenticate the app
-                        api.enterHotel(new AppAuthByHotelRequest(hotelId)).a();
+                        api.enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
                         settings.setAppAuthenticated(true);
-                        EventBus.getDefault().i(new ReconnectEvent());
+                        EventBus.getDefault().post(new ReconnectEvent());
 
                         // Update supported languages for the current hotel
                         LocaleManager.getInstance().fetchSupportedLanguages();
 
                         // We have to re-authenticate guest from account if we have any
-                        if (!settings.isGuestAuthenticated()) {
+                        if (!settings.isGuestAuthorized()) {
                             // Without a guest session, restoring app auth is enough, and the
                             // original request is sent once more.
                             reauthInProgress = false;
@@ -146,30 +146,30 @@ public class NetworkModule {
 
                         // Guest is supposed to be authenticated, quit silently if it's not the case
                         String guestUuid = settings.getGuestUuid();
-                        String userName = settings.getGuestName();
-                        String userPhone = settings.getGuestPhone();
+                        String userName = settings.getLastName();
+                        String userPhone = settings.getRoomNumber();
                         // Email is sent only when no phone number is stored.
-                        String userEmail = TextUtils.isEmpty(userPhone) ? settings.getGuestEmail() : null;
+                        String userEmail = TextUtils.isEmpty(userPhone) ? settings.getConfirmationNumber() : null;
 
                         GuestAuthResponse response;
                         // A stored account UUID takes precedence over the check-in details.
                         if (!TextUtils.isEmpty(guestUuid)) {
                             // Retrieve account information
-                            response = (GuestAuthResponse) api.authWithUuid(guestUuid).a().a();
+                            response = (GuestAuthResponse) api.authWithUuid(guestUuid).execute().body();
                         } else {
                             // Authenticate by phone number
                             CheckinInfoInputRequest input = new CheckinInfoInputRequest(userName, userPhone, userEmail);
-                            response = (GuestAuthResponse) api.authGuest(input).a().a();
+                            response = (GuestAuthResponse) api.authGuest(input).execute().body();
                         }
                         if (response != null && response.isSuccess()) {
-                            EventBus.getDefault().i(new ConfigAvailableEvent(true));
+                            EventBus.getDefault().post(new ConfigAvailableEvent(true));
                             reauthInProgress = false;
                             return executeWithCookieCheck(chain, request);
                         }
 
                         // A failed guest auth drops the guest credentials and returns the original
                         // 401/403 response.
-                        settings.clearGuestAuth();
+                        settings.clearGuestSession();
                         reauthInProgress = false;
                     } catch (IOException e) {
                         Logger.warn(e, "Error while performing reauthentication.");
@@ -178,7 +178,6 @@ public class NetworkModule {
                         settings.clearSession();
                     } catch (NullPointerException e2) {
                         Logger.warn(e2, "Error while performing reauthentication.");
-                        httpResponse = null;
                         return httpResponse;
                     } finally {
                         // The flag is reset on every way out of the try, including exceptions.
@@ -205,7 +204,7 @@ public class NetworkModule {
     }
 
     private Interceptor createLoggingInterceptor() {
-        final HttpLoggingInterceptor interceptor = new LoggingInterceptor();
+        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // At level NONE the interceptor stays in the chain but records nothing.
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
@@ -216,16 +215,16 @@ public class NetworkModule {
         gsonBuilder.registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory());
         // Timestamps carry milliseconds and a numeric zone offset such as +0100.
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-        gsonBuilder.d();
+        gsonBuilder.setLenient();
         return gsonBuilder.create();
     }
 
     OkHttpClient createHttpClient() {
-        OkHttpClient.Builder builder = new HttpClient().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // Connect timeout 15 s, read timeout 20 s.
         builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
         builder.readTimeout(20000, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new CookieHandlerJar(CookieManager.getDefault()));
+        builder.cookieJar(new JavaNetCookieJar(CookieManager.getDefault()));
         builder.addInterceptor(createReauthInterceptor());
         builder.addInterceptor(createLanguageInterceptor());
         builder.addInterceptor(createLoggingInterceptor());
@@ -236,13 +235,13 @@ public class NetworkModule {
     }
 
     Interceptor createLanguageInterceptor() {
-        return new RequestInterceptor() {
+        return new Interceptor() {
 
             public Response intercept(Chain chain) throws IOException {
                 String currentLanguage = LocaleManager.getInstance().getCurrentLanguage();
                 // Falls back to the JVM default language, which applyLocale keeps in line with the
                 // applied locale.
-                currentLanguage = Defaults.orDefault(currentLanguage, Locale.getDefault().getLanguage());
+                currentLanguage = ImageUrlHelper.orDefault(currentLanguage, Locale.getDefault().getLanguage());
 
                 HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
                 // Every request gets these two parameters appended, as in "?ajax=true&lang=de".
@@ -251,7 +250,7 @@ public class NetworkModule {
 
                 HttpUrl url = urlBuilder.build();
 
-                Request.RequestBuilder requestBuilder = chain.request().newBuilder();
+                Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder.url(url);
                 requestBuilder.addHeader("User-Agent", "HotelGuestAndroid/23.9.000 352");
                 requestBuilder.addHeader("Accept", "application/json");
@@ -267,7 +266,7 @@ public class NetworkModule {
 
     Retrofit createRetrofit(ApiFactory apiFactory) {
         // The service is always built against the production host.
-        Retrofit retrofit = apiFactory.build(EnvironmentConfig.getProductionHost());
+        Retrofit retrofit = apiFactory.buildRetrofit(EnvironmentConfig.getProductionHost());
         return retrofit;
     }
 

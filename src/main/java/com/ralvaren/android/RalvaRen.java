@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.google.firebase.FirebaseApp;
+
 import com.ralvaren.android.activities.BaseActivity;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.data.CartDatabase;
@@ -22,6 +24,10 @@ import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.ws.WsMessageService;
 
 import java.io.File;
+
+import io.branch.referral.Branch;
+import net.danlew.android.joda.JodaTimeAndroid;
+import retrofit2.Retrofit;
 
 import unnamed.AppStartup;
 import unnamed.Logger;
@@ -37,7 +43,7 @@ public final class RalvaRen extends MultiDexApplication {
 
     private static ApiFactory apiFactory;
     private static HotelApi appComponent;
-    private static retrofit2.t retrofit;
+    private static Retrofit retrofit;
 
     private static ApiSession cachedApi;
 
@@ -65,11 +71,11 @@ public final class RalvaRen extends MultiDexApplication {
     }
 
     /**
-     * Returns null while no token is stored. A new api is built only when the token differs from
-     * the cached one. The class lock makes concurrent callers share one instance.
+     * The token is the backend host of the chosen hotel. A new api is built only when the token
+     * differs from the cached one. The class lock makes concurrent callers share one instance.
      */
     public static AliceApi getApi() {
-        final String token = AppSettings.getInstance().getToken();
+        final String token = AppSettings.getInstance().getBaseUrl();
         if (token == null) {
             return null;
         }
@@ -87,7 +93,7 @@ public final class RalvaRen extends MultiDexApplication {
         return appComponent;
     }
 
-    public static retrofit2.t getRetrofit() {
+    public static Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -104,7 +110,7 @@ public final class RalvaRen extends MultiDexApplication {
         repository.isSynced();
         // The hotel state is cleared before the cart database.
         clearHotelState();
-        new CartDatabase(this).clear();
+        new CartDatabase(this).clearAll();
     }
 
     public void clearHotelState() {
@@ -214,7 +220,7 @@ public final class RalvaRen extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        com.google.firebase.g.m(this);
+        FirebaseApp.initializeApp(this);
         RalvaRen.this.registerActivityLifecycleCallbacks(new ForegroundTracker());
 
         SetupHelper.initialize(this);
@@ -226,7 +232,7 @@ public final class RalvaRen extends MultiDexApplication {
         apiFactory = serviceFactory.getApiFactory();
         appComponent = serviceFactory.getHotelApi();
         retrofit = apiFactory.buildRetrofit(EnvironmentConfig.getProductionHost());
-        net.danlew.android.joda.a.a(this);
+        JodaTimeAndroid.init(this);
 
         final CartDatabase db = new CartDatabase(this);
         db.open();
@@ -240,7 +246,7 @@ public final class RalvaRen extends MultiDexApplication {
 
         // Branch is initialized only when a key is configured.
         if (!TextUtils.isEmpty(branchKey)) {
-            io.branch.referral.b.P(this, branchKey);
+            Branch.getAutoInstance(this, branchKey);
         }
 
         // WebView debugging is enabled only on KitKat and later, and only for debuggable builds.
@@ -277,7 +283,7 @@ public final class RalvaRen extends MultiDexApplication {
         public void onActivityStarted(Activity activity) {
             startedActivityCount++;
             if (startedActivityCount == 1) {
-                Logger.log("onAppResumed");
+                Logger.debug("onAppResumed");
                 WsMessageService.start(RalvaRen.this);
             }
         }
@@ -287,15 +293,14 @@ public final class RalvaRen extends MultiDexApplication {
             startedActivityCount--;
             if (startedActivityCount == 0) {
                 WsMessageService.stop(RalvaRen.this);
-                Logger.log("onAppPaused");
+                Logger.debug("onAppPaused");
             }
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            // Assumes every activity is a BaseActivity. Any other type throws ClassCastException
-            // here.
-            currentActivity = (BaseActivity) activity;
+            // Only a BaseActivity is tracked; any other activity reads as none.
+            currentActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
         }
 
         @Override

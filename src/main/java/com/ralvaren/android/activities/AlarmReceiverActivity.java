@@ -28,8 +28,8 @@ public class AlarmReceiverActivity extends Activity
 
 
 	/**
-	 * Looks up the alarm-type ringtone at the index stored in AppSettings; returns null if the
-	 * lookup throws.
+	 * Looks up the alarm-type ringtone at the index stored in AppSettings; falls back to the default
+	 * alarm sound if the lookup throws.
 	 */
 	private Uri findAlarmRingtone()
     {
@@ -41,7 +41,7 @@ public class AlarmReceiverActivity extends Activity
             Cursor alarmsCursor = ringtoneMgr.getCursor();
             if (alarmsCursor.getCount() != 0 || alarmsCursor.moveToFirst())
             {
-            	Uri alarmUri = ringtoneMgr.getRingtoneUri(AppSettings.getInstance().getAlarmToneIndex());
+            	Uri alarmUri = ringtoneMgr.getRingtoneUri(AppSettings.getInstance().getAlarmMelody());
             	alarmsCursor.close();
             	
             	return alarmUri;
@@ -52,7 +52,7 @@ public class AlarmReceiverActivity extends Activity
 			e.printStackTrace();
 		}
         
-        return null;
+        return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
     }
 
     /**
@@ -86,8 +86,11 @@ public class AlarmReceiverActivity extends Activity
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// Window type 2009: shown above the lock screen
-		getWindow().setType(2009);
+		// Shown above the lock screen
+		if (android.os.Build.VERSION.SDK_INT >= 27) {
+			setShowWhenLocked(true);
+			setTurnScreenOn(true);
+		}
 		super.onCreate(savedInstanceState);
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -25,11 +25,11 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ViewBin
 		BindingHolder<T> holder = createUnbinder(target);
 		View view;
 		view = (View) finder.findOptionalView(source, R.id.toolbar, null);
-		finder.checkView(view, R.id.toolbar, "field 'toolbar'");
+		finder.castView(view, R.id.toolbar, "field 'toolbar'");
 		target.toolbar = (Toolbar)view;
 		
 		view = (View) finder.findOptionalView(source, R.id.toolbar_logo, null);
-		finder.checkView(view, R.id.toolbar_logo, "field 'toolbarLogo'");
+		finder.castView(view, R.id.toolbar_logo, "field 'toolbarLogo'");
 		target.toolbarLogo = (ImageView)view;
 		return holder;
 	}

@@ -23,7 +23,7 @@ import com.ralvaren.android.models.Hotel;
 import com.ralvaren.android.models.HotelBase;
 import com.ralvaren.android.production.R;
 
-import unnamed.ColorHelper;
+import unnamed.ColorUtils;
 import unnamed.Logger;
 
 /**
@@ -36,9 +36,9 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	private boolean navColorEnabled;
 	
-	@BindView
+	@BindView(R.id.toolbar)
 	protected Toolbar toolbar;
-	@BindView
+	@BindView(R.id.toolbar_logo)
 	protected ImageView toolbarLogo;
 
 	private boolean resumed = false; 
@@ -57,15 +57,15 @@ public abstract class BaseActivity extends AppCompatActivity
 	 */
 	private void applyBarColors()
 	{
-		int color = AppComponent.of(this).config().propertyBranding().navigationBarBackgroundColor();
+		int color = AppComponent.from(this).getBranding().propertyBranding().navigationBarBackgroundColor();
 
 		if (getSupportActionBar() != null)
-			getSupportActionBar().s(new ColorDrawable(color));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
 		// setStatusBarColor exists only from API 21.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			color = ColorHelper.darken(color);
+			color = ColorUtils.darker(color);
 			getWindow().setStatusBarColor(color);
 		}
 	}
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	 */
 	private void logLifecycle(String AppLiftcycleEvent)
 	{		
-		Logger.tag("Alice-Activity").log("%s-%s", this.getClass().getName(), AppLiftcycleEvent);
+		Logger.forTag("Alice-Activity").log("%s-%s", this.getClass().getName(), AppLiftcycleEvent);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		if (toolbarLogo != null)
 		{
 			toolbarLogo.setVisibility(View.VISIBLE);
-			getSupportActionBar().v(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		else
 		{
@@ -133,8 +133,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	/** Sets title of Toolbar */
 	public void setToolbarTitle(CharSequence title)
 	{
-		getSupportActionBar().x(title);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		
 		if (toolbarLogo != null)
 			toolbarLogo.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null)
-			actionBar.u(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		// Called after binding, so handleIntent overrides can use the toolbar fields.
 		handleIntent(getIntent());
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		//Log the lifecycle event
 		logLifecycle("onCreate");
 
-		GuestAnalytics.onActivityCreated(this);
+		GuestAnalytics.init(this);
 	}
 
 	/**
@@ -201,9 +201,9 @@ public abstract class BaseActivity extends AppCompatActivity
 		logLifecycle("onDestroy");
 
 		if (resumedCount == 0)
-			((GuestAnalytics.AppStateListener) null).onClose();
+			GuestAnalytics.AppLifecycleEvents.onClose();
 
-		GuestAnalytics.onActivityDestroyed();
+		GuestAnalytics.flush();
 
 		// Release the view bindings
 		unbinder.unbind();
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		--resumedCount;
 
 		if (resumedCount == 0)
-			((GuestAnalytics.AppStateListener) null).onBackground();
+			GuestAnalytics.AppLifecycleEvents.onBackground();
 
 		resumed = false;
 	}
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		++resumedCount;
 
 		if (resumedCount == 1)
-			((GuestAnalytics.AppStateListener) null).onForeground();
+			GuestAnalytics.AppLifecycleEvents.onForeground();
 
 		resumed = true;
 

@@ -24,8 +24,8 @@ public class ChangeLanguageActivity extends BaseActivity
         enableNavColor();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.c(R.id.fragment_container, ChangeLanguageFragment.newInstance(), "changeLanguage");
+        fragmentTransaction.add(R.id.fragment_container, ChangeLanguageFragment.newInstance(), "changeLanguage");
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 }

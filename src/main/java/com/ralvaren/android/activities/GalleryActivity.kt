@@ -13,9 +13,7 @@ import com.ralvaren.android.models.Hotel
 import com.ralvaren.android.production.R
 import com.ralvaren.android.theme.PropertyBranding
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_gallery.*
 import unnamed.TicketDetailsModule
-import unnamed.tint
 
 /**
  * Full-screen pager over image URLs. In editable mode it hands back the URLs picked for deletion,
@@ -40,10 +38,13 @@ class GalleryActivity : BaseActivity() {
 
     private var editable = false
 
+    private val viewPager get() = findViewById<ViewPager>(R.id.viewPager)
+
     private fun deleteCurrentImage() {
         // A null item records nothing, but the counter is still refreshed.
         pagerAdapter.getItem(viewPager.currentItem)?.let {
             deletedUrls.add(it)
+            pagerAdapter.removeItem(viewPager.currentItem)
         }
         updateCounter(viewPager.currentItem)
         // Nothing left to show once the last image is gone
@@ -65,7 +66,7 @@ class GalleryActivity : BaseActivity() {
             val deleteItem = menu.findItem(R.id.action_delete)
             deleteItem.isVisible = editable
             val iconColor = propertyBranding.tabBarIconSelectedColor(Hotel.from(this).color)
-            deleteItem.icon = deleteItem.icon?.tint(iconColor)
+            deleteItem.icon?.mutate()?.setTint(iconColor)
         }
         return true
     }
@@ -101,7 +102,7 @@ class GalleryActivity : BaseActivity() {
 
     private fun updateCounter(position: Int) {
         // Shown as one-based. For example, position 0 of 5 URLs passes 1 and 5.
-        toolbarTitle = getString(R.string.k_of_n, position + 1, imageUrls.size)
+        setToolbarTitle(getString(R.string.k_of_n, position + 1, pagerAdapter.count))
     }
 
     override fun handleIntent(intent: Intent) {
@@ -118,8 +119,8 @@ class GalleryActivity : BaseActivity() {
             adapter = pagerAdapter
             // Set after the adapter so the position refers to loaded pages.
             currentItem = position
-            c(object : ViewPager.m() {
-                override fun c(position: Int) {
+            addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
                     updateCounter(position)
                 }
             })

@@ -36,11 +36,11 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 	private String welcomeTemplate; // Contains mobile welcome template HTML content
 	private Animation zoomAnimation;
 	
-	@BindView
+	@BindView(R.id.hotel_background_iv)
 	AliceImageView hotelBackgroundIV;
-	@BindView
+	@BindView(R.id.status_label)
 	TextView textView;
-	@BindView
+	@BindView(R.id.welcome_webview)
 	WebView webView; // This web view displays mobile welcome template
 
 	// LOADED waits for the user to tap the label (a welcome template is shown),
@@ -146,9 +146,9 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 		}
 		else
 		{
-			hotelBackgroundIV.setLoadingListener(new ImageLoadListener() {
+			hotelBackgroundIV.setLoadingListener(new SimpleImageLoadingListener() {
 				@Override
-				public void onImageLoaded(String uri, View view, Bitmap bitmap) {
+				public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 					// Reads the field when the image loads, so a null check covers views that were
 					// unbound by then.
 					ImageView backgroundView = hotelBackgroundIV;
@@ -206,7 +206,7 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 	public void onHotelLoaded(Hotel hotel) {
 		// On failure a toast is shown and the status stays LOADING.
 		if (hotel == null) {
-			MessageToaster.newInstance(R.string.fail_to_your_load_hotel).show(this);
+			MessageToaster.make(R.string.fail_to_your_load_hotel).show(this);
 			return;
 		}
 

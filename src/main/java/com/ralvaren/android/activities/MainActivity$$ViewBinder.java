@@ -23,11 +23,11 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
 
         View view;
         view = (View) finder.findRequiredView(source, R.id.goToCartBtn, "field 'placeOrderButton' and method 'onPlaceOrderButtonClick'");
-        finder.verifyView(view, R.id.goToCartBtn, "field 'placeOrderButton'");
+        finder.castView(view, R.id.goToCartBtn, "field 'placeOrderButton'");
         target.placeOrderButton = (Button) view;
         holder.placeOrderView = view;
         // Clicks go through a debounced listener so rapid taps do not fire twice.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onPlaceOrderButtonClick();
@@ -35,18 +35,18 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         });
 
         view = (View) finder.findRequiredView(source, R.id.totalMessageCount, "field 'totalCounter'");
-        finder.verifyView(view, R.id.totalMessageCount, "field 'totalCounter'");
+        finder.castView(view, R.id.totalMessageCount, "field 'totalCounter'");
         target.totalCounter = (TextView) view;
 
         view = (View) finder.findRequiredView(source, R.id.navigation, "field 'tabBar'");
-        finder.verifyView(view, R.id.navigation, "field 'tabBar'");
+        finder.castView(view, R.id.navigation, "field 'tabBar'");
         target.tabBar = (LinearLayout) view;
 
         view = (View) finder.findRequiredView(source, R.id.homeTab, "field 'tabHomeButton' and method 'onHomeClick'");
-        finder.verifyView(view, R.id.homeTab, "field 'tabHomeButton'");
+        finder.castView(view, R.id.homeTab, "field 'tabHomeButton'");
         target.tabHomeButton = (ImageView) view;
         holder.homeTabView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onHomeClick();
@@ -54,10 +54,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         });
 
         view = (View) finder.findRequiredView(source, R.id.profileTab, "field 'tabKeyButton' and method 'onKeyClick'");
-        finder.verifyView(view, R.id.profileTab, "field 'tabKeyButton'");
+        finder.castView(view, R.id.profileTab, "field 'tabKeyButton'");
         target.tabKeyButton = (ImageView) view;
         holder.keyTabView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onKeyClick();
@@ -65,18 +65,18 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         });
 
         view = (View) finder.findRequiredView(source, R.id.navMyStayButton, "field 'tabMyStayButton'");
-        finder.verifyView(view, R.id.navMyStayButton, "field 'tabMyStayButton'");
+        finder.castView(view, R.id.navMyStayButton, "field 'tabMyStayButton'");
         target.tabMyStayButton = (ImageView) view;
 
         view = (View) finder.findRequiredView(source, R.id.background, "field 'background'");
-        finder.verifyView(view, R.id.background, "field 'background'");
+        finder.castView(view, R.id.background, "field 'background'");
         target.background = (AliceImageView) view;
 
         // The click handler goes on myStayTab, a different id from the navMyStayButton image bound
         // above.
         view = (View) finder.findRequiredView(source, R.id.myStayTab, "method 'onMyStayClick'");
         holder.myStayTabView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onMyStayClick();
@@ -90,7 +90,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         return holder;
     }
 
-    @Override protected ViewBinderHolder<T> createHolder(T target) {
+    @Override protected ViewBinderHolder<T> createUnbinder(T target) {
         return new ViewBinderHolder<T>(target);
     }
 
@@ -110,8 +110,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         /**
          * Clears listeners and fields so the views no longer reference the activity after unbind.
          */
-        @Override protected void unbindViews(T target) {
-            super.unbindViews(target);
+        @Override protected void clearFields(T target) {
+            super.clearFields(target);
             placeOrderView.setOnClickListener(null);
             target.placeOrderButton = null;
 

@@ -96,7 +96,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import javax.inject.Inject;
 
-import unnamed.ActivityModule;
+import unnamed.TicketDetailsModule;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ConversationUpdatedEvent;
 import unnamed.CustomTabsHelper;
@@ -105,8 +105,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import unnamed.IntentUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.Logger;
-import unnamed.Navigator;
-import unnamed.NullUtils;
+import unnamed.ImageChooser;
+import unnamed.ImageUrlHelper;
 import unnamed.PlaceholderDialog;
 import unnamed.ProfileFragment;
 import unnamed.PropertyRepository;
@@ -114,7 +114,7 @@ import unnamed.ReloadListEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.TintUtils;
 
-public class MainActivity extends BaseActivity implements Navigator.Provider {
+public class MainActivity extends BaseActivity implements ImageChooser.Host {
 
     public enum Tab {
         HOTEL_TAB, KEY_TAB, MY_STAY_TAB
@@ -142,12 +142,13 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
     PropertyRepository cart;
     @Inject
     AnalyticsTracker tokenStore;
+    @Inject
     AppComponent brandingManager;
     private ScreenInjector appComponent;
     private List<String> launchLinks;
     private CustomTabsHelper customTabs;
     private Tab currentTab;
-    private Navigator navigator;
+    private ImageChooser navigator;
     private Hotel hotel;
     private ConnectivityReceiver connectivityReceiver;
     private static final String EXTRA_TAB = "EXTRA_TAB";
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
 
         int iconId = session.isLockHotel() ? R.drawable.alarm_clock : R.drawable.ic_tab_profile;
 
-        Drawable tabIcon = ContextCompat.f(this, iconId);
+        Drawable tabIcon = ContextCompat.getDrawable(this, iconId);
         tabKeyButton.setImageDrawable(TintUtils.tintDrawable(tabIcon, tabColors));
     }
 
@@ -194,7 +195,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             }
         }
 
-        selectTab(NullUtils.defaultIfNull(currentTab, Tab.HOTEL_TAB));
+        selectTab(ImageUrlHelper.orDefault(currentTab, Tab.HOTEL_TAB));
     }
 
     /**
@@ -239,23 +240,23 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
     }
 
     private void applyTabBarTheme(boolean lockMode) {
-        if (P() == null) {
+        if (getSupportActionBar() == null) {
             throw new IllegalStateException("action bar should be presented");
         }
 
         int[] colors;
 
         if (lockMode) {
-            P().l();
+            getSupportActionBar().hide();
 
-            tabBar.setBackgroundColor(ContextCompat.d(this, R.color.black));
+            tabBar.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             colors = new int[]{
-                    ContextCompat.d(this, R.color.white),
-                    ContextCompat.d(this, R.color.grey_btn)
+                    ContextCompat.getColor(this, R.color.white),
+                    ContextCompat.getColor(this, R.color.grey_btn)
             };
 
         } else {
-            P().z();
+            getSupportActionBar().show();
 
             PropertyBranding propertyBranding = brandingManager.getBranding().propertyBranding();
 
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                     showFragment(HotelFragment.newInstance());
                 }
 
-                GuestAnalytics.navigation.onHomeTabOpened();
+                GuestAnalytics.NavigationEvents.onHome();
                 break;
             }
             case KEY_TAB: {
@@ -328,7 +329,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                 // picked above.
                 showFragment(session.isLockHotel() ? AlarmClockFragment.newInstance() : fragment);
 
-                GuestAnalytics.navigation.onKeyTabOpened();
+                GuestAnalytics.NavigationEvents.onNavA();
                 break;
             }
             case MY_STAY_TAB: {
@@ -343,12 +344,12 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                             || hotel.isBroadcastMessagesEnabled()) {
                         fragment = MyApartmentFragment.newInstance();
                     } else {
-                        fragment = TicketsListFragment.newInstance(true);
+                        fragment = TicketsListFragment.forRequests(true);
                     }
 
                     showFragment(fragment);
 
-                    GuestAnalytics.navigation.onMyStayTabOpened();
+                    GuestAnalytics.NavigationEvents.onMyStay();
                 }
 
                 break;
@@ -365,19 +366,19 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
     }
 
     @Override
-    public Navigator getNavigator() {
+    public ImageChooser getImageChooser() {
         return navigator;
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         currentTab = (Tab) intent.getSerializableExtra(EXTRA_TAB);
     }
 
     @Override
     protected void beforeCreate() {
         RalvaRen app = RalvaRen.getInstance();
-        appComponent = app.getServiceFactory().createScreenInjector(new ActivityModule(this));
+        appComponent = app.getServiceFactory().createScreenInjector(new TicketDetailsModule(this));
         appComponent.inject(this);
     }
 
@@ -455,7 +456,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                             if (item.getId() == id) {
                                 pushFragment(FacilityFragment.newInstance(facility));
                                 pushFragment(MenuFragment.newInstance(menu, facility));
-                                pushFragment(MenuItemFragment.newInstance(menu, itemIndex, facility, MenuItemFragment.DEFAULT_MODE));
+                                pushFragment(MenuItemFragment.newInstance(menu, itemIndex, facility, null));
                             }
                         }
                     }
@@ -480,7 +481,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 11: {
-                G().j0(R.id.container).onActivityResult(requestCode, resultCode, data);
+                getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(requestCode, resultCode, data);
                 break;
             }
             case 3: {
@@ -498,9 +499,9 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                     // Defaults to 0 when the result carries no tag.
                     long itemId = data.getLongExtra("EXTRA_TAG", 0);
 
-                    Fragment fragment = G().j0(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof ServiceFormFragment) {
-                        ((ServiceFormFragment) fragment).onItemsDeleted(itemId, removedGuests);
+                        ((ServiceFormFragment) fragment).removeControlImages(itemId, removedGuests);
                     }
                 }
                 break;
@@ -542,15 +543,15 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             int enterAnim = R.anim.slide_in_right;
             int exitAnim = R.anim.slide_out_left;
 
-            builder.b();
-            builder.g(toolbarColor);
-            builder.e(true);
-            builder.f(this, enterAnim, exitAnim);
+            builder.addDefaultShareMenuItem();
+            builder.setToolbarColor(toolbarColor);
+            builder.setShowTitle(true);
+            builder.setStartAnimations(this, enterAnim, exitAnim);
             // The exit animations mirror the entry ones, so closing the tab slides back the other
             // way.
-            builder.c(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            builder.setExitAnimations(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
-            CustomTabsIntent customTabsIntent = builder.a();
+            CustomTabsIntent customTabsIntent = builder.build();
             Uri uri = Uri.parse(url);
 
             CustomTabsHelper.openCustomTab(this, customTabsIntent, uri, new CustomTabsHelper.Fallback() {
@@ -567,7 +568,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
 
     @Override
     public void onBackPressed() {
-        int count = G().o0();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             // With nothing on the back stack the task is sent to the background instead of
             // finishing this activity.
@@ -575,12 +576,12 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
         } else {
             // Read before super so the type check sees the screen being left, not the one returned
             // to.
-            Fragment fragment = G().j0(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             super.onBackPressed();
             if (fragment instanceof HoodFragment && count > 1) {
-                G().Z0();
+                getSupportFragmentManager().popBackStack();
             }
-            GuestAnalytics.navigation.onBackPressed();
+            GuestAnalytics.NavigationEvents.onBack();
         }
     }
 
@@ -616,7 +617,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             RalvaRen.getInstance().setInitialized(false);
         }
 
-        brandingManager = AppComponent.getInstance(this);
+        brandingManager = AppComponent.from(this);
 
         // Registered here and unregistered in onDestroy; the two must stay paired.
         connectivityReceiver = new ConnectivityReceiver();
@@ -626,7 +627,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             setTitleFromHotel();
             toolbarLogo = null;
         } else {
-            ImageLoader.getInstance().displayImage(hotel.getImageUrl(), toolbarLogo, new ImageLoadingCallback() {
+            ImageLoader.getInstance().displayImage(hotel.getImageUrl(), toolbarLogo, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String s, View v, FailReason failReason) {
                     setTitleFromHotel();
@@ -635,10 +636,10 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             });
         }
 
-        G().i(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
-            public void a() {
-                final Fragment fragment = G().j0(R.id.container);
+            public void onBackStackChanged() {
+                final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 // The order button stays hidden while an order screen is open.
                 if ((fragment instanceof PlaceOrderMenuFragment) || (fragment instanceof PlaceOrderMenuItemFragment)) {
                     placeOrderButton.setVisibility(View.GONE);
@@ -648,7 +649,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                 updateCounter();
                 // Same count onBackPressed checks: at zero the tab bar is shown, otherwise it is
                 // hidden.
-                if (G().o0() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     tabBar.setVisibility(View.VISIBLE);
                 } else {
                     tabBar.setVisibility(View.GONE);
@@ -723,18 +724,18 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
             }
         });
 
-        navigator = new Navigator(this);
-        navigator.setListener(new Navigator.Listener() {
+        navigator = new ImageChooser(this);
+        navigator.setListener(new ImageChooser.Listener() {
             @Override
-            public void onMediaSelected(long mediaId, String path) {
-                Fragment fragment = G().j0(R.id.container);
+            public void onImageSelected(long mediaId, String path) {
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof ServiceFormFragment) {
-                    ((ServiceFormFragment) fragment).onMediaPicked(mediaId, path);
+                    ((ServiceFormFragment) fragment).openGalleryForControl(mediaId, path);
                 }
             }
 
             @Override
-            public void onDismissed() {
+            public void onCancel() {
 
             }
         });
@@ -763,7 +764,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
     }
 
     public void setBadgeId(long badgeId) {
-        navigator.setBadgeId(badgeId);
+        navigator.delete(badgeId);
     }
 
     @OnClick(R.id.homeTab)
@@ -801,7 +802,7 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                 return db.countItems();
             }
         }).intValue();
-        GuestAnalytics.cart.onCheckout(count);
+        GuestAnalytics.CartEvents.onCheckOut(count);
         final List<CartEntry> list = CartDatabase.withDatabase(this, new CartDatabase.CartQuery<List<CartEntry>>() {
             @Override
             public List<CartEntry> run(CartDatabase db) {
@@ -869,12 +870,12 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
                 if (session.isGuestAuthorized()) {
                     new GuestViewHistoryLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
-                FragmentManager fragmentManager = G();
-                Fragment fragment = fragmentManager.j0(R.id.container);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                Fragment fragment = fragmentManager.findFragmentById(R.id.container);
                 if (ReflectionUtil.hasNewInstanceMethod(fragment.getClass())) {
-                    FragmentTransaction transaction = fragmentManager.n();
-                    transaction.q(R.id.container, ReflectionUtil.newInstance(fragment.getClass()));
-                    transaction.i();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.container, ReflectionUtil.newInstance(fragment.getClass()));
+                    transaction.commit();
                 }
             }
         }
@@ -1025,10 +1026,10 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
      * Selecting the home tab first sets its root screen, so the facility and group screens stack
      * above it.
      */
-    public void openFacilityAndGroup(long groupId, long facilityId) {
+    public void openFacilityAndGroup(long facilityId, long inventoryId) {
         selectTab(Tab.HOTEL_TAB);
         pushFragment(FacilityFragment.newInstance(facilityId));
-        pushFragment(InventoryItemTypesFragment.newInstance(groupId));
+        pushFragment(InventoryItemTypesFragment.newInstance(inventoryId));
     }
 
     private Uri buildAppLink(String name) {
@@ -1086,25 +1087,25 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
     }
 
     /**
-     * Assumes the container already holds a fragment. A fragment of the same class as the current
+     * An empty container takes the fragment as it is. A fragment of the same class as the current
      * one is never pushed, so a screen cannot be stacked on another of its own type. With append
      * the new fragment is added over the current one instead of replacing it. Either way the step
      * goes on the back stack with no name.
      */
     public void pushFragmentWithMode(Fragment fragment, String tag, boolean append) {
-        Fragment current = G().j0(R.id.container);
-        final String currentClassName = current.getClass().getName();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        final String currentClassName = current != null ? current.getClass().getName() : null;
         final String newClassName = fragment.getClass().getName();
-        if (!currentClassName.equals(newClassName)) {
-            FragmentTransaction transaction = G().n();
-            transaction.s(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        if (!newClassName.equals(currentClassName)) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             if (append) {
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
             } else {
-                transaction.r(R.id.container, fragment, tag);
+                transaction.replace(R.id.container, fragment, tag);
             }
-            transaction.g(null);
-            transaction.j();
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1114,14 +1115,14 @@ public class MainActivity extends BaseActivity implements Navigator.Provider {
      */
     private void showFragment(Fragment fragment) {
         updateCounter();
-        FragmentManager supportFragmentManager = G();
-        if (fragment.getClass().isInstance(supportFragmentManager.j0(R.id.container))) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (fragment.getClass().isInstance(supportFragmentManager.findFragmentById(R.id.container))) {
             return;
         }
-        supportFragmentManager.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = G().n();
-        transaction.q(R.id.container, fragment);
-        transaction.j();
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @SuppressWarnings("unused")

@@ -27,8 +27,8 @@ public class PropertiesActivity extends BaseActivity
 		enableNavColor();
 
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.c(R.id.fragment_container, PartnerLoginFragment.newInstance(), "login");
+		fragmentTransaction.add(R.id.fragment_container, PartnerLoginFragment.newInstance(), "login");
 
-		fragmentTransaction.i();
+		fragmentTransaction.commit();
 	}
 }

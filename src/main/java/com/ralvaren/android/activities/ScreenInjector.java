@@ -11,23 +11,23 @@ import com.ralvaren.android.ui.hotel.HotelFragment;
 import com.ralvaren.android.ui.hotel.HotelFragmentModern;
 import com.ralvaren.android.ui.ticketlist.TicketsListFragment;
 
-import unnamed.AliceDialogFragment;
+import unnamed.BaseDialogFragment;
 
 /**
  * One injection method per screen type, each receiving the instance to fill. Adding a screen means
  * adding a method here and in every implementation.
  */
 public interface ScreenInjector {
-    void injectMain(MainActivity main);
-    void injectApartment(MyApartmentFragment apartmentFragment);
-    void injectServiceForm(ServiceFormFragment serviceFormFragment);
-    void injectFacility(FacilityFragment facilityFragment);
-    void injectFacilityGroup(FacilityGroupFragment facilityFragment);
-    void injectGenericFragment(InventoryItemTypesFragment facilityFragment);
-    void injectDialogFragment(AliceDialogFragment dialogFragment);
-    void injectHotel(HotelFragment fragment);
-    void injectModernHotel(HotelFragmentModern fragment);
-    void injectTickets(TicketsListFragment ticketsListFragment);
-    void injectCampaigns(CampaignMessageListFragment fragment);
-    void injectAccess(AccessFragment fragment);
+    void inject(MainActivity main);
+    void inject(MyApartmentFragment apartmentFragment);
+    void inject(ServiceFormFragment serviceFormFragment);
+    void inject(FacilityFragment facilityFragment);
+    void inject(FacilityGroupFragment facilityFragment);
+    void inject(InventoryItemTypesFragment facilityFragment);
+    void inject(BaseDialogFragment dialogFragment);
+    void inject(HotelFragment fragment);
+    void inject(HotelFragmentModern fragment);
+    void inject(TicketsListFragment ticketsListFragment);
+    void inject(CampaignMessageListFragment fragment);
+    void inject(AccessFragment fragment);
 }

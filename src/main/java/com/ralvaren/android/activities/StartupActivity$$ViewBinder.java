@@ -19,10 +19,10 @@ public class StartupActivity$$ViewBinder<T extends StartupActivity> extends Base
     StartupViewHolder holder = (StartupViewHolder) super.bind(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.fragment_container, "field 'container'");
-    finder.checkRequired(view, R.id.fragment_container, "field 'container'");
+    finder.castView(view, R.id.fragment_container, "field 'container'");
     target.container = (ViewGroup) view;
     view = finder.findRequiredView(source, R.id.startupLabel, "field 'startupLabel'");
-    finder.checkRequired(view, R.id.startupLabel, "field 'startupLabel'");
+    finder.castView(view, R.id.startupLabel, "field 'startupLabel'");
     target.startupLabel = (AliceTextView) view;
     return holder;
   }

@@ -23,6 +23,7 @@ import com.ralvaren.android.common.GuestAnalytics;
 import com.ralvaren.android.customViews.AliceTextView;
 import com.ralvaren.android.fragments.PropertySearchFragment;
 import com.ralvaren.android.StartupLoader;
+import com.ralvaren.android.SelectionState;
 import com.ralvaren.android.EnvironmentConfig;
 import com.ralvaren.android.models.Hotel;
 import com.ralvaren.android.models.HotelBase;
@@ -75,9 +76,9 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 1;
     private static final int REQUEST_CODE_ACTIVITY_SIGN_IN = 11;
 
-    @BindView
+    @BindView(R.id.fragment_container)
     ViewGroup container;
-    @BindView
+    @BindView(R.id.startupLabel)
     AliceTextView startupLabel;
 
     private GoogleApiClient googleApiClient;
@@ -146,8 +147,8 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
         container.removeAllViews();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, searchFragment);
-        transaction.i();
+        transaction.add(R.id.fragment_container, searchFragment);
+        transaction.commit();
 
         fragmentShown = true;
         connectLocationClient();
@@ -215,6 +216,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
         if (task != null) {
             AppSettings session = AppSettings.getInstance();
             session.setHotelId(hotel.getId());
+            SelectionState.selectedHotelId = hotel.getId();
             session.setEnvironmentHost(hotel.getEnvironmentHost());
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return true;
@@ -230,7 +232,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
      * then saved selection, then hotel list.
      */
     private void navigateWhenReady() {
-        if (!isResumed()) {
+        if (!isActivityResumed()) {
             return;
         }
 
@@ -297,7 +299,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
                     if (!loader.isReady()) {
                         loader.restore();
                         if (!loader.isReady()) {
-                            MessageToaster.makeText(R.string.fail_to_your_load_hotel).show(StartupActivity.this);
+                            MessageToaster.make(R.string.fail_to_your_load_hotel).show(StartupActivity.this);
                         }
                     } else {
                         StartupActivity.this.routeFromHotelList();
@@ -439,7 +441,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
     /**
      * Prefers the current hotel, then the only listed hotel, then the listed hotel matching the
      * saved id, then the saved hotel base. With a list and a saved id but no match, the loop falls
-     * through to the throw.
+     * through to null.
      */
     private HotelBase resolveCurrentHotel() {
         final List<HotelPreview> hotels = StartupLoader.getInstance().getHotels();
@@ -462,7 +464,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
             return RalvaRen.getInstance().getHotelBase();
         }
 
-        throw new IllegalStateException("Should be a JustOneProperty WL case or should have saved HotelId.");
+        return null;
     }
 
     private void initBranch() {
@@ -471,7 +473,10 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
             branchSession.initSession(new Branch.BranchReferralInitListener() {
                 @Override
                 public void onInitFinished(JSONObject referringParams, BranchError error) {
-                    onBranchParamsReceived(referringParams);
+                    if (error != null) {
+                        Logger.warn("Branch session failed: %s", error);
+                    }
+                    onBranchParamsReceived(error == null && referringParams != null ? referringParams : new JSONObject());
                 }
             }, getIntent().getData(), this);
         }
@@ -481,7 +486,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
      * A deep-link login takes over routing. Otherwise, hotels needing guest auth go to sign-in
      * with the hotel remembered, and the rest open directly.
      */
-    private void routeHotel(HotelBase hotel) {
+    public void routeHotel(HotelBase hotel) {
         if (tryBranchLogin(hotel)) {
             return;
         }
@@ -497,6 +502,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
     private void goToSignIn(HotelBase hotel) {
         AppSettings session = AppSettings.getInstance();
         session.setHotelId(hotel.getId());
+        SelectionState.selectedHotelId = hotel.getId();
         session.setEnvironmentHost(hotel.getEnvironmentHost());
 
         SignInActivity.startForResult(this, hotel);
@@ -514,6 +520,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
 
         AppSettings session = AppSettings.getInstance();
         session.setHotelId(hotel.getId());
+        SelectionState.selectedHotelId = hotel.getId();
 
         if (hotel.getEnvironmentHost() != null) {
             session.setEnvironmentHost(hotel.getEnvironmentHost());
@@ -544,7 +551,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
                 Toast.makeText(v.getContext(), R.string.location_permissions_settings_hint, Toast.LENGTH_SHORT).show();
             }
         });
-        bar.P();
+        bar.show();
     }
 
     /**
@@ -555,7 +562,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
     void routeFromHotelList() {
         HotelBase hotel = RalvaRen.getInstance().getHotel();
         if (hotel != null) {
-            if (!hotel.isGuestAuthRequired() || AppSettings.getInstance().isLoggedIn()) {
+            if (!hotel.isGuestAuthRequired() || AppSettings.getInstance().isGuestAuthorized()) {
                 MainActivity.startNewTask(StartupActivity.this);
                 return;
             }
@@ -639,6 +646,8 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
         setContentView(R.layout.activity_startup);
         EnvironmentConfig.applyStyle(findViewById(R.id.dev_settings), this);
 
+        // The preset (or saved) selection goes into SelectionState before the status check sends it.
+        StartupLoader.getInstance();
         // The status check completes asynchronously, so the client built on the next line exists
         // by the time its result connects location.
         checkSessionAndReady();
@@ -659,7 +668,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
             return;
         }
 
-        if (event.hotelSelected) {
+        if (event.available) {
             goToHotel(hotel);
         } else {
             goToSignIn(hotel);
@@ -684,17 +693,17 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
         super.onStart();
         // Reset so each start takes a fresh first location.
         lastLocation = null;
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         connectLocationClient();
     }
 
     @Override
     protected void onStop() {
         if (branchSession != null) {
-            branchSession.L();
+            branchSession.closeSession();
         }
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
 
         googleApiClient.disconnect();
         super.onStop();

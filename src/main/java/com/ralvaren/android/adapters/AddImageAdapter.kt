@@ -3,7 +3,7 @@ package com.ralvaren.android.adapters
 import android.content.Context
 import android.view.ViewGroup
 import com.ralvaren.android.production.R
-import kotlinx.android.synthetic.main.item_image.view.*
+import android.widget.ImageView
 
 class AddImageAdapter(context: Context, items: List<String>,
                       itemClickListener: (List<String>, Int) -> Unit,
@@ -15,7 +15,7 @@ class AddImageAdapter(context: Context, items: List<String>,
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         // The add tile has no URL, and binding it would read items[-1].
-        if (holder.n() != addViewType) {
+        if (holder.itemViewType != addViewType) {
             super.onBindViewHolder(holder, position)
         }
     }
@@ -27,7 +27,7 @@ class AddImageAdapter(context: Context, items: List<String>,
             if (viewType == addViewType) {
                 val context = itemView.context
                 itemView.setOnClickListener { addItemListener() }
-                itemView.imageView.run {
+                itemView.findViewById<ImageView>(R.id.imageView).run {
                     setImageResource(R.drawable.empty_photo)
                     contentDescription = context.getString(R.string.add_photo)
                     id = R.id.addImageItem

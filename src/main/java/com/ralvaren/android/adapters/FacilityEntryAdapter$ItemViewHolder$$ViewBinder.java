@@ -21,7 +21,7 @@ public class FacilityEntryAdapter$ItemViewHolder$$ViewBinder<T extends FacilityE
     ItemBindingReleaser<T> unbinder = createReleaser(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.itemName, "field 'itemName'");
-    finder.addBinding(view, R.id.itemName, "field 'itemName'");
+    finder.castView(view, R.id.itemName, "field 'itemName'");
     target.itemName = (TextView) view;
     return unbinder;
   }

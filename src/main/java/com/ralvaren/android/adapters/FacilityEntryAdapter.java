@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.production.R;
 
-import unnamed.EntryItem;
-import unnamed.PhoneEntryItem;
-import unnamed.ViewUtils;
+import unnamed.FacilityEntryViewModel;
+import unnamed.FacilityItemViewModel;
+import unnamed.TintUtils;
 
 /**
  * Holds two row kinds in one list, each with its own layout and holder. Text and icon colours come
  * from property branding and are read once, at construction.
  */
-public class FacilityEntryAdapter extends ItemAdapter<EntryItem> {
+public class FacilityEntryAdapter extends ItemAdapter<FacilityEntryViewModel> {
     private static final int TYPE_PHONE = 0;
     private static final int TYPE_ITEM = 1;
     private int textColor;
@@ -30,7 +30,7 @@ public class FacilityEntryAdapter extends ItemAdapter<EntryItem> {
         // No single layout is passed, because createView inflates a different layout for each view
         // type.
         super(context, -1);
-        textColor = AppComponent.get(context).branding().propertyBranding().textColor();
+        textColor = AppComponent.from(context).getBranding().propertyBranding().textColor();
     }
 
     /**
@@ -44,8 +44,8 @@ public class FacilityEntryAdapter extends ItemAdapter<EntryItem> {
 
     @Override
     public int getItemViewType(int i) {
-        EntryItem entryItem = getItem(i);
-        return entryItem instanceof PhoneEntryItem ? TYPE_ITEM : TYPE_PHONE;
+        FacilityEntryViewModel entryItem = getItem(i);
+        return entryItem instanceof FacilityItemViewModel ? TYPE_ITEM : TYPE_PHONE;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FacilityEntryAdapter extends ItemAdapter<EntryItem> {
     }
 
     @Override
-    public void bindView(EntryItem item, int position, View view) {
+    public void bindView(FacilityEntryViewModel item, int position, View view) {
         // A recycled view reaches here only for the same view type, so the tag holds the holder
         // that matches this type.
         int viewType = getItemViewType(position);
@@ -91,7 +91,7 @@ public class FacilityEntryAdapter extends ItemAdapter<EntryItem> {
      * recycled rows keep it.
      */
     class ItemViewHolder {
-        @BindView
+        @BindView(R.id.itemName)
         TextView itemName;
 
         ItemViewHolder(View itemView) {
@@ -107,15 +107,15 @@ public class FacilityEntryAdapter extends ItemAdapter<EntryItem> {
      * always match.
      */
     class PhoneViewHolder {
-        @BindView
+        @BindView(R.id.call_icon)
         ImageView callIcon;
-        @BindView
+        @BindView(R.id.phone)
         TextView phoneLabel;
 
         PhoneViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
             phoneLabel.setTextColor(textColor);
-            ViewUtils.tintIcon(callIcon, textColor);
+            TintUtils.tintImageView(callIcon, textColor);
         }
     }
 }

@@ -20,10 +20,10 @@ public class FacilityGroupAdapter$ViewHolder$$ViewBinder<T extends FacilityGroup
     GroupBindingReleaser<T> unbinder = createReleaser(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.facilityName, "field 'facilityName'");
-    finder.addBinding(view, R.id.facilityName, "field 'facilityName'");
+    finder.castView(view, R.id.facilityName, "field 'facilityName'");
     target.facilityName = (TextView) view;
     view = (View) finder.findRequiredView(source, R.id.facilityInfo, "field 'facilityInfo'");
-    finder.addBinding(view, R.id.facilityInfo, "field 'facilityInfo'");
+    finder.castView(view, R.id.facilityInfo, "field 'facilityInfo'");
     target.facilityInfo = (TextView) view;
     return unbinder;
   }

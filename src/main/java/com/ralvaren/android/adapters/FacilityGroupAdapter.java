@@ -9,26 +9,26 @@ import butterknife.ButterKnife;
 
 import com.ralvaren.android.production.R;
 
-import unnamed.GroupItem;
+import unnamed.FacilityViewModel;
 import unnamed.TextUtil;
 
 /**
  * Shows one group per row using the single item_facility_group layout. The base class inflates and
  * recycles the rows.
  */
-public class FacilityGroupAdapter extends BaseListAdapter<GroupItem, FacilityGroupAdapter.ViewHolder> {
+public class FacilityGroupAdapter extends BaseListAdapter<FacilityViewModel, FacilityGroupAdapter.ViewHolder> {
 
     public FacilityGroupAdapter(Context context) {
         super(context, R.layout.item_facility_group);
     }
 
     @Override
-    protected ViewHolder createHolder(View view) {
+    protected ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected void bindHolder(GroupItem groupItem, ViewHolder holder, int pos, View view) {
+    protected void bindView(FacilityViewModel groupItem, ViewHolder holder, int pos, View view) {
         holder.facilityName.setText(groupItem.getName());
         // Info is passed to the helper as it is. The name is always set.
         TextUtil.setTextOrHide(holder.facilityInfo, groupItem.getInfo());
@@ -39,9 +39,9 @@ public class FacilityGroupAdapter extends BaseListAdapter<GroupItem, FacilityGro
      */
     class ViewHolder {
 
-        @BindView
+        @BindView(R.id.facilityName)
         TextView facilityName;
-        @BindView
+        @BindView(R.id.facilityInfo)
         TextView facilityInfo;
 
 

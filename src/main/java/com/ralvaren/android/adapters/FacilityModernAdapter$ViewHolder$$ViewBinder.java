@@ -23,15 +23,15 @@ public class FacilityModernAdapter$ViewHolder$$ViewBinder<T extends FacilityMode
     ModernBindingReleaser<T> unbinder = createReleaser(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.facilityImage, "field 'facilityImage'");
-    finder.addBinding(view, R.id.facilityImage, "field 'facilityImage'");
+    finder.castView(view, R.id.facilityImage, "field 'facilityImage'");
     // The cast is to the custom AliceImageView, so the view with the facilityImage id must be that
     // type in the layout.
     target.facilityImage = (AliceImageView) view;
     view = (View) finder.findRequiredView(source, R.id.facilityName, "field 'facilityName'");
-    finder.addBinding(view, R.id.facilityName, "field 'facilityName'");
+    finder.castView(view, R.id.facilityName, "field 'facilityName'");
     target.facilityName = (TextView) view;
     view = (View) finder.findRequiredView(source, R.id.facilityIcon, "field 'facilityIcon'");
-    finder.addBinding(view, R.id.facilityIcon, "field 'facilityIcon'");
+    finder.castView(view, R.id.facilityIcon, "field 'facilityIcon'");
     target.facilityIcon = (ImageView) view;
     return unbinder;
   }

@@ -19,9 +19,9 @@ import com.ralvaren.android.theme.PropertyBranding;
 
 import java.util.Collection;
 
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ModernItem;
-import unnamed.UrlUtil;
+import unnamed.ImageUrlHelper;
 
 /**
  * All branding values and the background URL are captured once in the constructor, so later
@@ -37,24 +37,23 @@ public class FacilityModernAdapter extends BaseListAdapter<ModernItem, FacilityM
     public FacilityModernAdapter(Context context, Collection<ModernItem> items) {
         super(context, R.layout.item_facility_modern, items);
         backgroundUrl = Hotel.from(context).getBackgroundUrl();
-        propertyBranding = AppComponent.get(context).branding().propertyBranding();
+        propertyBranding = AppComponent.from(context).getBranding().propertyBranding();
         hotelHomeScreenBranding = propertyBranding.hotelHomeScreenBranding();
         cellMargin = hotelHomeScreenBranding.cellMargin(getContext());
     }
 
     @Override
-    protected ViewHolder createHolder(View view) {
+    protected ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected void bindHolder(ModernItem modernItem, ViewHolder holder, int pos, View view) {
+    protected void bindView(ModernItem modernItem, ViewHolder holder, int pos, View view) {
         view.setOnClickListener(modernItem.getClickListener());
         holder.facilityName.setText(modernItem.getName());
-        // The image path is resolved against the hotel background URL, so relative item paths load
-        // from there.
-        String url = UrlUtil.resolveUrl(modernItem.getImagePath(), backgroundUrl);
-        ImageLoader.getInstance().display(url, holder.facilityImage);
+        // An item without an image shows the hotel background.
+        String url = ImageUrlHelper.orDefault(modernItem.getImagePath(), backgroundUrl);
+        ImageLoader.getInstance().displayImage(url, holder.facilityImage);
         // Each row gets half the margin above and below, and the first and last rows get the full
         // margin. With a cellMargin of 16, rows are 8 + 8 = 16 apart and 16 from the list edges.
         // An odd margin such as 15 gives 7 + 7 = 14 between rows.
@@ -64,7 +63,7 @@ public class FacilityModernAdapter extends BaseListAdapter<ModernItem, FacilityM
                 cellMargin,
                 (pos == items.size() - 1) ? cellMargin : cellMargin / 2);
         if (hotelHomeScreenBranding.showFacilityIcons()) {
-            ImageLoader.getInstance().display(modernItem.getIconPath(), holder.facilityIcon);
+            ImageLoader.getInstance().displayImage(modernItem.getIconPath(), holder.facilityIcon);
         } else {
             // The layout params are changed in place without a new layout request.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.facilityName.getLayoutParams();
@@ -76,11 +75,11 @@ public class FacilityModernAdapter extends BaseListAdapter<ModernItem, FacilityM
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.facilityImage)
         AliceImageView facilityImage;
-        @BindView
+        @BindView(R.id.facilityName)
         TextView facilityName;
-        @BindView
+        @BindView(R.id.facilityIcon)
         ImageView facilityIcon;
 
 

@@ -18,7 +18,7 @@ import com.ralvaren.android.theme.PropertySelectionScreenBranding;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Each row's image height depends on the item count and the parent's current height. It is fixed
@@ -35,7 +35,7 @@ public class HotelAdapter extends ItemAdapter<HotelBase> {
 
     public HotelAdapter(Context context, List<? extends HotelBase> hotels) {
         super(context, R.layout.item_hotel_search_results, hotels);
-        propertySelectionBranding = AppComponent.get(context).branding().propertyGroupBranding().propertySelectionBranding();
+        propertySelectionBranding = AppComponent.from(context).getBranding().propertyGroupBranding().propertySelectionBranding();
         cellMargin = propertySelectionBranding.cellMargin(context);
     }
 
@@ -78,7 +78,7 @@ public class HotelAdapter extends ItemAdapter<HotelBase> {
                 position == items.size() - 1 ? cellMargin : cellMargin / 2);
         viewHolder.hotelName.setText(hotel.getName());
         viewHolder.hotelAddress.setText(hotel.getAddress());
-        ImageLoader.getInstance().display(hotel.getBackgroundUrl(), viewHolder.image);
+        ImageLoader.getInstance().displayImage(hotel.getBackgroundUrl(), viewHolder.image);
         // The propertyItem id is set only on hotels that need no guest auth and are not in
         // request-access-only mode.
         if (!hotel.isGuestAuthRequired() && !hotel.isInRequestAccessOnlyMode()) {
@@ -88,15 +88,15 @@ public class HotelAdapter extends ItemAdapter<HotelBase> {
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.hotelNameTV)
         TextView hotelName;
-        @BindView
+        @BindView(R.id.hotelAddressTV)
         TextView hotelAddress;
-        @BindView
+        @BindView(R.id.itemContainer)
         ViewGroup itemContainer;
-        @BindView
+        @BindView(R.id.infoContainer)
         LinearLayout infoContainer;
 
         /**

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvaren.android.production.R
-import kotlinx.android.synthetic.main.item_image.view.*
-import unnamed.ImageLoader
+import android.widget.ImageView
+import com.nostra13.universalimageloader.core.ImageLoader
 
 /**
  * Binds image URLs to rows. Subclasses that add extra rows remap positions through toItemPosition.
@@ -46,7 +46,7 @@ open class ImageAdapter(
             holder.itemView.setOnClickListener {
                 // The position is resolved at click time, because the holder is reused for other
                 // rows. The listener gets the current full list and the item index.
-                val position = toItemPosition(holder.k())
+                val position = toItemPosition(holder.adapterPosition)
                 itemClickListener(getItems(), position)
             }
         }
@@ -55,7 +55,7 @@ open class ImageAdapter(
     class ImageViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_image, parent, false)) {
         fun bindUrl(url: String) {
-            ImageLoader.getInstance().load(url, itemView.imageView)
+            ImageLoader.getInstance().displayImage(url, itemView.findViewById<ImageView>(R.id.imageView))
         }
     }
 }

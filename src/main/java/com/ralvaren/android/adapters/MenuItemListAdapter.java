@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvaren.android.activities.MainActivity;
-import com.ralvaren.android.common.ThemeProvider;
-import com.ralvaren.android.common.FacilityEvents;
+import com.ralvaren.android.common.AppComponent;
+import com.ralvaren.android.common.GuestAnalytics.FacilityEvents;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.data.CartDatabase;
 import com.ralvaren.android.data.CartEntry;
@@ -79,7 +79,7 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
         // slop is 8dp and the icon reveal is at 35dp.
         swipeThreshold = 100 * density;
 
-        propertyBranding = ThemeProvider.from(activity).theme().propertyBranding();
+        propertyBranding = AppComponent.from(activity).getBranding().propertyBranding();
         menuScreenBranding = propertyBranding.menuScreenBranding();
         hotel = Hotel.from(activity);
 
@@ -102,7 +102,7 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                 Iterable<CartItem> items = cartEntry.getItems();
                 for (CartItem item : items)
                 {
-                    if (item != null && entry != null && item.getMenuItemId() == entry.getId())
+                    if (item != null && entry != null && item.getId() == entry.getId())
                     {
                         holder.inCart.setText(String.valueOf(item.getQuantity()));
                         holder.inCart.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
     {
         // load cart
         cart.open();
-        cartItems = cart.getEntries();
+        cartItems = cart.getCartMenus();
         cart.close();
     }
 
@@ -223,8 +223,8 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                 @Override
                 public void onClick(View v)
                 {
-                    ((MainActivity) getContext()).pushFragment(MenuItemFragment.newInstance(menu, position, facility, MenuItemListAdapter.this));
-                    FacilityEvents.FacilityMenuEvents.onItemSelect(menu, facility, menu.getMenuItems().get(position));
+                    ((MainActivity) getContext()).pushFragment(MenuItemFragment.newInstance(menu, menu.getMenuItems().indexOf(getItem(position).getItem()), facility, MenuItemListAdapter.this));
+                    FacilityEvents.FacilityMenuEvents.onItemSelect(menu, facility, getItem(position).getItem());
                 }
             });
         }
@@ -260,9 +260,9 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
         {
             // Order matters: write and close the cart before reloadCart reopens it, then notify so
             // every badge re-binds.
-            FacilityEvents.FacilityMenuEvents.onSwipeRemove(menu, facility, menu.getMenuItems().get(position));
+            FacilityEvents.FacilityMenuEvents.onSwipeRemove(menu, facility, getItem(position).getItem());
             cart.open();
-            cart.removeItem(menu.getId(), menu.getMenuItems().get(position).getId());
+            cart.decrementItem(menu.getId(), getItem(position).getItem().getId());
             cart.close();
             ((MainActivity) getContext()).updatePlaceOrderButton();
             reloadCart();
@@ -272,10 +272,10 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
         private void addToCart()
         {
             // Always adds a single unit with no extra options.
-            FacilityEvents.FacilityMenuEvents.onSwipeAdd(menu, facility, menu.getMenuItems().get(position));
+            FacilityEvents.FacilityMenuEvents.onSwipeAdd(menu, facility, getItem(position).getItem());
             cart.open();
-            cart.addEntry(new CartEntry(facility.getId(), facility.getName(), facility.getFacilityType(), facility.getIconUrl(),
-                    menu, new CartItem(menu.getMenuItems().get(position), 1, null, null, new ArrayList<>())));
+            cart.saveMenu(new CartEntry(facility.getId(), facility.getName(), facility.getFacilityType(), facility.getIconUrl(),
+                    menu, new CartItem(getItem(position).getItem(), 1, null, null, new ArrayList<>())));
             cart.close();
             ((MainActivity) getContext()).updatePlaceOrderButton();
             reloadCart();
@@ -355,8 +355,8 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                     // must have moved less than 8dp. At density 2.0 that is under 16 px.
                     if (Math.abs(event.getX() - touchStartX) < 8 * density && Math.abs(event.getY() - touchStartY) < 8 * density)
                     {
-                        ((MainActivity) getContext()).pushFragment(MenuItemFragment.newInstance(menu, position, facility, MenuItemListAdapter.this));
-                        FacilityEvents.FacilityMenuEvents.onItemSelect(menu, facility, menu.getMenuItems().get(position));
+                        ((MainActivity) getContext()).pushFragment(MenuItemFragment.newInstance(menu, menu.getMenuItems().indexOf(getItem(position).getItem()), facility, MenuItemListAdapter.this));
+                        FacilityEvents.FacilityMenuEvents.onItemSelect(menu, facility, getItem(position).getItem());
                     }
                     else
                     {
@@ -394,15 +394,15 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
 
     class ViewHolder
     {
-        @BindView TextView          inCart;
-        @BindView AliceImageView    image;
-        @BindView TextView          name;
-        @BindView TextView          description;
-        @BindView TextView          priceUnder;
-        @BindView TextView          priceRight;
-        @BindView ViewGroup         itemContent;
-        @BindView ImageView         plus;
-        @BindView ImageView         cross;
+        @BindView(R.id.menuItemCounterLabel) TextView          inCart;
+        @BindView(R.id.menuItemImage) AliceImageView    image;
+        @BindView(R.id.menuItemName) TextView          name;
+        @BindView(R.id.menuItemInfo) TextView          description;
+        @BindView(R.id.menuItemPriceUnder) TextView          priceUnder;
+        @BindView(R.id.menuItemPriceRight) TextView          priceRight;
+        @BindView(R.id.itemContent) ViewGroup         itemContent;
+        @BindView(R.id.plus) ImageView         plus;
+        @BindView(R.id.cross) ImageView         cross;
         /**
          * Aliases either priceRight or priceUnder, depending on branding. bindView writes only to
          * this field.

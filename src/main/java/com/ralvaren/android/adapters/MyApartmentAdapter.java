@@ -9,20 +9,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralvaren.android.common.ThemeProvider;
+import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.production.R;
 
 import java.util.Locale;
 
-import unnamed.ApartmentItem;
+import unnamed.MyApartmentItem;
 import unnamed.ImageLoader;
-import unnamed.ImageTint;
+import unnamed.TintUtils;
 
 /**
  * Lists apartment entries as single-line rows with an icon, an optional count suffix and a message
  * bubble.
  */
-public class MyApartmentAdapter extends BaseListAdapter<ApartmentItem, MyApartmentAdapter.ViewHolder>
+public class MyApartmentAdapter extends BaseListAdapter<MyApartmentItem, MyApartmentAdapter.ViewHolder>
 {
     private final int textColor;
 
@@ -31,7 +31,7 @@ public class MyApartmentAdapter extends BaseListAdapter<ApartmentItem, MyApartme
     public MyApartmentAdapter(Context context)
     {
         super(context, R.layout.item_single_line_icon);
-        textColor = ThemeProvider.from(context).theme().propertyBranding().textColor();
+        textColor = AppComponent.from(context).getBranding().propertyBranding().textColor();
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -43,7 +43,7 @@ public class MyApartmentAdapter extends BaseListAdapter<ApartmentItem, MyApartme
     }
 
     @Override
-    protected void bindView(ApartmentItem item, ViewHolder viewHolder, int position, View convertView)
+    protected void bindView(MyApartmentItem item, ViewHolder viewHolder, int position, View convertView)
     {
         viewHolder.bind(item);
         // An id of -1 marks the requests row. Tagging the row with a fixed view id lets it be
@@ -65,10 +65,10 @@ public class MyApartmentAdapter extends BaseListAdapter<ApartmentItem, MyApartme
 
     class ViewHolder
     {
-        @BindView TextView textView;
-        @BindView ImageView iconView;
-        @BindView ViewGroup messageBubble;
-        @BindView TextView messageCount;
+        @BindView(R.id.text) TextView textView;
+        @BindView(R.id.icon) ImageView iconView;
+        @BindView(R.id.messageBubble) ViewGroup messageBubble;
+        @BindView(R.id.messageCount) TextView messageCount;
 
         ViewHolder(View convertView)
         {
@@ -76,7 +76,7 @@ public class MyApartmentAdapter extends BaseListAdapter<ApartmentItem, MyApartme
             textView.setTextColor(textColor);
         }
 
-        void bind(ApartmentItem item)
+        void bind(MyApartmentItem item)
         {
             String txt = item.title;
             int count = item.count;
@@ -95,7 +95,7 @@ public class MyApartmentAdapter extends BaseListAdapter<ApartmentItem, MyApartme
             if (resId != -1)
             {
                 iconView.setImageResource(resId);
-                ImageTint.tint(iconView,textColor);
+                TintUtils.tintImageView(iconView,textColor);
             }
             else
             {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralvaren.android.common.ThemeProvider;
+import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.data.CartEntry;
 import com.ralvaren.android.production.R;
@@ -30,7 +30,7 @@ public class PlaceOrderMenuAdapter extends BaseListAdapter<CartEntry, PlaceOrder
     {
         super(context, R.layout.item_menu_item_list, items);
         resources = context.getResources();
-        propertyBranding = ThemeProvider.from(getContext()).theme().propertyBranding();
+        propertyBranding = AppComponent.from(getContext()).getBranding().propertyBranding();
     }
 
     @Override
@@ -38,12 +38,12 @@ public class PlaceOrderMenuAdapter extends BaseListAdapter<CartEntry, PlaceOrder
     {
         holder.name.setText(entry.getName());
 
-        int count = entry.getCount();
+        int count = entry.getItemCount();
         // count is passed twice: once to pick the plural form and once as the format argument. For
         // example, 1 selects the singular form.
         holder.count.setText(resources.getQuantityString(R.plurals.items, count, count));
         holder.image.clearImage();
-        holder.image.setImageUrl(entry.getIconUrl());
+        holder.image.setImageUrl(entry.getFacilityIconUrl());
     }
 
     @Override
@@ -54,9 +54,9 @@ public class PlaceOrderMenuAdapter extends BaseListAdapter<CartEntry, PlaceOrder
 
     class ViewHolder
     {
-        @BindView AliceImageView image;
-        @BindView TextView      name;
-        @BindView TextView      count;
+        @BindView(R.id.menuItemImage) AliceImageView image;
+        @BindView(R.id.menuItemName) TextView      name;
+        @BindView(R.id.menuItemInfo) TextView      count;
 
         ViewHolder(View view)
         {

@@ -12,10 +12,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.DateTimeParser;
-import unnamed.IsoFormatters;
+import org.joda.time.LocalTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
+
 import unnamed.Logger;
-import unnamed.PatternFormatters;
 
 /**
  * Formatters return null for a null date. Parsers return null for empty or unparsable input and
@@ -95,17 +97,17 @@ public final class DateTimeUtils {
         if (date == null) {
             return null;
         }
-        return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+        return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
     /**
      * timeZone is dereferenced unconditionally, so it must not be null.
      */
     public static String formatWithPattern(Date date, String pattern, DateTimeZone timeZone) {
-        com.ibm.icu.text.n formatter = com.ibm.icu.text.n.s(pattern, Locale.getDefault());
-        com.ibm.icu.util.f0 tz = com.ibm.icu.util.f0.s(timeZone.n());
-        formatter.A(tz);
-        return formatter.f(date);
+        com.ibm.icu.text.DateFormat formatter = com.ibm.icu.text.DateFormat.getInstanceForSkeleton(pattern, Locale.getDefault());
+        com.ibm.icu.util.TimeZone tz = com.ibm.icu.util.TimeZone.getTimeZone(timeZone.getID());
+        formatter.setTimeZone(tz);
+        return formatter.format(date);
     }
 
     /**
@@ -156,40 +158,40 @@ public final class DateTimeUtils {
      * on the complementary range and negated.
      */
     public static boolean isWithinTimeRange(String dateTimeStr, DateTimeZone timeZone, String startTimeStr, String endTimeStr) {
-        DateTimeParser isoParser = IsoFormatters.timeParser();
+        DateTimeFormatter isoParser = ISODateTimeFormat.timeParser();
 
-        org.joda.time.m dateTime;
-        org.joda.time.m startTime = null;
-        org.joda.time.m endTime = null;
+        LocalTime dateTime;
+        LocalTime startTime = null;
+        LocalTime endTime = null;
 
         // "ASAP", in any letter case, means now in the given zone. Any other string must match the
         // server pattern, and a parse failure makes the whole check false.
         if (!dateTimeStr.equalsIgnoreCase("ASAP")) {
-            DateTimeParser dateParser = PatternFormatters.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            DateTimeFormatter dateParser = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             Date rawDateTime;
             try {
-                rawDateTime = dateParser.parseDateTime(dateTimeStr).s();
+                rawDateTime = dateParser.parseDateTime(dateTimeStr).toDate();
             } catch (UnsupportedOperationException|IllegalArgumentException e) {
                 Logger.warn(e, "Failed to parse date %s string using '%s'", dateTimeStr, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 return false;
             }
-            dateTime = new org.joda.time.m(rawDateTime, timeZone);
+            dateTime = new LocalTime(rawDateTime, timeZone);
         } else {
-            dateTime = new org.joda.time.m(timeZone);
+            dateTime = new LocalTime(timeZone);
         }
 
         // An unparsable bound is logged and treated as absent, which opens that side of the range
         // instead of failing the check.
         if (!TextUtils.isEmpty(startTimeStr)) {
             try {
-                startTime = isoParser.parseTime(startTimeStr);
+                startTime = isoParser.parseLocalTime(startTimeStr);
             } catch (UnsupportedOperationException|IllegalArgumentException e) {
                 Logger.warn(e, "Failed to parse startTime");
             }
         }
         if (!TextUtils.isEmpty(endTimeStr)) {
             try {
-                endTime = isoParser.parseTime(endTimeStr);
+                endTime = isoParser.parseLocalTime(endTimeStr);
             } catch (UnsupportedOperationException|IllegalArgumentException e) {
                 Logger.warn(e, "Failed to parse endTime");
             }
@@ -200,11 +202,11 @@ public final class DateTimeUtils {
             return isWithinRange(dateTime, startTime, endTime);
         }
 
-        int startHour = startTime.m();
-        int startMinutes = startTime.p();
+        int startHour = startTime.getHourOfDay();
+        int startMinutes = startTime.getMinuteOfHour();
         // An end hour of 0 counts as 24, so 22:00–00:00 is not treated as wrapping.
-        int endHour = endTime.m() == 0 ? 24 : endTime.m();
-        int endMinutes = endTime.p();
+        int endHour = endTime.getHourOfDay() == 0 ? 24 : endTime.getHourOfDay();
+        int endMinutes = endTime.getMinuteOfHour();
 
         // Example: 22:00–06:00 wraps and is tested as not within 06:00–22:00. Because that inner
         // check is inclusive, 06:00 and 22:00 themselves count as outside.
@@ -218,19 +220,19 @@ public final class DateTimeUtils {
     /**
      * An end time of 00:00:00 counts as 24:00:00.
      */
-    private static boolean isWithinRange(org.joda.time.m dateTime, org.joda.time.m startTime, org.joda.time.m endTime) {
+    private static boolean isWithinRange(LocalTime dateTime, LocalTime startTime, LocalTime endTime) {
         // Both bounds are inclusive and a null bound is open. For example, 09:00–17:00 accepts
         // 09:00 and 17:00 but rejects 17:01, and seconds do not matter.
         if (startTime == null && endTime == null) {
             return true;
         }
 
-        int dateTimeHour = dateTime.m();
-        int dateTimeMinutes = dateTime.p();
+        int dateTimeHour = dateTime.getHourOfDay();
+        int dateTimeMinutes = dateTime.getMinuteOfHour();
 
         if (startTime != null) {
-            int startHour = startTime.m();
-            int startMinutes = startTime.p();
+            int startHour = startTime.getHourOfDay();
+            int startMinutes = startTime.getMinuteOfHour();
             if (startHour > dateTimeHour) {
                 return false;
             } else if (startHour == dateTimeHour && startMinutes > dateTimeMinutes) {
@@ -238,8 +240,8 @@ public final class DateTimeUtils {
             }
         }
         if (endTime != null) {
-            int endHour = endTime.m() == 0 ? 24 : endTime.m();
-            int endMinutes = endTime.p();
+            int endHour = endTime.getHourOfDay() == 0 ? 24 : endTime.getHourOfDay();
+            int endMinutes = endTime.getMinuteOfHour();
             if (endHour < dateTimeHour) {
                 return false;
             } else if (endHour == dateTimeHour && endMinutes < dateTimeMinutes) {
@@ -257,9 +259,9 @@ public final class DateTimeUtils {
         if (TextUtils.isEmpty(dateString)) {
             return null;
         }
-        DateTimeParser dateParser =  PatternFormatters.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        DateTimeFormatter dateParser =  DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         try {
-            return dateParser.parseDateTime(dateString).s();
+            return dateParser.parseDateTime(dateString).toDate();
         } catch (UnsupportedOperationException|IllegalArgumentException e) {
             Logger.warn(e, "Failed to parse date string using server date format");
             return null;
@@ -273,9 +275,9 @@ public final class DateTimeUtils {
         if (TextUtils.isEmpty(dateString)) {
             return null;
         }
-        DateTimeParser dateParser =  PatternFormatters.ofPattern("MM/dd/yyyy");
+        DateTimeFormatter dateParser =  DateTimeFormat.forPattern("MM/dd/yyyy");
         try {
-            return dateParser.parseDateTime(dateString).s();
+            return dateParser.parseDateTime(dateString).toDate();
         } catch (UnsupportedOperationException|IllegalArgumentException e) {
             Logger.warn(e, "Failed to parse date string using server date format");
             return null;
@@ -287,12 +289,12 @@ public final class DateTimeUtils {
      * to display.
      */
     public static String convertServerTimeToLocal(String serverTimeString) {
-        DateTimeZone local = DateTimeZone.k();
-        DateTimeParser parser = IsoFormatters.timeParser().withZone(local);
+        DateTimeZone local = DateTimeZone.getDefault();
+        DateTimeFormatter parser = ISODateTimeFormat.timeParser().withZone(local);
 
         Date parsed = null;
         try {
-            parsed = parser.parseTime(serverTimeString).t().s();
+            parsed = parser.parseLocalTime(serverTimeString).toDateTimeToday().toDate();
         } catch (UnsupportedOperationException|IllegalArgumentException e) {
             Logger.warn(e, "Failed to parse server time string");
         }

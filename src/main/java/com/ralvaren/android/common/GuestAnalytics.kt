@@ -116,7 +116,7 @@ object GuestAnalytics {
     @JvmStatic
     fun flush() {
         // Before init, or when analytics is disabled, this does nothing.
-        if (mixPanelRef != null) mixpanel.r()
+        if (mixPanelRef != null) mixpanel.flush()
     }
 
     //
@@ -128,10 +128,10 @@ object GuestAnalytics {
         val appSettings = AppSettings.getInstance()
         // The id is read again on every call, so this also picks up a cleared id and turns
         // tracking off.
-        userId = appSettings.getAnalyticsUserId()
+        userId = appSettings.getUserId()
 
         if (mixPanelRef != null && userId != null) {
-            mixpanel.D(userId)
+            mixpanel.identify(userId)
         }
     }
 
@@ -164,14 +164,14 @@ object GuestAnalytics {
             if (hotelId != null && hotelId > 0) {
                 userProps.put("Hotel.Id", hotelId)
             } else {
-                mixpanel.S("Hotel.Id")
+                mixpanel.unregisterSuperProperty("Hotel.Id")
             }
 
             // A null hotel name takes the S branch instead of being put, mirroring the hotel id
             // handling above.
             val hotelName = appSettings.getHotelName()
             if (hotelName == null) {
-                mixpanel.S("Hotel.Name")
+                mixpanel.unregisterSuperProperty("Hotel.Name")
             } else {
                 userProps.put("Hotel.Name", hotelName)
             }
@@ -183,7 +183,7 @@ object GuestAnalytics {
             userProps.put("App.Version", Build.VERSION.CODENAME)
 
             // This call is reached only when every put above succeeded.
-            mixpanel.M(userProps)
+            mixpanel.registerSuperProperties(userProps)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -197,7 +197,7 @@ object GuestAnalytics {
         if (mixPanelRef != null && userId != null) {
             mixpanel.track(eventName, properties)
             // Logs only events that passed the guard and were handed to Mixpanel.
-            Logger.tag("MixPanel").log(eventName)
+            Logger.forTag("MixPanel").log(eventName)
         }
     }
 
@@ -287,8 +287,8 @@ object GuestAnalytics {
                 .put("Hotel.Facility.Name", menuDb.getFacilityName())
                 .put("Hotel.Facility.Type", menuDb.getFacilityType())
                 .putLong("Hotel.Facility.Menu.ID", menuDb.getMenuId())
-                .put("Hotel.Facility.Menu.Name", menuDb.getMenuName())
-                .putLong("Hotel.Facility.Menu.Item.ID", menuItemDb.getItemId())
+                .put("Hotel.Facility.Menu.Name", menuDb.getName())
+                .putLong("Hotel.Facility.Menu.Item.ID", menuItemDb.getId())
                 .put("Hotel.Facility.Menu.Item.Name", menuItemDb.getName())
                 .send()
         }

@@ -19,13 +19,13 @@ public final class TypefaceCache {
      */
     private static final Map<String, Typeface> typefaceCache = new HashMap<>();
 
-    // No custom font file is resolved, so callers fall back to the bundled font.
+    // The hotel's downloaded font file (attached when the hotel is set), or null without one.
     private static File findCustomFontFile(Context context) {
         Hotel hotel = Hotel.from(context);
         if (hotel == null) {
             return null;
         }
-        return null;
+        return hotel.getCustomFont();
     }
 
     /**

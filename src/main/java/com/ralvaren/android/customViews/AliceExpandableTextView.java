@@ -67,14 +67,14 @@ public class AliceExpandableTextView extends AliceTextView implements View.OnCli
     public void setCollapseButton(ImageButton collapseButton) {
         this.collapseButton = collapseButton;
 
-        int iconColor = AppComponent.from(getContext()).component().propertyBranding().textColor();
+        int iconColor = AppComponent.from(getContext()).getBranding().propertyBranding().textColor();
         this.collapseButton.getDrawable().setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
     }
 
     public void setExpandButton(ImageButton expandButton) {
         this.expandButton = expandButton;
 
-        int iconColor = AppComponent.from(getContext()).component().propertyBranding().textColor();
+        int iconColor = AppComponent.from(getContext()).getBranding().propertyBranding().textColor();
         this.expandButton.getDrawable().setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
     }
 

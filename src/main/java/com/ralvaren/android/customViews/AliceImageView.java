@@ -54,7 +54,7 @@ public class AliceImageView extends ImageView {
     public void reset() {
         // Clearing the URL first lets a following setImageUrl load even the same URL again.
         imageUrl = null;
-        imageLoader.cancelDisplay(this);
+        imageLoader.cancelDisplayTask(this);
         if (defaultDrawable != null) {
             setImageDrawable(defaultDrawable);
         }
@@ -94,7 +94,7 @@ public class AliceImageView extends ImageView {
                 if (loadOptions != null) {
                     imageLoader.displayImage(imageUrl, this, loadOptions, internalListener);
                 } else {
-                    imageLoader.loadImage(imageUrl, this, internalListener);
+                    imageLoader.displayImage(imageUrl, this, internalListener);
                 }
             }
         }
@@ -139,7 +139,7 @@ public class AliceImageView extends ImageView {
      * Forwards every loader callback to the listener from setLoadingListener, if any. That
      * listener can be swapped or cleared without restarting a load.
      */
-    private ImageLoadingListener internalListener = new LoadingListener() {
+    private ImageLoadingListener internalListener = new ImageLoadingListener() {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadingListener != null) {

@@ -32,9 +32,9 @@ public class CartDatabase {
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
     private static final Type menuItemsType = new TypeToken<ArrayList<CartItem>>() {
-    }.e();
+    }.getType();
     private static final Type menuOptionsType = new TypeToken<ArrayList<MenuItemOption>>() {
-    }.e();
+    }.getType();
     private final Gson gson;
     private MenuDbHelper helper;
     private SQLiteDatabase database;
@@ -84,12 +84,12 @@ public class CartDatabase {
 
         if (existing == null) {
             database.insert(MenuDbHelper.MENU_TABLE, null, values);
-            Logger.tag("Alice-Database").log("Add menu %s", entry.getName());
+            Logger.forTag("Alice-Database").log("Add menu %s", entry.getName());
         } else {
             // The existing row was found by this menu id, so entry and target share it.
             database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=?",
                     new String[]{String.valueOf(entry.getMenuId())});
-            Logger.tag("Alice-Database").log("Update menu %s", entry.getName());
+            Logger.forTag("Alice-Database").log("Update menu %s", entry.getName());
         }
     }
 
@@ -101,11 +101,11 @@ public class CartDatabase {
         database = helper.getWritableDatabase();
         database.execSQL("delete from " + MenuDbHelper.MENU_TABLE);
         database.close();
-        Logger.tag("Alice-Database").log("Database is empty");
+        Logger.forTag("Alice-Database").log("Database is empty");
     }
 
     public void close() {
-        Logger.tag("Alice-Database").log("Database is closed");
+        Logger.forTag("Alice-Database").log("Database is closed");
         database.close();
     }
 
@@ -225,7 +225,7 @@ public class CartDatabase {
     }
 
     public void open() throws SQLException {
-        Logger.tag("Alice-Database").log("Database is opened");
+        Logger.forTag("Alice-Database").log("Database is opened");
         database = helper.getWritableDatabase();
     }
 
@@ -242,6 +242,18 @@ public class CartDatabase {
         values.put(MenuDbHelper.MENU_ITEMS, gson.toJson(entry.getItems()));
         database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=?",
                 new String[]{String.valueOf(entry.getMenuId())});
+    }
+
+    /**
+     * Marks the cart copy of this menu as ordered (is_requested = 1), so it leaves the cart while
+     * its row is kept.
+     */
+    public void addMenuOrder(long menuId) {
+        ContentValues values = new ContentValues();
+        values.put(MenuDbHelper.IS_REQUESTED, 1);
+        database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=? AND " + MenuDbHelper.IS_REQUESTED + "=?",
+                new String[]{String.valueOf(menuId), "0"});
+        Logger.forTag("Alice-Database").log("Menu %d ordered", menuId);
     }
 
     public interface CartQuery<T> {

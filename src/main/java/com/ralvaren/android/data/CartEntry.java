@@ -46,7 +46,7 @@ public class CartEntry implements Serializable {
         this.menuId = menu.getId();
         this.isRequested = false;
         this.name = menu.getName();
-        this.imageUrl = ImageUrlHelper.valueOrDefault(menu.getImageUrl(), "");
+        this.imageUrl = ImageUrlHelper.orDefault(menu.getImageUrl(), "");
         this.facilityName = facilityName;
         this.facilityIconUrl = facilityIcon;
         this.items = new ArrayList<>();

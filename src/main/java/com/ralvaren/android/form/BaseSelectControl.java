@@ -25,8 +25,8 @@ abstract class BaseSelectControl extends Control {
 	protected boolean usesOptionValues;
 	protected List<String> displayItems;
 
-	@BindView LinearLayout spinnerContainer;
-	@BindView LinearLayout spinnerArrowContainer;
+	@BindView(R.id.spinnerContainer) LinearLayout spinnerContainer;
+	@BindView(R.id.spinnerArrowContainer) LinearLayout spinnerArrowContainer;
 
 	BaseSelectControl(Context context, FieldDescriptor descriptor) {
 		super(context, descriptor);

@@ -15,7 +15,7 @@ import org.joda.time.DateTimeZone;
  * selected.
  */
 public abstract class BasicTimeControl<T> extends Control {
-	@BindView protected Button button;
+	@BindView(R.id.dateTimePickerBtn) protected Button button;
 
 	protected final DateTimeZone zone;
 

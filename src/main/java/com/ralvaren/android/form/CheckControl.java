@@ -9,7 +9,7 @@ import com.ralvaren.android.models.forms.FieldDescriptor;
 import com.ralvaren.android.production.R;
 
 public class CheckControl extends Control {
-	@BindView CheckBox input;
+	@BindView(R.id.checkbox) CheckBox input;
 
 	public CheckControl(Context context, FieldDescriptor descriptor) {
 		super(context, descriptor);

@@ -10,12 +10,13 @@ import butterknife.ButterKnife;
 
 import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.models.forms.FieldDescriptor;
+import com.ralvaren.android.production.R;
 import com.ralvaren.android.models.forms.FieldType;
 import com.ralvaren.android.models.forms.ImageDto;
 
 import java.util.List;
 
-import unnamed.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Base of all form controls. It wraps one FieldDescriptor, inflates its own root view, and exposes
@@ -27,7 +28,7 @@ public abstract class Control implements ControlModel {
 
 	protected View rootView;
 
-	@BindView protected TextView label;
+	@BindView(R.id.label) protected TextView label;
 
 	/**
 	 * Inflate the layout and apply the current value on the subclasss
@@ -56,7 +57,7 @@ public abstract class Control implements ControlModel {
 		// "Email *".
 		if (label != null) {
 			label.setText(String.format("%s%s", descriptor.getName(), descriptor.isRequired() ? " *" : ""));
-			label.setTextColor(AppComponent.from(context).settings().propertyBranding().textColor());
+			label.setTextColor(AppComponent.from(context).getBranding().propertyBranding().textColor());
 		}
 	}
 
@@ -83,7 +84,7 @@ public abstract class Control implements ControlModel {
 	@Override
 	public boolean isEmpty() {
 		// Empty needs both no value text and no images; here getImages always returns null.
-		return StringUtils.isEmpty(getValue()) && (getImages() == null);
+		return TextUtils.isEmpty(getValue()) && (getImages() == null);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class DateControl$$ViewBinder<T extends DateControl> extends BasicTimeCon
     view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
     // Kept so that unbinding can detach the listener.
     unbinder.pickerView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View view) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
         target.onPickerClick();
       }
     });

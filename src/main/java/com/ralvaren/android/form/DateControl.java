@@ -13,28 +13,28 @@ import com.ralvaren.android.models.forms.FieldDescriptor;
 import java.util.Date;
 
 import org.joda.time.DateTimeZone;
-import org.joda.time.k;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import unnamed.DatePickerFragment;
-import unnamed.InstantBase;
 
 /**
  * Date-only control. The stored value is written with usDateFormat and read back with
  * parseDateMdy.
  */
-public class DateControl extends BasicTimeControl<k> {
-	private k selectedDate;
+public class DateControl extends BasicTimeControl<LocalDate> {
+	private LocalDate selectedDate;
 
 	public DateControl(Context context, FieldDescriptor descriptor, DateTimeZone zone) {
 		super(context, descriptor, zone);
 	}
 
 	@Override protected String formatDisplay() {
-		return DateTimeUtils.formatMonthDay(context, selectedDate.u());
+		return DateTimeUtils.formatMonthDay(context, selectedDate.toDate());
 	}
 
 	@Override protected String formatValue() {
-		InstantBase instant = selectedDate.v(zone);
+		DateTime instant = selectedDate.toDateTimeAtStartOfDay(zone);
 		return DateTimeUtils.usDateFormat.format(instant.toDate());
 	}
 
@@ -44,22 +44,22 @@ public class DateControl extends BasicTimeControl<k> {
 	@Override protected void parseValue(String value) {
 		Date d = DateTimeUtils.parseDateMdy(value);
 		if (d != null) {
-			selectedDate = k.fromDateFields(d);
+			selectedDate = LocalDate.fromDateFields(d);
 		}
 	}
 
-	@Override protected k getSelectedValue() {
+	@Override protected LocalDate getSelectedValue() {
 		return selectedDate;
 	}
 
 	@OnClick
 	public void onPickerClick() {
-		k date = selectedDate != null ? selectedDate : new k(zone);
-		DatePickerFragment.newInstance(date.t(), date.s(), date.n(), new DatePickerDialog.OnDateSetListener() {
+		LocalDate date = selectedDate != null ? selectedDate : new LocalDate(zone);
+		DatePickerFragment.newInstance(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), new DatePickerDialog.OnDateSetListener() {
 			@Override public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 				// The picker's month is zero-based, hence the +1: picking March gives 2, which is
 				// stored as 3.
-				selectedDate = new k(0L, zone).z(year).y(month + 1).w(day);
+				selectedDate = new LocalDate(0L, zone).withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
 				button.setText(getFormattedValue());
 			}
 		}).show((BaseActivity) context);

@@ -23,8 +23,8 @@ public class DateRangeControl$$ViewBinder<T extends DateRangeControl> extends Co
     target.startDatePicker = (Button) view;
     // Each view is kept on the unbinder so its listener can be removed in unbindControl.
     unbinder.startClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View view) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
         target.onStartPickerClick();
       }
     });
@@ -33,8 +33,8 @@ public class DateRangeControl$$ViewBinder<T extends DateRangeControl> extends Co
     finder.castView(view, R.id.end_date, "field 'endDatePicker'");
     target.endDatePicker = (Button) view;
     unbinder.endClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View view) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
         target.onEndPickerClick();
       }
     });

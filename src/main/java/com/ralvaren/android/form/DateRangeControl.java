@@ -19,10 +19,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.joda.time.DateTimeZone;
-import org.joda.time.k;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import unnamed.DatePickerFragment;
-import unnamed.InstantBase;
 import unnamed.Predicate;
 
 /**
@@ -30,11 +30,11 @@ import unnamed.Predicate;
  * setEndDate.
  */
 public class DateRangeControl extends Control {
-	@BindView Button startDatePicker;
-	@BindView Button endDatePicker;
+	@BindView(R.id.start_date) Button startDatePicker;
+	@BindView(R.id.end_date) Button endDatePicker;
 
-	private k startDate;
-	private k endDate;
+	private LocalDate startDate;
+	private LocalDate endDate;
 	private final DateTimeZone zone;
 
 	public DateRangeControl(Context context, FieldDescriptor descriptor, DateTimeZone zone) {
@@ -54,14 +54,14 @@ public class DateRangeControl extends Control {
 	 * Returns "" for null. The weekday and day are taken in the control zone's offset at that
 	 * instant.
 	 */
-	private String formatDate(k date) {
+	private String formatDate(LocalDate date) {
 		if (date == null) {
 			return "";
 		}
-		InstantBase instant = date.v(zone);
-		DateFormat df = DateFormat.s("EEEEMMMdd", Locale.getDefault());
+		DateTime instant = date.toDateTimeAtStartOfDay(zone);
+		DateFormat df = DateFormat.getInstanceForSkeleton("EEEEMMMdd", Locale.getDefault());
 		// UTC-based zone carrying the control zone's offset at that instant
-		TimeZone tz = TimeZone.s("UTC");
+		TimeZone tz = TimeZone.getTimeZone("UTC");
 		tz.setRawOffset(zone.getOffset(instant));
 		df.setTimeZone(tz);
 		return df.format(instant.toDate());
@@ -71,7 +71,7 @@ public class DateRangeControl extends Control {
 	 * A missing end shows the no-expiry text unless the descriptor flags empty as not-ASAP. A
 	 * missing start shows null text.
 	 */
-	private String formatRangeBound(k date, boolean isEndDate) {
+	private String formatRangeBound(LocalDate date, boolean isEndDate) {
 		if (date == null) {
 			return (isEndDate && !descriptor.isEmptyNotAsap()) ? getNoExpiryText() : null;
 		}
@@ -79,24 +79,24 @@ public class DateRangeControl extends Control {
 		return formatDate(date);
 	}
 
-	private Date toDate(k d) {
-		return d.v(zone).toDate();
+	private Date toDate(LocalDate d) {
+		return d.toDateTimeAtStartOfDay(zone).toDate();
 	}
 
-	private Date toJavaDate(k d) {
+	private Date toJavaDate(LocalDate d) {
 		return d == null ? null : toDate(d);
 	}
 
 	/**
 	 * The clear button passes null to the callback; a picked date passes the new value.
 	 */
-	private void showPicker(k current, final Predicate<k, Void> callback) {
-		k date = current != null ? current : new k(zone);
-		DatePickerFragment.newInstanceWithClear(date.t(), date.s(), date.n(), new DatePickerDialog.OnDateSetListener() {
+	private void showPicker(LocalDate current, final Predicate<LocalDate, Void> callback) {
+		LocalDate date = current != null ? current : new LocalDate(zone);
+		DatePickerFragment.newInstanceWithClear(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 				// The month gets +1 because DatePickerDialog months are zero-based.
-				k date = new k(0L, zone).z(year).y(month + 1).w(day);
+				LocalDate date = new LocalDate(0L, zone).withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
 				callback.invoke(date);
 			}
 		}, new DialogInterface.OnClickListener() {
@@ -176,20 +176,20 @@ public class DateRangeControl extends Control {
 	 * Null clears the end, which relabels it, for example with the no-expiry text.
 	 */
 	public void setEndDate(Date d) {
-		endDate = (d == null) ? null : k.fromDateFields(d);
+		endDate = (d == null) ? null : LocalDate.fromDateFields(d);
 		refreshEndLabel();
 	}
 
 	public void setStartDate(Date d) {
-		startDate = (d == null) ? null : k.fromDateFields(d);
+		startDate = (d == null) ? null : LocalDate.fromDateFields(d);
 		refreshStartLabel();
 	}
 
 	@OnClick
 	void onEndPickerClick() {
-		showPicker(endDate, new Predicate<k, Void>() {
+		showPicker(endDate, new Predicate<LocalDate, Void>() {
 			@Override
-			public Void invoke(k value) {
+			public Void invoke(LocalDate value) {
 				endDate = value;
 				refreshEndLabel();
 				return null;
@@ -199,9 +199,9 @@ public class DateRangeControl extends Control {
 
 	@OnClick
 	void onStartPickerClick() {
-		showPicker(startDate, new Predicate<k, Void>() {
+		showPicker(startDate, new Predicate<LocalDate, Void>() {
 			@Override
-			public Void invoke(k value) {
+			public Void invoke(LocalDate value) {
 				startDate = value;
 				refreshStartLabel();
 				return null;

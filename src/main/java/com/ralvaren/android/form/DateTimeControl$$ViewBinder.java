@@ -21,8 +21,8 @@ public class DateTimeControl$$ViewBinder<T extends DateTimeControl> extends Basi
     view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
     // Kept so that unbinding can remove the listener.
     unbinder.pickerView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View view) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
         target.onPickerClick();
       }
     });

@@ -11,29 +11,29 @@ import com.ralvaren.android.models.forms.FieldDescriptor;
 import java.util.Date;
 
 import org.joda.time.DateTimeZone;
-import org.joda.time.i;
+import org.joda.time.DateTime;
+import org.joda.time.Instant;
 
-import unnamed.DateTimeBase;
 import unnamed.DateTimePickerDialog;
 
 /**
  * Date-and-time control. The stored value is written with serverDateTimeFormat and read back with
  * parseServerDate, which differs from DateControl's format.
  */
-public class DateTimeControl extends BasicTimeControl<i> {
-	private i selectedDateTime;
+public class DateTimeControl extends BasicTimeControl<Instant> {
+	private Instant selectedDateTime;
 
 	public DateTimeControl(Context context, FieldDescriptor descriptor, DateTimeZone zone) {
 		super(context, descriptor, zone);
 	}
 
 	@Override protected String formatDisplay() {
-		org.joda.time.b instant = selectedDateTime.t(zone);
-		return DateTimeUtils.formatDateOnly(context, instant.G().y());
+		DateTime instant = selectedDateTime.toDateTime(zone);
+		return DateTimeUtils.formatDateOnly(context, instant.toLocalDateTime().toDate());
 	}
 
 	@Override protected String formatValue() {
-		return DateTimeUtils.serverDateTimeFormat.format(selectedDateTime.s());
+		return DateTimeUtils.serverDateTimeFormat.format(selectedDateTime.toDate());
 	}
 
 	/**
@@ -42,11 +42,11 @@ public class DateTimeControl extends BasicTimeControl<i> {
 	@Override protected void parseValue(String value) {
 		Date date = DateTimeUtils.parseServerDate(value);
 		if (date != null) {
-			selectedDateTime = new i(date);
+			selectedDateTime = new Instant(date);
 		}
 	}
 
-	@Override protected i getSelectedValue() {
+	@Override protected Instant getSelectedValue() {
 		return selectedDateTime;
 	}
 
@@ -54,9 +54,9 @@ public class DateTimeControl extends BasicTimeControl<i> {
 	public void onPickerClick() {
 		// The picker opens on the current selection taken in the control's zone, or on a value
 		// built from the zone alone when nothing is selected.
-		DateTimeBase initialDate = selectedDateTime != null ?
-				new org.joda.time.b(selectedDateTime, zone) :
-				new org.joda.time.b(zone);
+		DateTime initialDate = selectedDateTime != null ?
+				new DateTime(selectedDateTime, zone) :
+				new DateTime(zone);
 
 		DateTimePickerDialog.newInstance(
 				initialDate.getYear(),
@@ -67,7 +67,7 @@ public class DateTimeControl extends BasicTimeControl<i> {
 				new DateTimePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(Date date) {
-						selectedDateTime = new i(date);
+						selectedDateTime = new Instant(date);
 						button.setText(getFormattedValue());
 					}
 

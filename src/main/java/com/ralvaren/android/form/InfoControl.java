@@ -17,7 +17,7 @@ import unnamed.Logger;
  */
 public class InfoControl extends Control {
 
-    @BindView
+    @BindView(R.id.infoWebView)
     WebView webView;
 
     private String value;

@@ -6,7 +6,7 @@ import com.ralvaren.android.adapters.AddImageAdapter
 import com.ralvaren.android.models.forms.FieldDescriptor
 import com.ralvaren.android.models.forms.ImageDto
 import com.ralvaren.android.production.R
-import kotlinx.android.synthetic.main.form_control_image_multi.view.*
+import androidx.recyclerview.widget.RecyclerView
 
 class MultiImageControl(context: Context, fieldDescriptor: FieldDescriptor,
                         imageListener: ControlFactory.ImageListener?) : Control(context, fieldDescriptor) {
@@ -28,10 +28,10 @@ class MultiImageControl(context: Context, fieldDescriptor: FieldDescriptor,
                     imageListener?.onPickerDismissed()
                 })
 
-        rootView.carousel.run {
+        rootView.findViewById<RecyclerView>(R.id.carousel).run {
             adapter = this@MultiImageControl.adapter
             layoutManager = LinearLayoutManager(context).apply {
-                y2(LinearLayoutManager.HORIZONTAL)
+                orientation = LinearLayoutManager.HORIZONTAL
             }
         }
     }

@@ -32,9 +32,9 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
         // Kept on the unbinder so the listener can still be removed after target.minus is cleared.
         unbinder.minusButton = minusView;
         // Clicks go through DebouncingOnClickListener and call onMinusClick on the target.
-        minusView.setOnClickListener(new MinimalClickListener() {
+        minusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onMinimalClick(View view) {
+            public void doClick(View view) {
                 target.onMinusClick();
             }
         });
@@ -42,9 +42,9 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
         finder.castView(plusView, R.id.plusBtn, "field 'plus'");
         target.plus = (((Button) (plusView)));
         unbinder.plusButton = plusView;
-        plusView.setOnClickListener(new MinimalClickListener() {
+        plusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onMinimalClick(View view) {
+            public void doClick(View view) {
                 target.onPlusClick();
             }
         });

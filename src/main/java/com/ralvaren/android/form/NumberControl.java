@@ -21,19 +21,19 @@ import com.ralvaren.android.production.R;
  */
 public class NumberControl extends Control {
 
-    @BindView
+    @BindView(R.id.minusBtn)
     Button minus;
 
-    @BindView
+    @BindView(R.id.plusBtn)
     Button plus;
 
-    @BindView
+    @BindView(R.id.input)
     EditText input;
 
-    @BindView
+    @BindView(R.id.stepper)
     LinearLayout buttonsContainer;
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     public NumberControl(Context context, FieldDescriptor descriptor) {
@@ -53,7 +53,7 @@ public class NumberControl extends Control {
         AppComponent component = AppComponent.from(context);
         // The property's branding text color tints both buttons, the container stroke and the
         // divider.
-        int textColor = component.getProperty().propertyBranding().textColor();
+        int textColor = component.getBranding().propertyBranding().textColor();
 
         // The container stroke is one density unit truncated to whole pixels, so density 2.75
         // gives 2 px. The container background must be a GradientDrawable or the cast fails.
@@ -94,9 +94,8 @@ public class NumberControl extends Control {
             input.setText("1");
             return;
         }
-        // Expects the text to parse as an int. Minus on "5" gives "4".
-        int v = Integer.parseInt(number);
-        input.setText(String.valueOf(v - 1));
+        // Minus on "5" gives "4", on "3.46" gives "2.46".
+        input.setText(new java.math.BigDecimal(number).subtract(java.math.BigDecimal.ONE).toPlainString());
     }
 
     @OnClick
@@ -106,8 +105,7 @@ public class NumberControl extends Control {
             input.setText("1");
             return;
         }
-        int v = Integer.parseInt(number);
-        input.setText(String.valueOf(v + 1));
+        input.setText(new java.math.BigDecimal(number).add(java.math.BigDecimal.ONE).toPlainString());
     }
 
     @Override

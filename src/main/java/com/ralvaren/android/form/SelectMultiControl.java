@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SelectMultiControl extends BaseSelectControl {
 
-    @BindView
+    @BindView(R.id.multi_spinner_control)
     MultiSpinner spinner;
 
     private MultiSpinner.SelectionListener selectionListener = null;

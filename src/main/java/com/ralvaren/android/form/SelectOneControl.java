@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SelectOneControl extends BaseSelectControl {
 
-    @BindView
+    @BindView(R.id.spinner)
     Spinner spinner;
 
     private final ControlFactory.OptionListener optionListener;

@@ -24,7 +24,7 @@ public class TextControl$$ViewBinder<T extends TextControl> extends Control$$Vie
         target.input = (((EditText) (view)));
         // Kept on the unbinder so the watched view is reachable after target.input is cleared.
         unbinder.inputView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        ((TextView) view).addTextChangedListener(unbinder.inputWatcher = new TextWatcher() {
             // Only onTextChanged is forwarded. The before and after callbacks do nothing.
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -53,6 +53,7 @@ public class TextControl$$ViewBinder<T extends TextControl> extends Control$$Vie
 
     protected static class TextControlUnbinder<T extends TextControl> extends Control$$ViewBinder.ControlUnbinder<T> {
         View inputView;
+        TextWatcher inputWatcher;
 
         protected TextControlUnbinder(T target) {
             super(target);
@@ -61,7 +62,7 @@ public class TextControl$$ViewBinder<T extends TextControl> extends Control$$Vie
         @Override
         protected void unbindControl(T target) {
             super.unbindControl(target);
-            ((TextView) inputView).addTextChangedListener(null);
+            ((TextView) inputView).removeTextChangedListener(inputWatcher);
             target.input = null;
             target.til = null;
         }

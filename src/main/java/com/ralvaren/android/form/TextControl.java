@@ -16,10 +16,10 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class TextControl extends Control {
 
-    @BindView
+    @BindView(R.id.input)
     EditText input;
 
-    @BindView
+    @BindView(R.id.til)
     TextInputLayout til;
 
     public TextControl(Context context, FieldDescriptor descriptor) {

@@ -18,9 +18,9 @@ public class TimeControl$$ViewBinder<T extends TimeControl> extends BasicTimeCon
         View view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
         // Kept so unbindControl can detach the listener later.
         unbinder.pickerButton = view;
-        view.setOnClickListener(new MinimalClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onMinimalClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onPickerClick();
             }
         });

@@ -13,17 +13,17 @@ import com.ralvaren.android.models.forms.FieldDescriptor;
 import java.util.Date;
 
 import org.joda.time.DateTimeZone;
-import org.joda.time.m;
+import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 
-import unnamed.TimeInstant;
 import unnamed.TimePickerFragment;
 
 /**
  * Time-of-day field. Its value is written in the server date-time format using the control's zone.
  */
-public class TimeControl extends BasicTimeControl<m> {
+public class TimeControl extends BasicTimeControl<LocalTime> {
 
-    private m selectedTime;
+    private LocalTime selectedTime;
 
     public TimeControl(Context context, FieldDescriptor descriptor, DateTimeZone zone) {
         super(context, descriptor, zone);
@@ -31,12 +31,12 @@ public class TimeControl extends BasicTimeControl<m> {
 
     @Override
     protected String formatDisplay() {
-        return DateTimeUtils.formatWeekday(context, selectedTime.t().s());
+        return DateTimeUtils.formatWeekday(context, selectedTime.toDateTimeToday().toDate());
     }
 
     @Override
     protected String formatValue() {
-        TimeInstant dateTime = selectedTime.u(zone);
+        DateTime dateTime = selectedTime.toDateTimeToday(zone);
         return DateTimeUtils.serverDateTimeFormat.format(dateTime.toDate());
     }
 
@@ -46,26 +46,26 @@ public class TimeControl extends BasicTimeControl<m> {
         // null.
         Date date = DateTimeUtils.parseServerDate(value);
         if (date != null) {
-            selectedTime = m.i(date);
+            selectedTime = LocalTime.fromDateFields(date);
         }
     }
 
     @Override
-    protected m getSelectedValue() {
+    protected LocalTime getSelectedValue() {
         return selectedTime;
     }
 
     @OnClick
     public void onPickerClick() {
         // Opens at the current selection, or at a fresh value in the zone when there is none.
-        m initialValue = selectedTime == null? new m(zone) : selectedTime;
+        LocalTime initialValue = selectedTime == null? new LocalTime(zone) : selectedTime;
         // context must be a BaseActivity for the picker to be shown.
-        TimePickerFragment.newInstance(initialValue.m(), initialValue.p(), new TimePickerDialog.OnTimeSetListener() {
+        TimePickerFragment.newInstance(initialValue.getHourOfDay(), initialValue.getMinuteOfHour(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // The picked hour and minute replace the earlier selection in full, then the
                 // button text is refreshed.
-                selectedTime = new m(0L, zone).v(hourOfDay).x(minute);
+                selectedTime = new LocalTime(0L, zone).withHourOfDay(hourOfDay).withMinuteOfHour(minute);
                 button.setText(getFormattedValue());
             }
         }).show((BaseActivity) context);

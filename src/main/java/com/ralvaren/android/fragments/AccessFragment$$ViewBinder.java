@@ -23,15 +23,15 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
     AccessFragment$$ViewBinder.Bindings<T> viewBinding = createBinder(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.access_label, "field 'accessLabel'");
-    finder.checkView(view, R.id.access_label, "field 'accessLabel'");
+    finder.castView(view, R.id.access_label, "field 'accessLabel'");
     target.accessLabel = (TextView) view;
     view = (View) finder.findRequiredView(source, R.id.loginBtn, "field 'loginButton' and method 'onLoginClick'");
-    finder.checkView(view, R.id.loginBtn, "field 'loginButton'");
+    finder.castView(view, R.id.loginBtn, "field 'loginButton'");
     target.loginButton = (Button) view;
     // The view is kept so that unbind can remove its listener. The listener captures target and
     // would otherwise keep the fragment reachable.
     viewBinding.loginView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLoginClick(
@@ -39,10 +39,10 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
       }
     });
     view = (View) finder.findRequiredView(source, R.id.logoutBtn, "field 'logoutButton' and method 'onLogoutClick'");
-    finder.checkView(view, R.id.logoutBtn, "field 'logoutButton'");
+    finder.castView(view, R.id.logoutBtn, "field 'logoutButton'");
     target.logoutButton = (Button) view;
     viewBinding.logoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLogoutClick(
@@ -50,10 +50,10 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
       }
     });
     view = (View) finder.findRequiredView(source, R.id.leavePropertyBtn, "field 'leavePropertyButton' and method 'onLeavePropertyClick'");
-    finder.checkView(view, R.id.leavePropertyBtn, "field 'leavePropertyButton'");
+    finder.castView(view, R.id.leavePropertyBtn, "field 'leavePropertyButton'");
     target.leavePropertyButton = (Button) view;
     viewBinding.leavePropertyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLeavePropertyClick(
@@ -61,7 +61,7 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
       }
     });
     view = (View) finder.findRequiredView(source, R.id.leave_hotel_label, "field 'leaveHotelLabel'");
-    finder.checkView(view, R.id.leave_hotel_label, "field 'leaveHotelLabel'");
+    finder.castView(view, R.id.leave_hotel_label, "field 'leaveHotelLabel'");
     target.leaveHotelLabel = (TextView) view;
     return viewBinding;
   }

@@ -28,7 +28,7 @@ import com.ralvaren.android.ui.auth.SignInActivity;
 import unnamed.LeavePropertyDialog;
 import unnamed.InventoryChangedEvent;
 import unnamed.ReloadListEvent;
-import unnamed.Nullables;
+import unnamed.ImageUrlHelper;
 
 /**
  * Shows the guest's sign-in state and the leave-property controls, and re-themes itself when
@@ -50,9 +50,9 @@ public class AccessFragment extends HomeFragment
 
     private void showLoggedIn() {
         String error = getString(R.string.placeholder_room);
-        String room = (String) Nullables.orDefault(session.getRoomNumber(), error);
+        String room = (String) ImageUrlHelper.orDefault(session.getRoomNumber(), error);
 
-        String welcome = getString(R.string.you_are_logged_in_fmt, room, session.getGuestName());
+        String welcome = getString(R.string.you_are_logged_in_fmt, room, session.getLastName());
 
         accessLabel.setText(welcome);
         loginButton.setVisibility(View.GONE);
@@ -83,6 +83,7 @@ public class AccessFragment extends HomeFragment
 
     @Inject AppSettings session;
     @Inject PropertyBranding branding;
+    private Hotel currentHotel;
 
     private void startLeaveProperty() {
         LeavePropertyDialog leavePropertyDialog = new LeavePropertyDialog();
@@ -126,7 +127,7 @@ public class AccessFragment extends HomeFragment
      * dialog instead of a plain logout.
      */
     @OnClick void onLogoutClick() {
-        if (session.isLoggedIn()) {
+        if (session.isGuestAuthorized()) {
             if (currentHotel.isGuestAuthRequired()) {
                 startLeaveProperty();
             } else {
@@ -141,14 +142,14 @@ public class AccessFragment extends HomeFragment
      */
     @Override public void onResume() {
         super.onResume();
-        if (session.isLoggedIn()) {
+        if (session.isGuestAuthorized()) {
             showLoggedIn();
 
         } else {
             showLoggedOut();
         }
         // Leaving is hidden when the property is locked or only a single hotel is selected.
-        if (session.isPropertyLocked() || StartupLoader.getInstance().isSingleHotelSelected()) {
+        if (session.isLockHotel() || StartupLoader.getInstance().isSingleHotelSelected()) {
             leaveHotelLabel.setVisibility(View.GONE);
             leavePropertyButton.setVisibility(View.GONE);
         } else {
@@ -187,7 +188,7 @@ public class AccessFragment extends HomeFragment
     public void onEventMainThread(InventoryChangedEvent event) {
         // This replaces the injected branding, so later refreshes use the newly built theme's
         // colours.
-        branding = com.ralvaren.android.common.AppComponent.from(getActivity()).getTheme().propertyBranding();
+        branding = com.ralvaren.android.common.AppComponent.from(getActivity()).getBranding().propertyBranding();
         refreshHotel();
         applyTextColors();
     }

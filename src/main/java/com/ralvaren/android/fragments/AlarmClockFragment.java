@@ -47,37 +47,37 @@ import java.util.Date;
  */
 public class AlarmClockFragment extends HotelFragment2 {
 
-	@BindView
+	@BindView(R.id.webView)
 	WebView webView;
 
-	@BindView
+	@BindView(R.id.textViewTime)
 	TextView textViewTime;
 
-	@BindView
+	@BindView(R.id.textViewTime1)
 	TextView textViewTime1;
 
-	@BindView
+	@BindView(R.id.textViewTime2)
 	TextView textViewTime2;
 
-	@BindView
+	@BindView(R.id.textViewTime3)
 	TextView textViewTime3;
 
-	@BindView
+	@BindView(R.id.imageButtonTime1)
 	ImageButton imageButtonTime1;
 
-	@BindView
+	@BindView(R.id.imageButtonTime2)
 	ImageButton imageButtonTime2;
 
-	@BindView
+	@BindView(R.id.imageButtonTime3)
 	ImageButton imageButtonTime3;
 
-	@BindView
+	@BindView(R.id.imageButtonMelody)
 	ImageButton imageButtonMelody;
 
-	@BindView
+	@BindView(R.id.textViewDate)
 	TextView textViewDate;
 
-	@BindView
+	@BindView(R.id.spinnerMelody)
 	Spinner spinnerMelody;
 
 	/**
@@ -507,16 +507,15 @@ public class AlarmClockFragment extends HotelFragment2 {
 		try {
 			ringtoneManager.setStopPreviousRingtone(true);
 
-			ringtoneManager.getRingtone(position).play();
+			final android.media.Ringtone ringtone = ringtoneManager.getRingtone(position);
+			ringtone.play();
 
-			try {
-				// Holds the calling thread for 5000 ms while the tone plays.
-				Thread.sleep(5000L);
-			} catch (InterruptedException ex) {
-				ex.printStackTrace();
-			}
-
-			ringtoneManager.getRingtone(position).stop();
+			// Stopped 5000 ms later without holding the main thread.
+			new Handler().postDelayed(new Runnable() {
+				@Override public void run() {
+					ringtone.stop();
+				}
+			}, 5000L);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -563,7 +562,7 @@ public class AlarmClockFragment extends HotelFragment2 {
 		final int requestCode = alarmNumber * 10000;
 
 		Intent targetIntent = new Intent(getActivity(), AlarmReceiver.class);
-		PendingIntent pendingOperation = PendingIntent.getBroadcast(this.getActivity().getApplicationContext(), requestCode, targetIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingOperation = PendingIntent.getBroadcast(this.getActivity().getApplicationContext(), requestCode, targetIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		// Example: a time of 06:30 picked at 07:00 fires at 06:30 the next day.
 		if (calendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
@@ -592,7 +591,7 @@ public class AlarmClockFragment extends HotelFragment2 {
 		final int requestCode = alarmNumber * 10000;
 
 		Intent targetIntent = new Intent(getActivity(), AlarmReceiver.class);
-		PendingIntent pendingOperation = PendingIntent.getBroadcast(this.getActivity().getApplicationContext(), requestCode, targetIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingOperation = PendingIntent.getBroadcast(this.getActivity().getApplicationContext(), requestCode, targetIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		try {
 			alarmManager.cancel(pendingOperation);

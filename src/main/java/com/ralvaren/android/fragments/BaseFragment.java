@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
 
     // wrapper for logger
     private void logLifecycle(String phase) {
-        Logger.tag("Alice-Fragment").log(
+        Logger.forTag("Alice-Fragment").log(
                 "%s-%s",
                 getClass().getName(),
                 phase);
@@ -105,14 +105,14 @@ public abstract class BaseFragment extends Fragment {
         logLifecycle("onStart");
 
         if (eventBusEnabled) {
-            EventBus.getDefault().m(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         if (eventBusEnabled) {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().unregister(this);
         }
 
         logLifecycle("onStop");

@@ -21,7 +21,7 @@ import unnamed.LanguageChangedEvent;
  */
 public class ChangeLanguageFragment extends BaseFragment {
 
-	@BindView
+	@BindView(R.id.languages_list)
 	ListView listView;
 
 	private LocaleManager languageManager;

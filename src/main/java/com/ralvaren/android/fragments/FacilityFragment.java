@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.FacilityEntryViewModel;
 import unnamed.FacilityItemViewModel;
-import unnamed.ValueUtils;
+import unnamed.ImageUrlHelper;
 
 /**
  * Lists one facility's phone, services, menus, inventories and web surfaces under a header that
@@ -156,7 +156,7 @@ public class FacilityFragment extends HotelEntityListFragment<FacilityEntryViewM
     @Override
     protected String getBackgroundUrl2() {
         // The facility background is used first, with the hotel background as the alternative.
-        return ValueUtils.coalesce(facility.getBackgroundUrl(), hotel.getBackgroundUrl());
+        return ImageUrlHelper.orDefault(facility.getBackgroundUrl(), hotel.getBackgroundUrl());
     }
 
     @Override

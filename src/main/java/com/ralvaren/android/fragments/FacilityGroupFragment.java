@@ -23,7 +23,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.FacilityViewModel;
-import unnamed.ValueUtils;
+import unnamed.ImageUrlHelper;
 
 /**
  * Lists the facilities of one facility group. Tapping a row opens that facility.
@@ -64,7 +64,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
         long facilityGroupId = getArguments().getLong(ARG_FACILITY_GROUP_ID);
         // The group is not looked up by its own id. It is taken from the first matching facility,
         // so a group with no facilities is treated as vanished.
-        List<Facility> facilities = ModelUtils.findAllByGroupId(hotel.getFacilities(), facilityGroupId);
+        List<Facility> facilities = ModelUtils.filterFacilitiesByGroup(hotel.getFacilities(), facilityGroupId);
 
         if (facilities.isEmpty()) {
             Toast.makeText(getActivity(), R.string.error_facility_group_vanished, Toast.LENGTH_SHORT)
@@ -111,7 +111,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
     protected String getBackgroundUrl2() {
         // The background comes from the first facility rather than the group, with the hotel
         // background as the alternative.
-        return ValueUtils.coalesce(facilities.get(0).getBackgroundUrl(), hotel.getBackgroundUrl());
+        return ImageUrlHelper.orDefault(facilities.get(0).getBackgroundUrl(), hotel.getBackgroundUrl());
     }
 
     @Override

@@ -17,7 +17,9 @@ import com.ralvaren.android.activities.PropertiesActivity;
 import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.production.R;
 
-import unnamed.DrawableUtils;
+import javax.inject.Inject;
+
+import unnamed.TintUtils;
 import unnamed.LanguageChangedEvent;
 
 /**
@@ -25,6 +27,7 @@ import unnamed.LanguageChangedEvent;
  */
 public abstract class HomeFragment extends HotelFragment2 {
 
+    @Inject
     protected AppComponent commonConfig;
 
     @Override
@@ -33,7 +36,7 @@ public abstract class HomeFragment extends HotelFragment2 {
 
         activity.showToolbarLogo();
 
-        activity.P().u(false);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -53,13 +56,13 @@ public abstract class HomeFragment extends HotelFragment2 {
         inflater.inflate(R.menu.menu_home, menu);
 
         MenuItem menuPartnerLogin = menu.findItem(R.id.action_partner_login);
-        menuPartnerLogin.setIcon(DrawableUtils.tintDrawable(menuPartnerLogin.getIcon(), tintColor));
+        menuPartnerLogin.setIcon(TintUtils.tintDrawable(menuPartnerLogin.getIcon(), tintColor));
 
         MenuItem menuChangeLanguage = menu.findItem(R.id.action_change_language);
         Button buttonChangeLanguage = (Button) menuChangeLanguage.getActionView().findViewById(R.id.actionChangeLanguage);
 
         Drawable dropDownIndicatorDrawable = buttonChangeLanguage.getCompoundDrawables()[0];
-        buttonChangeLanguage.setCompoundDrawables(DrawableUtils.tintDrawable(dropDownIndicatorDrawable, tintColor), null, null, null);
+        buttonChangeLanguage.setCompoundDrawables(TintUtils.tintDrawable(dropDownIndicatorDrawable, tintColor), null, null, null);
 
         LocaleManager localeManager = LocaleManager.getInstance();
         buttonChangeLanguage.setText(localeManager.getCurrentLanguage());

@@ -69,7 +69,7 @@ public class HoodFragment extends BaseFragment {
         }
 
         HoodViewBranding hoodViewBranding = AppComponent.from(getActivity())
-                .getAppTheme().propertyBranding().hoodViewBranding();
+                .getBranding().propertyBranding().hoodViewBranding();
 
         int branding = hoodViewBranding.contentColor(Color.WHITE);
         // Both icons and the text are tinted with hoodViewBranding.contentColor, called with

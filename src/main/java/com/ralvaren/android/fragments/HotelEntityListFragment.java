@@ -17,6 +17,8 @@ import com.ralvaren.android.theme.helper.BrandingHelper;
 
 import java.util.Collection;
 
+import javax.inject.Inject;
+
 import unnamed.InventoryChangedEvent;
 import unnamed.ReloadListEvent;
 
@@ -38,10 +40,11 @@ public abstract class HotelEntityListFragment<T> extends HotelFragment2 {
 
     protected View headerView;
 
+    @Inject
     AppComponent hotelManager;
 
     private void updateBranding() {
-        this.branding = hotelManager.getAppTheme().propertyBranding();
+        this.branding = hotelManager.getBranding().propertyBranding();
     }
 
     protected abstract View createHeaderView();

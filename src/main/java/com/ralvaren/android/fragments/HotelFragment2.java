@@ -24,7 +24,7 @@ public abstract class HotelFragment2 extends BaseFragment {
     }
 
     protected void refreshNavigation() {
-        ((MainActivity) getActivity()).P().u(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyTitle();
     }

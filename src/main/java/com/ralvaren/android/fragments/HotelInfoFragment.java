@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ralvaren.android.RalvaRen;
-import com.ralvaren.android.adapters.ImagePagerAdapter;
+import com.ralvaren.android.adapters.GalleryPagerAdapter;
 import com.ralvaren.android.common.GuestAnalytics;
 import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.models.Hotel;
@@ -30,19 +30,19 @@ import java.util.List;
  */
 public class HotelInfoFragment extends HotelFragment2 {
 
-    @BindView
+    @BindView(R.id.carousel)
     ViewPager carousel;
-    @BindView
+    @BindView(R.id.background)
     AliceImageView backgroundIV;
-    @BindView
+    @BindView(R.id.hotelDescription)
     TextView hotelDescriptionTV;
-    @BindView
+    @BindView(R.id.address)
     TextView addressTV;
-    @BindView
+    @BindView(R.id.phone)
     TextView phoneTV;
-    @BindView
+    @BindView(R.id.address_button)
     LinearLayout addressButtonRL;
-    @BindView
+    @BindView(R.id.phone_button)
     LinearLayout phoneButtonRL;
 
     private Hotel hotel2;
@@ -142,7 +142,7 @@ public class HotelInfoFragment extends HotelFragment2 {
             // margin sets the gap between pages.
             carousel.setClipToPadding(false);
             carousel.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.hotel_info_gallery_page_margin));
-            carousel.setAdapter(new ImagePagerAdapter(getActivity(), urls));
+            carousel.setAdapter(new GalleryPagerAdapter(getActivity(), urls));
         } else {
             // With no images the carousel is removed from the layout rather than left as an empty
             // pager.

@@ -23,7 +23,7 @@ public class InventoryItemTypesAdapter extends BaseListAdapter<InventoryItemType
     public InventoryItemTypesAdapter(Context context) {
         super(context, R.layout.item_facility_entry);
         // Read once here. Every ViewHolder created afterwards uses this value.
-        textColor = AppComponent.from(context).theme().propertyBranding().textColor();
+        textColor = AppComponent.from(context).getBranding().propertyBranding().textColor();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class InventoryItemTypesAdapter extends BaseListAdapter<InventoryItemType
     }
 
     @Override
-    protected void bindItemView(InventoryItemType item, ViewHolder holder, int resourceId, View view) {
+    protected void bindView(InventoryItemType item, ViewHolder holder, int resourceId, View view) {
         holder.name.setText(item.fullTitle());
     }
 

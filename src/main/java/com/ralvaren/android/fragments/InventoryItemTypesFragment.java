@@ -26,8 +26,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Collection;
 
-import unnamed.Fallbacks;
-import unnamed.IconTinter;
+import unnamed.ImageUrlHelper;
+import unnamed.TintUtils;
 import unnamed.PropertyRepository;
 
 /**
@@ -81,7 +81,7 @@ public class InventoryItemTypesFragment extends HotelEntityListFragment<Inventor
      * The facility's background URL is passed first and the hotel's second.
      */
     @Override protected String getBackgroundUrl2() {
-        return Fallbacks.coalesce(facility.getBackgroundUrl(),
+        return ImageUrlHelper.orDefault(facility.getBackgroundUrl(),
                 hotel.getBackgroundUrl());
     }
 
@@ -165,7 +165,7 @@ public class InventoryItemTypesFragment extends HotelEntityListFragment<Inventor
         setHasOptionsMenu(true);
         // Computed here because onCreateOptionsMenu tints the tickets icon with it, and that menu
         // is created after onCreate.
-        tabIconColor = appSettings.getConfig().propertyBranding()
+        tabIconColor = branding
                 .tabBarIconSelectedColor(Hotel.from(getContext()).getColor());
     }
 
@@ -173,7 +173,7 @@ public class InventoryItemTypesFragment extends HotelEntityListFragment<Inventor
         inflater.inflate(R.menu.menu_inventory, menu);
         // menu_inventory must contain this item, or item is null and the next line throws.
         MenuItem item = menu.findItem(R.id.action_list_inventory_tickets);
-        item.setIcon(IconTinter.tint(item.getIcon(), tabIconColor));
+        item.setIcon(TintUtils.tintDrawable(item.getIcon(), tabIconColor));
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

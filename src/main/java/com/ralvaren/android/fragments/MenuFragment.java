@@ -32,8 +32,8 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.MenuListEntry;
-import unnamed.ValueUtils;
+import unnamed.MenuEntry;
+import unnamed.ImageUrlHelper;
 
 /**
  * Shows one facility menu as a list with sticky group headers. Above it sits a header with the
@@ -44,9 +44,9 @@ public class MenuFragment extends HotelFragment2 {
     private static final String  ARG_MENU     = "ARG_MENU";
     private static final String  ARG_FACILITY = "ARG_FACILITY";
 
-    @BindView
+    @BindView(R.id.list)
     StickyListHeadersListView    listView;
-    @BindView
+    @BindView(R.id.background)
     AliceImageView               background;
 
     private Facility             facility;
@@ -60,7 +60,7 @@ public class MenuFragment extends HotelFragment2 {
      * start time alone fills the format with an empty end.
      */
     private View createHeaderView() {
-        PropertyBranding branding = AppComponent.from(getActivity()).theme().propertyBranding();
+        PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
         String time = null;
         View headerView = View.inflate(getActivity(), R.layout.header_menu, null);
         // menu availability time
@@ -153,21 +153,21 @@ public class MenuFragment extends HotelFragment2 {
      * Without groups, all items appear in menu order with no headers. With groups, ungrouped items
      * come first with no header, then each group's items under its name, in group order.
      */
-    public ArrayList<MenuListEntry> buildListItems() {
-        ArrayList<MenuListEntry> listItems = new ArrayList<>();
+    public ArrayList<MenuEntry> buildListItems() {
+        ArrayList<MenuEntry> listItems = new ArrayList<>();
         List<MenuItemGroup> groups = getMenu().getMenuItemGroups();
         if (groups == null || groups.size() <= 0) {
             for (MenuItem item : getMenu().getMenuItems()) {
-                listItems.add(new MenuListEntry(item));
+                listItems.add(new MenuEntry(item));
             }
         } else {
             // first, items without group
-            for (MenuItem item : ModelUtils.filterByGroup(getMenu().getMenuItems(), null)) {
-                listItems.add(new MenuListEntry(item));
+            for (MenuItem item : ModelUtils.filterMenuItemsByGroup(getMenu().getMenuItems(), null)) {
+                listItems.add(new MenuEntry(item));
             }
             for (MenuItemGroup group : groups) {
-                for (MenuItem item : ModelUtils.filterByGroup(getMenu().getMenuItems(), group)) {
-                    listItems.add(new MenuListEntry(item, group.getName()));
+                for (MenuItem item : ModelUtils.filterMenuItemsByGroup(getMenu().getMenuItems(), group)) {
+                    listItems.add(new MenuEntry(item, group.getName()));
                 }
             }
         }
@@ -203,9 +203,9 @@ public class MenuFragment extends HotelFragment2 {
         super.onViewCreated(view, savedInstanceState);
         GuestAnalytics.FacilityEvents.FacilityMenuEvents.onMenuSelect(getMenu(), getFacility());
         listView.addHeaderView(createHeaderView());
-        PropertyBranding branding = AppComponent.from(getActivity()).theme().propertyBranding();
+        PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
         // The facility background is used first, falling back to the hotel's.
-        String backgroundImageUrl = ValueUtils.orElse(getFacility().getBackgroundUrl(), Hotel.from(getActivity()).getBackgroundUrl());
+        String backgroundImageUrl = ImageUrlHelper.orDefault(getFacility().getBackgroundUrl(), Hotel.from(getActivity()).getBackgroundUrl());
         BrandingHelper.applyBackground(background, backgroundImageUrl, branding);
         listView.setDivider(new ColorDrawable(branding.separatorColor()));
         // One dp in pixels, truncated: a density of 2.0 gives 2 px, and 1.5 gives 1.

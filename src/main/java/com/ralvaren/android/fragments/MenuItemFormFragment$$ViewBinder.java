@@ -35,7 +35,7 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
     finder.castView(view, R.id.addToCartBtn, "field 'addToCartButton'");
     target.addToCartButton = (Button) view;
     unbinder.addToCartView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddToCartClick();
@@ -67,7 +67,7 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
     finder.castView(view, R.id.plus, "field 'plus'");
     target.plus = (Button) view;
     unbinder.plusView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPlusClick();
@@ -77,7 +77,7 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
     finder.castView(view, R.id.minus, "field 'minus'");
     target.minus = (Button) view;
     unbinder.minusView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMinusClick();

@@ -216,7 +216,7 @@ public class MenuItemFormFragment extends BaseFragment {
 				deliveryTimeValue = "ASAP";
 			}
 
-			boolean isOpened = DateTimeUtils.isOpenAt(deliveryTimeValue,
+			boolean isOpened = DateTimeUtils.isWithinTimeRange(deliveryTimeValue,
 					Hotel.from(getActivity()).getDateTimeZone(),
 					menu.getStartTimeS(),
 					menu.getEndTimeS());
@@ -263,7 +263,7 @@ public class MenuItemFormFragment extends BaseFragment {
 				facility.getIconUrl(),
 				menu,
 				cartItem);
-		cartDatabase.addEntry(entry);
+		cartDatabase.saveMenu(entry);
 		cartDatabase.close();
 		getActivity().onBackPressed();
 	}
@@ -324,7 +324,7 @@ public class MenuItemFormFragment extends BaseFragment {
 		updatePriceDisplay();
 
 
-		final String imageUrl = ImageUrlHelper.resolveImageUrl(menuItem.getImageUrl(), menu.getImageUrl());
+		final String imageUrl = ImageUrlHelper.orDefault(menuItem.getImageUrl(), menu.getImageUrl());
 		// The preview click is only attached when a URL resolved. The listener keeps the final
 		// URL.
 		if (imageUrl != null) {
@@ -344,7 +344,7 @@ public class MenuItemFormFragment extends BaseFragment {
 			});
 		}
 
-		PropertyBranding branding = AppComponent.from(getActivity()).theme().propertyBranding();
+		PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
 		int actionColor = branding.actionButtonColor(hotel.getColor());
 		BrandingHelper.themeActionButton(addToCartButton, actionColor);
 
@@ -380,7 +380,7 @@ public class MenuItemFormFragment extends BaseFragment {
 				}
 
 				// The option's default value is applied before the control is tracked.
-				field.setValue(ImageUrlHelper.toValueString(option.defaultValue()));
+				field.setValue(ImageUrlHelper.resolve(option.defaultValue()));
 				optionControls.add(field);
 
 				// Inserted above the last two children of the controls layout

@@ -60,8 +60,11 @@ public class MenuItemFragment extends HotelFragment2 {
 
 	@Override
 	public void onDestroy() {
-		adapter.reloadCart();
-		adapter.notifyDataSetChanged();
+		// A deep link opens this screen without a list adapter.
+		if (adapter != null) {
+			adapter.reloadCart();
+			adapter.notifyDataSetChanged();
+		}
 		super.onDestroy();
 	}
 
@@ -70,9 +73,9 @@ public class MenuItemFragment extends HotelFragment2 {
 		super.onViewCreated(view, savedInstanceState);
 		viewPager.setAdapter(new MenuItemPagerAdapter(getChildFragmentManager(), facility, menu));
 		viewPager.setCurrentItem(startIndex);
-		viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				// A higher position counts as a swipe to the next item, anything else as previous.
 				// Pager positions must line up with menu.getMenuItems().
 				if (currentIndex < position) {

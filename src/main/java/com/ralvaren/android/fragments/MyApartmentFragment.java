@@ -38,7 +38,7 @@ import unnamed.ReloadListEvent;
  */
 public class MyApartmentFragment extends HotelFragment2 {
 
-    @BindView
+    @BindView(R.id.list)
     ListView listView;
     AppSettings propertyInfo;
 
@@ -111,13 +111,13 @@ public class MyApartmentFragment extends HotelFragment2 {
     protected CharSequence getTitle2() {
         // Null names become empty strings, so the title never reads "null". For example, property
         // "Alpha" with no unit gives "Alpha - ".
-        return String.format(Locale.US, "%s - %s", ImageUrlHelper.valueOrDefault(propertyInfo.getPropertyName(), ""), ImageUrlHelper.valueOrDefault(propertyInfo.getUnitName(), ""));
+        return String.format(Locale.US, "%s - %s", ImageUrlHelper.orDefault(propertyInfo.getHotelName(), ""), ImageUrlHelper.orDefault(propertyInfo.getRoomNumber(), ""));
     }
 
     @Override
     protected void refreshNavigation() {
         super.refreshNavigation();
-        ((BaseActivity)getActivity()).P().u(false);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MyApartmentFragment extends HotelFragment2 {
         }
         if (resultCode != Activity.RESULT_OK) {
             // No success result; switch tabs unless the access screen is shown
-            if (!(getActivity().G().j0(R.id.container) instanceof AccessFragment)) {
+            if (!(getActivity().getSupportFragmentManager().findFragmentById(R.id.container) instanceof AccessFragment)) {
                 ((MainActivity) getActivity()).selectTab(MainActivity.Tab.KEY_TAB);
             }
             return;

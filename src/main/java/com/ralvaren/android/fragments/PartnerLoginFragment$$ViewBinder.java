@@ -13,22 +13,22 @@ import butterknife.internal.ViewBinder;
 
 public class PartnerLoginFragment$$ViewBinder<T extends PartnerLoginFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
-    view = (View) finder.e(source, R.id.userName, "field 'userNameET'");
-    finder.a(view, R.id.userName, "field 'userNameET'");
+    view = (View) finder.findRequiredView(source, R.id.userName, "field 'userNameET'");
+    finder.castView(view, R.id.userName, "field 'userNameET'");
     target.userNameET = (EditText) view;
-    view = (View) finder.e(source, R.id.password, "field 'passwordET'");
-    finder.a(view, R.id.password, "field 'passwordET'");
+    view = (View) finder.findRequiredView(source, R.id.password, "field 'passwordET'");
+    finder.castView(view, R.id.password, "field 'passwordET'");
     target.passwordET = (EditText) view;
     // The login button is kept only in the binding, not on the fragment, so that unbind can remove
     // its click listener.
-    view = (View) finder.e(source, R.id.loginButton, "method 'onLoginClick'");
+    view = (View) finder.findRequiredView(source, R.id.loginButton, "method 'onLoginClick'");
     binding.loginButton = view;
-    view.setOnClickListener(new v8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onLoginClick();
       }
     });

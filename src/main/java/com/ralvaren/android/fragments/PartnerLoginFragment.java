@@ -16,8 +16,8 @@ import com.ralvaren.android.production.R;
 
 public class PartnerLoginFragment extends BaseFragment {
 
-    @BindView EditText userNameET;
-    @BindView EditText passwordET;
+    @BindView(R.id.userName) EditText userNameET;
+    @BindView(R.id.password) EditText passwordET;
 
     /**
      * Pending login result.
@@ -88,12 +88,12 @@ public class PartnerLoginFragment extends BaseFragment {
         if (loginSuccissful) {
             // On success the settings screen is put into fragment_container under the tag
             // "settings".
-            FragmentTransaction ft = getFragmentManager().n();
-            ft.r(
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(
                     R.id.fragment_container,
                     SettingsFragment.newInstance(),
                     "settings");
-            ft.i();
+            ft.commit();
 
         } else {
 

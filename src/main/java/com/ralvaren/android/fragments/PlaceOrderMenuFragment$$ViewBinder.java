@@ -16,14 +16,14 @@ import butterknife.internal.ViewBinder;
  */
 public class PlaceOrderMenuFragment$$ViewBinder<T extends PlaceOrderMenuFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
-    view = (View) finder.e(source, R.id.list, "field 'listView'");
-    finder.a(view, R.id.list, "field 'listView'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'listView'");
+    finder.castView(view, R.id.list, "field 'listView'");
     target.listView = (ListView) view;
-    view = (View) finder.e(source, R.id.background, "field 'background'");
-    finder.a(view, R.id.background, "field 'background'");
+    view = (View) finder.findRequiredView(source, R.id.background, "field 'background'");
+    finder.castView(view, R.id.background, "field 'background'");
     target.background = (AliceImageView) view;
     return binding;
   }

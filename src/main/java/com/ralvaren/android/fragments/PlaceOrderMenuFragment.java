@@ -30,8 +30,8 @@ import java.util.ArrayList;
  */
 public class PlaceOrderMenuFragment extends HotelFragment2 {
 
-    @BindView ListView listView;
-    @BindView AliceImageView background;
+    @BindView(R.id.list) ListView listView;
+    @BindView(R.id.background) AliceImageView background;
 
     private FragmentManager.OnBackStackChangedListener backStackListener;
 
@@ -69,10 +69,10 @@ public class PlaceOrderMenuFragment extends HotelFragment2 {
                 // reads current entries.
                 CartDatabase db = new CartDatabase(getActivity());
                 db.open();
-                items.addAll(db.getEntries());
+                items.addAll(db.getCartMenus());
                 db.close();
                 if (items.size() == 1) {
-                    getFragmentManager().Z0();
+                    getFragmentManager().popBackStack();
                 }
                 // The adapter and the click listener share one snapshot of items, so a clicked
                 // position always indexes the list that is shown.
@@ -85,7 +85,7 @@ public class PlaceOrderMenuFragment extends HotelFragment2 {
                             long id) {
                         ((MainActivity) getActivity())
                                 .pushFragment(PlaceOrderMenuItemFragment.newInstance(items.get(position)
-                                        .getItemId()));
+                                        .getMenuId()));
                     }
                 });
             }
@@ -96,7 +96,7 @@ public class PlaceOrderMenuFragment extends HotelFragment2 {
     public void onDestroyView() {
         // This pairs with the registration in onViewCreated, so the listener never touches
         // listView after the view is gone.
-        getFragmentManager().j1(backStackListener);
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         super.onDestroyView();
     }
 
@@ -104,10 +104,10 @@ public class PlaceOrderMenuFragment extends HotelFragment2 {
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getFragmentManager().i(backStackListener);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         PropertyBranding branding = AppComponent.from(getActivity())
-                .getThemeConfig()
+                .getBranding()
                 .propertyBranding();
 
         String imageUrl = Hotel.from(getActivity()).getBackgroundUrl();

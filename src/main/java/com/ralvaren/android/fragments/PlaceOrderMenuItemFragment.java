@@ -46,11 +46,10 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.DeliveryTimeDescriptor;
+import unnamed.DeliveryTimeField;
 import unnamed.ImageUrlHelper;
-import unnamed.LoadingDialog;
+import unnamed.ProgressDialogFragment;
 import unnamed.MessageDialog;
-import unnamed.ValueUtils;
 
 /**
  * Checkout screen for one cart entry. It lists the entry's items, builds the delivery-time and
@@ -75,24 +74,24 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         return args;
     }
 
-    @BindView
+    @BindView(R.id.total)
     TextView totalLabel;
-    @BindView
+    @BindView(R.id.amount)
     TextView amountTV;
 
-    @BindView
+    @BindView(R.id.background)
     AliceImageView background;
 
-    @BindView
+    @BindView(R.id.input)
     EditText specialInfoET;
 
-    @BindView
+    @BindView(R.id.menu_options)
     LinearLayout menuOptions;
 
-    @BindView
+    @BindView(R.id.list)
     LinearLayout itemContainer;
 
-    @BindView
+    @BindView(R.id.secondDivider)
     View secondDivider;
 
     private ArrayList<ControlModel> fieldControls;
@@ -112,7 +111,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
 
     @Override
     protected CharSequence getTitle2() {
-        return getOrder().getTitle();
+        return getOrder().getName();
     }
 
     /**
@@ -126,9 +125,9 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
 
             CartDatabase database = new CartDatabase(RalvaRen.getInstance());
 
-            database.beginTransaction();
-            cart = database.getCart(cartID);
-            database.endTransaction();
+            database.open();
+            cart = database.getMenu(cartID);
+            database.close();
 
             if (cart == null) {
                 throw new IllegalStateException(String.format(Locale.US, "menu should be in db for id %d", cartID));
@@ -142,11 +141,11 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
      * Item count as reported by the cart database. It is used only in analytics events.
      */
     private int getCartItemCount() {
-        return CartDatabase.query(getActivity(),
+        return CartDatabase.withDatabase(getActivity(),
             new CartDatabase.CartQuery<Integer>() {
                 @Override
-                public Integer execute(CartDatabase database) {
-                    return database.getItemCount();
+                public Integer run(CartDatabase database) {
+                    return database.countItems();
                 }
             });
     }
@@ -156,9 +155,9 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         super.onViewCreated(view, savedInstanceState);
 
         int cartItemCount = getCartItemCount();
-        GuestAnalytics.INSTANCE.trackCartViewed(cartItemCount);
+        GuestAnalytics.CartEvents.onSelected(cartItemCount);
 
-        PropertyBranding propertyBranding = AppComponent.from(getActivity()).getTheme().propertyBranding();
+        PropertyBranding propertyBranding = AppComponent.from(getActivity()).getBranding().propertyBranding();
 
         secondDivider.setBackgroundColor(propertyBranding.separatorColor());
 
@@ -204,7 +203,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
             row.findViewById(R.id.removeBtn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GuestAnalytics.INSTANCE.trackItemRemoved(getOrder(), item);
+                    GuestAnalytics.CartEvents.onRemoveItem(getOrder(), item);
 
                     row.setVisibility(View.GONE);
                     getOrder().getItems().remove(item);
@@ -212,24 +211,24 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                     CartDatabase database = new CartDatabase(getActivity());
 
                     updateTotals();
-                    database.beginTransaction();
+                    database.open();
                     if (getOrder().getItems().isEmpty()) {
-                        database.deleteCart(getOrder().getId());
+                        database.deleteMenu(getOrder().getMenuId());
                     } else {
-                        database.updateCart(getOrder());
+                        database.updateMenuItems(getOrder());
                     }
-                    database.endTransaction();
+                    database.close();
 
                     if (getOrder().getItems().isEmpty()) {
-                        getFragmentManager().Z0();
+                        getFragmentManager().popBackStack();
                     }
                 }
             });
             TextView name = (TextView) row.findViewById(R.id.name);
             name.setText(item.getName());
             TextView info = (TextView) row.findViewById(R.id.info);
-            if (!TextUtils.isEmpty(item.getInfo())) {
-                info.setText(item.getInfo());
+            if (!TextUtils.isEmpty(item.getInformation())) {
+                info.setText(item.getInformation());
                 info.setVisibility(View.VISIBLE);
             }
             TextView quantity = (TextView) row.findViewById(R.id.quantity);
@@ -239,21 +238,21 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = ImageUrlHelper.resolve(item.getImagePath(), getOrder().getImageBaseUrl());
+                    String url = ImageUrlHelper.orDefault(item.getImageUrl(), getOrder().getImageUrl());
 
                     PreviewFragment nextFragment = PreviewFragment.newInstance(
                         item.getName(),
-                        item.getInfo(),
+                        item.getInformation(),
                         url,
                         item.getFieldValues()
                     );
-                    ((MainActivity) getActivity()).showFragment(nextFragment);
+                    ((MainActivity) getActivity()).pushFragment(nextFragment);
 
-                    GuestAnalytics.INSTANCE.trackItemPreviewed(getOrder(), item);
+                    GuestAnalytics.CartEvents.onItemSelect(getOrder(), item);
                 }
             });
 
-            PropertyBranding propertyBranding = AppComponent.from(getActivity()).getTheme().propertyBranding();
+            PropertyBranding propertyBranding = AppComponent.from(getActivity()).getBranding().propertyBranding();
 
             name.setTextColor(propertyBranding.textColor());
             info.setTextColor(propertyBranding.textColor());
@@ -269,7 +268,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         TextView specialInfoLabel = (TextView) getView().findViewById(R.id.label);
         specialInfoLabel.setText(R.string.label_special_info);
 
-        PropertyBranding branding = AppComponent.from(getActivity()).getTheme().propertyBranding();
+        PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
         specialInfoLabel.setTextColor(branding.textColor());
 
         Control control;
@@ -277,24 +276,24 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         // The delivery-time picker appears only when the order neither hides nor fixes the
         // delivery time. Otherwise deliveryTimeControl stays null and validateOrder checks "ASAP"
         // instead.
-        if (!getOrder().hidesDeliveryTime() && !getOrder().isDeliveryTimeFixed()) {
-            control = factory.create(new DeliveryTimeDescriptor(getString(R.string.delivery_time_label)));
+        if (!getOrder().isDeliveryDisabled() && !getOrder().isPerItemDeliveryTime()) {
+            control = factory.createControl(new DeliveryTimeField(getString(R.string.delivery_time_label)));
             deliveryTimeControl = control;
-            ViewGroup deliveryTimeView = (ViewGroup) control.getView();
+            ViewGroup deliveryTimeView = (ViewGroup) control.getView2();
             menuOptions.addView(deliveryTimeView);
 
-            GuestAnalytics.INSTANCE.trackDeliveryTimeShown(getCartItemCount());
+            GuestAnalytics.CartEvents.onSetTime(getCartItemCount());
         }
 
-        for (FieldDescriptor field : getOrder().getFieldDescriptors()) {
+        for (FieldDescriptor field : getOrder().getOptions()) {
             // Descriptors the factory returns null for are skipped, so they never reach validation
             // or submission.
-            control = factory.create(field);
+            control = factory.createControl(field);
             if (control == null) {
                 continue;
             }
 
-            menuOptions.addView(control.getView());
+            menuOptions.addView(control.getView2());
             fieldControls.add(control);
         }
     }
@@ -331,12 +330,12 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
      * after each item removal.
      */
     private void updateTotals() {
-        String total = getOrder().formatTotal(getActivity());
+        String total = getOrder().formatPrice(getActivity());
         amountTV.setText(total);
         amountTV.setVisibility(total.length() > 0 ? View.VISIBLE : View.GONE);
         totalLabel.setVisibility(total.length() > 0 ? View.VISIBLE : View.GONE);
 
-        PropertyBranding branding = AppComponent.from(getActivity()).getTheme().propertyBranding();
+        PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
         amountTV.setTextColor(branding.textColor());
         totalLabel.setTextColor(branding.textColor());
     }
@@ -354,15 +353,15 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         }
         canSubmit = false;
 
-        GuestAnalytics.INSTANCE.trackCartDiscarded(getCartItemCount());
+        GuestAnalytics.CartEvents.onDiscard(getCartItemCount());
 
         CartDatabase database = new CartDatabase(getActivity());
-        database.beginTransaction();
-        database.deleteCart(getOrder().getId());
+        database.open();
+        database.deleteMenu(getOrder().getMenuId());
 
-        database.endTransaction();
+        database.close();
 
-        getFragmentManager().Z0();
+        getFragmentManager().popBackStack();
     }
 
     @SuppressWarnings("UnusedDeclaration")
@@ -381,7 +380,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
             return;
         }
 
-        if (!sessionManager.isSignedIn()) {
+        if (!sessionManager.isGuestAuthorized()) {
 
             SignInActivity.start(getActivity());
         } else {
@@ -394,12 +393,12 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
      * given the live delivery control, the special-info text and the field control list.
      */
     private void submitOrder() {
-        final LoadingDialog loadingDialog = LoadingDialog.newInstance();
+        final ProgressDialogFragment loadingDialog = ProgressDialogFragment.newInstance();
         loadingDialog.show((BaseActivity) getActivity());
 
         // These values are read before the task starts, so the result handler uses the values from
         // submission time.
-        final String title = getOrder().getTitle();
+        final String title = getOrder().getName();
         final String stayLabel = Hotel.from(getActivity()).getMyStayLabelOverride(getResources());
         new PlaceOrderTask(getActivity(), getOrder(), deliveryTimeControl, specialInfoET.getText().toString(), fieldControls) {
             @SuppressWarnings("Deprecation")
@@ -431,7 +430,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                         }
                     });
 
-                    snackbar.P();
+                    snackbar.show();
 
                     // On success the snackbar is shown first, then the host activity handles back.
                     activity.onBackPressed();
@@ -443,11 +442,11 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                     // error message, or the default recovery message in its place.
                     errorMsg += "\n";
 
-                    errorMsg += (String) ValueUtils.orDefault(result.getErrorMessage(),
+                    errorMsg += (String) ImageUrlHelper.orDefault(result.getErrorMessage(),
                         getString(R.string.network_request_failure_default_recovery_message));
 
                     Snackbar.make(itemContainer, errorMsg, Snackbar.LENGTH_LONG)
-                        .P();
+                        .show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -487,16 +486,16 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         }
 
         // ensure we're still ordering within the allowable hours
-        String openFrom = getOrder().getOpenFrom();
-        String openUntil = getOrder().getOpenUntil();
-        if (!DateTimeUtils.isWithinHours(deliveryTime,
+        String openFrom = getOrder().getStartDate();
+        String openUntil = getOrder().getEndDate();
+        if (!DateTimeUtils.isWithinTimeRange(deliveryTime,
             Hotel.from(getActivity()).getDateTimeZone(),
             openFrom,
             openUntil)) {
             // A null bound appears as an empty string in the message.
             String dialogMessage = getString(R.string.open_from_fmt,
-                openFrom != null ? DateTimeUtils.formatTime(openFrom) : "",
-                openUntil != null ? DateTimeUtils.formatTime(openUntil) : "");
+                openFrom != null ? DateTimeUtils.convertServerTimeToLocal(openFrom) : "",
+                openUntil != null ? DateTimeUtils.convertServerTimeToLocal(openUntil) : "");
 
             MessageDialog.newInstance(dialogMessage)
                 .show((BaseActivity) getActivity());
@@ -510,13 +509,13 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
             // also need to validate the facility hours
             String facilityOpenFrom = facility.getStartTimeS();
             String facilityOpenUntil = facility.getEndTimeS();
-            if (!DateTimeUtils.isWithinHours(deliveryTime,
+            if (!DateTimeUtils.isWithinTimeRange(deliveryTime,
                 Hotel.from(getActivity()).getDateTimeZone(),
                 facilityOpenFrom,
                 facilityOpenUntil)) {
                 String dialogMessage = getString(R.string.open_from_fmt,
-                    facilityOpenFrom != null ? DateTimeUtils.formatTime(facilityOpenFrom) : "",
-                    facilityOpenUntil != null ? DateTimeUtils.formatTime(facilityOpenUntil) : "");
+                    facilityOpenFrom != null ? DateTimeUtils.convertServerTimeToLocal(facilityOpenFrom) : "",
+                    facilityOpenUntil != null ? DateTimeUtils.convertServerTimeToLocal(facilityOpenUntil) : "");
 
                 MessageDialog.newInstance(dialogMessage)
                     .show((BaseActivity) getActivity());

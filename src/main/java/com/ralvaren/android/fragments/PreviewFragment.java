@@ -28,16 +28,16 @@ public class PreviewFragment extends HotelFragment2 {
     private String imageUrl;
     private ArrayList<FieldDb> fieldValues;
 
-    @BindView
+    @BindView(R.id.image)
     AliceImageView itemImage;
 
-    @BindView
+    @BindView(R.id.name)
     TextView itemName;
 
-    @BindView
+    @BindView(R.id.info)
     TextView itemInfo;
 
-    @BindView
+    @BindView(R.id.controls)
     LinearLayout itemFields;
 
     /**

@@ -39,7 +39,7 @@ public class PropertySearchFragment$$ViewBinder<T extends PropertySearchFragment
     // cleared.
     view = finder.findRequiredView(source, R.id.demo_tv, "method 'onDemoClick'");
     viewBinding.demoView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onDemoClick(clickedView);

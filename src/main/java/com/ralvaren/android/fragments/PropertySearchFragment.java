@@ -102,7 +102,7 @@ public class PropertySearchFragment extends BaseFragment {
 
                 // Logged on the main thread just before the search runs, with the current
                 // coordinates.
-                GuestAnalytics.findMeEvents.trackSearchHotel(query, latitude, longitude);
+                GuestAnalytics.FindMeEvents.trackSearchHotel(query, latitude, longitude);
             }
         };
         // The thread pool lets this search run in parallel with other tasks instead of queuing on

@@ -30,7 +30,7 @@ public class ServiceFormFragment$$ViewBinder<T extends ServiceFormFragment>
     finder.castView(view, R.id.submitBtn, "field 'requestButton'");
     target.requestButton = (Button) view;
     viewBinding.submitView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // The clicked view is not passed on; onRequestServiceClick takes no arguments.

@@ -54,9 +54,8 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.ImageUrlHelper;
-import unnamed.LoadingDialog;
+import unnamed.ProgressDialogFragment;
 import unnamed.MessageDialog;
-import unnamed.Nullables;
 import unnamed.Predicate;
 import unnamed.PropertyRepository;
 
@@ -121,7 +120,7 @@ public class ServiceFormFragment extends HotelFragment2 {
             return;
 
         // Shown before the task starts and dismissed in onPostExecute on both success and failure.
-        final LoadingDialog loadingDialog = LoadingDialog.getInstance();
+        final ProgressDialogFragment loadingDialog = ProgressDialogFragment.newInstance();
         loadingDialog.show((BaseActivity) activity);
 
         // Captured as finals so the callback can use them.
@@ -135,7 +134,7 @@ public class ServiceFormFragment extends HotelFragment2 {
             @Override
             protected void onPostExecute(ApiResult<Ticket> ticketApiResult) {
                 super.onPostExecute(ticketApiResult);
-                loadingDialog.dismiss(context);
+                loadingDialog.dismiss(activity);
                 // Re-enabled after every result, success or failure.
                 requestEnabled = true;
 
@@ -157,7 +156,7 @@ public class ServiceFormFragment extends HotelFragment2 {
                     // server's message. When that message is null, the default recovery text is
                     // used.
                     String errorMessage = getString(R.string.request_failed_fmt, serviceName)
-                            + "\n" + Nullables.orDefault(ticketApiResult.getErrorMessage(),
+                            + "\n" + ImageUrlHelper.orDefault(ticketApiResult.getErrorMessage(),
                                                getString(R.string.network_request_failure_default_recovery_message));
                     Snackbar.make(controls, errorMessage, Snackbar.LENGTH_LONG).show();
                 }
@@ -185,7 +184,7 @@ public class ServiceFormFragment extends HotelFragment2 {
         }
 
         if (message.length() > 0) {
-            MessageDialog.create(getString(R.string.place_request_validation_message_fmt,
+            MessageDialog.newInstance(getString(R.string.place_request_validation_message_fmt,
                                            message.toString())).show((BaseActivity) getActivity());
             return false;
         }
@@ -197,14 +196,14 @@ public class ServiceFormFragment extends HotelFragment2 {
         if (facility != null && facility.isPreventOffHourRequests()) {
             String start = facility.getStartTimeS();
             String end = facility.getEndTimeS();
-            boolean isOpen = DateTimeUtils.isOpenNow("ASAP", Hotel.from(getActivity())
+            boolean isOpen = DateTimeUtils.isWithinTimeRange("ASAP", Hotel.from(getActivity())
                     .getDateTimeZone(), start, end);
 
             if (!isOpen) {
                 // A null opening or closing time is shown as an empty string in the message.
                 String startS = start != null ? DateTimeUtils.convertServerTimeToLocal(start) : "";
                 String endS = end != null ? DateTimeUtils.convertServerTimeToLocal(end) : "";
-                MessageDialog.create(getString(R.string.open_from_fmt, startS, endS)).show((BaseActivity) getActivity());
+                MessageDialog.newInstance(getString(R.string.open_from_fmt, startS, endS)).show((BaseActivity) getActivity());
                 return false;
             }
         }
@@ -365,7 +364,7 @@ public class ServiceFormFragment extends HotelFragment2 {
             return;
         }
 
-        if (session.isSignedIn()) {
+        if (session.isGuestAuthorized()) {
             submitRequest(false);
         } else {
             SignInActivity.start(getActivity());
@@ -415,7 +414,7 @@ public class ServiceFormFragment extends HotelFragment2 {
             if (ctrl == null) {
                 continue;
             }
-            String defaultValue = opt.defaultValue();
+            Object defaultValue = opt.defaultValue();
 
             // The option's default value goes through ImageUrlHelper.resolve before it is set.
             ctrl.setValue(ImageUrlHelper.resolve(defaultValue));
@@ -507,7 +506,7 @@ public class ServiceFormFragment extends HotelFragment2 {
         AppComponent component = AppComponent.from(getActivity());
         Hotel hotel = Hotel.from(getActivity());
         // The action button color is derived from the hotel color through the property branding.
-        PropertyBranding branding = component.getSettings().propertyBranding();
+        PropertyBranding branding = component.getBranding().propertyBranding();
         int color = branding.actionButtonColor(hotel.getColor());
         BrandingHelper.themeActionButton(requestButton, color);
         label.setTextColor(branding.textColor());

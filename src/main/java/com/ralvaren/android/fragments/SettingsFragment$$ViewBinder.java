@@ -15,7 +15,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     SettingsBindings holder = createHolder(target);
     View view;
     view = finder.findRequiredView(source, R.id.switchAppClose, "field 'switchAppClose' and method 'onCloseAppOnExitCheckedChanged'");
-    finder.validateView(view, R.id.switchAppClose, "field 'switchAppClose'");
+    finder.castView(view, R.id.switchAppClose, "field 'switchAppClose'");
     target.switchAppClose = (android.widget.Switch) view;
     holder.closeAppView = view;
     ((android.widget.CompoundButton) view).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
@@ -25,7 +25,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
       }
     });
     view = finder.findRequiredView(source, R.id.switchLockHotel, "field 'switchLockHotel' and method 'onLockHotelCheckChanged'");
-    finder.validateView(view, R.id.switchLockHotel, "field 'switchLockHotel'");
+    finder.castView(view, R.id.switchLockHotel, "field 'switchLockHotel'");
     target.switchLockHotel = (android.widget.Switch) view;
     holder.lockHotelView = view;
     ((android.widget.CompoundButton) view).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
@@ -35,7 +35,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
       }
     });
     view = finder.findRequiredView(source, R.id.switchLockRoom, "field 'switchLockRoom' and method 'onLockRoomCheckedChanged'");
-    finder.validateView(view, R.id.switchLockRoom, "field 'switchLockRoom'");
+    finder.castView(view, R.id.switchLockRoom, "field 'switchLockRoom'");
     target.switchLockRoom = (android.widget.Switch) view;
     holder.lockRoomView = view;
     ((android.widget.CompoundButton) view).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
@@ -45,10 +45,10 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
       }
     });
     view = finder.findRequiredView(source, R.id.editTextRoomNumber, "field 'editTextRoomNumber' and method 'onRoomNumberTextChanged'");
-    finder.validateView(view, R.id.editTextRoomNumber, "field 'editTextRoomNumber'");
+    finder.castView(view, R.id.editTextRoomNumber, "field 'editTextRoomNumber'");
     target.editTextRoomNumber = (android.widget.EditText) view;
     holder.roomNumberView = view;
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(holder.roomNumberWatcher = new android.text.TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -80,6 +80,8 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
 
     View roomNumberView;
 
+    android.text.TextWatcher roomNumberWatcher;
+
     protected SettingsBindings(T target) {
       this.target = target;
     }
@@ -102,7 +104,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
       ((android.widget.CompoundButton) this.lockRoomView).setOnCheckedChangeListener(null);
       target.switchLockRoom = null;
 
-      ((android.widget.TextView) this.roomNumberView).addTextChangedListener(null);
+      ((android.widget.TextView) this.roomNumberView).removeTextChangedListener(this.roomNumberWatcher);
       target.editTextRoomNumber = null;
     }
   }

@@ -19,16 +19,16 @@ import com.ralvaren.android.production.R;
 public class SettingsFragment extends BaseFragment {
     // region Bindings
 
-    @BindView
+    @BindView(R.id.editTextRoomNumber)
     EditText editTextRoomNumber;
 
-    @BindView
+    @BindView(R.id.switchAppClose)
     Switch switchAppClose;
 
-    @BindView
+    @BindView(R.id.switchLockHotel)
     Switch switchLockHotel;
 
-    @BindView
+    @BindView(R.id.switchLockRoom)
     Switch switchLockRoom;
 
     // endregion

@@ -15,7 +15,7 @@ public class WebSurfaceFragment$$ViewBinder<T extends WebSurfaceFragment> implem
     WebSurfaceBindings holder = createHolder(target);
     View view;
     view = finder.findRequiredView(source, R.id.web_surface_web_view, "field 'webView'");
-    finder.validateView(view, R.id.web_surface_web_view, "field 'webView'");
+    finder.castView(view, R.id.web_surface_web_view, "field 'webView'");
     target.webView = (android.webkit.WebView) view;
     return holder;
   }

@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ColorUtils;
-import unnamed.DrawableUtils;
+import unnamed.TintUtils;
 import unnamed.IntentUtils;
 import unnamed.Logger;
 import unnamed.PhoneUtils;
@@ -63,7 +63,7 @@ public class WebSurfaceFragment
 
     // region Bindings
 
-    @BindView
+    @BindView(R.id.web_surface_web_view)
     WebView webView;
 
     // endregion
@@ -108,11 +108,11 @@ public class WebSurfaceFragment
                 if (state != LoadState.LOADING
                         && fragment != null) {
                     childFragmentManager
-                            .Z0 ();
+                            .popBackStack ();
 
                     if (dismissAllTheThingsSucka) {
                         childFragmentManager
-                                .Z0 ();
+                                .popBackStack ();
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class WebSurfaceFragment
         }
 
         this.state = state;
-        Logger.log("WebSurface state: %s", state);
+        Logger.debug("WebSurface state: %s", state);
 
         updateHoodFragment();
     }
@@ -143,12 +143,12 @@ public class WebSurfaceFragment
                 R.anim.slide_out_left,
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right);
-        ft.c(
+        ft.add(
                 R.id.content,
                 fragment,
                 "HOOD_FRAGMENT_TAG");
-        ft.g(null);
-        ft.j();
+        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
     }
 
     private void updateHoodFragment() {
@@ -268,13 +268,13 @@ public class WebSurfaceFragment
         setHasOptionsMenu(true);
         tintColor =
                 AppComponent
-                        .getInstance(
+                        .from(
                                 getContext ())
                         .getBranding ()
                         .propertyBranding ()
                         .navigationBarTintColor(
                                 ColorUtils
-                                        .hotelColor(
+                                        .colorOf(
                                                 Hotel
                                                         .from(
                                                                 getContext ())));
@@ -285,7 +285,7 @@ public class WebSurfaceFragment
         inflater.inflate(R.menu.menu_webview, menu);
 
         MenuItem menuRefresh = menu.findItem(R.id.action_refresh);
-        menuRefresh.setIcon(DrawableUtils
+        menuRefresh.setIcon(TintUtils
                 .tintDrawable(menuRefresh.getIcon(), tintColor));
     }
 
@@ -370,8 +370,8 @@ public class WebSurfaceFragment
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
                     if (MailTo.isMailTo(failingUrl)) {
-                        Intent intent = IntentUtils.createEmailIntent(failingUrl);
-                        if (IntentUtils.canStartActivity(getActivity(), intent, R.string.error_no_email_applications)) {
+                        Intent intent = IntentUtils.createMailIntent(failingUrl);
+                        if (IntentUtils.ensureResolvable(getActivity(), intent, R.string.error_no_email_applications)) {
                             startActivity(intent);
                             return;
                         }
@@ -379,7 +379,7 @@ public class WebSurfaceFragment
 
                     if (PhoneUtils.isPhoneUri(failingUrl)) {
                         Intent intent = IntentUtils.createDialIntent(PhoneUtils.extractPhoneNumber(failingUrl));
-                        if (IntentUtils.canStartActivity(getActivity(), intent, R.string.error_no_phone_applications)) {
+                        if (IntentUtils.ensureResolvable(getActivity(), intent, R.string.error_no_phone_applications)) {
                             startActivity(intent);
                             return;
                         }
@@ -407,7 +407,7 @@ public class WebSurfaceFragment
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException anf) {
-                                Logger.log(anf.getLocalizedMessage());
+                                Logger.debug(anf.getLocalizedMessage());
                             }
                         } else {
                             Uri uri = Uri.parse(url);
@@ -415,7 +415,7 @@ public class WebSurfaceFragment
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException anf) {
-                                Logger.log(anf.getLocalizedMessage());
+                                Logger.debug(anf.getLocalizedMessage());
                             }
                         }
 

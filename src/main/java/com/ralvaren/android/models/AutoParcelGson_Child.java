@@ -22,13 +22,13 @@ final class AutoParcelGson_Child extends Child {
         }
     };
 
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @JsonKey("name")
+    @SerializedName("name")
     private final String name;
-    @JsonKey("price")
+    @SerializedName("price")
     private final float price;
 
     // name is required, while sortIndex may be null. Building with a null name throws

@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName;
  */
 @SuppressWarnings({"unused"})
 final class AutoParcelGson_Conversation extends Conversation {
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("ticketId")
+    @SerializedName("ticketId")
     private final long ticketId;
-    @JsonKey("messages")
+    @SerializedName("messages")
     private final List<Message> messages;
 
     AutoParcelGson_Conversation(

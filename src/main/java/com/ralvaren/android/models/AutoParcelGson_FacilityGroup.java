@@ -25,15 +25,15 @@ final class AutoParcelGson_FacilityGroup extends FacilityGroup {
         }
     };
 
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @JsonKey("name")
+    @SerializedName("name")
     private final String name;
-    @JsonKey("information")
+    @SerializedName("information")
     private final String information;
-    @JsonKey("icon")
+    @SerializedName("icon")
     private final Image icon;
 
     AutoParcelGson_FacilityGroup(

@@ -31,15 +31,15 @@ final class AutoParcelGson_GuestMenuOrder extends GuestMenuOrder {
      */
     private static final ClassLoader CL =
             AutoParcelGson_GuestMenuOrder.class.getClassLoader();
-    @yo("menuId")
+    @SerializedName("menuId")
     private final int menuId;
-    @yo("menuName")
+    @SerializedName("menuName")
     private final String menuName;
-    @yo("deliveryTime")
+    @SerializedName("deliveryTime")
     private final Date deliveryTime;
-    @yo("guestMenuOrderOptions")
+    @SerializedName("guestMenuOrderOptions")
     private final List<GuestMenuOrderOption> guestMenuOrderOptions;
-    @yo("guestMenuOrderItems")
+    @SerializedName("guestMenuOrderItems")
     private final List<GuestMenuOrderItem> guestMenuOrderItems;
 
     /**

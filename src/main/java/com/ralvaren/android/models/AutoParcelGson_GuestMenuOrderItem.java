@@ -23,13 +23,13 @@ final class AutoParcelGson_GuestMenuOrderItem extends GuestMenuOrderItem {
             };
     private static final ClassLoader CL =
             AutoParcelGson_GuestMenuOrderItem.class.getClassLoader();
-    @yo("price")
+    @SerializedName("price")
     private final float price;
-    @yo("quantity")
+    @SerializedName("quantity")
     private final int quantity;
-    @yo("comment")
+    @SerializedName("comment")
     private final String comment;
-    @yo("menuItem")
+    @SerializedName("menuItem")
     private final MenuItem menuItem;
 
     AutoParcelGson_GuestMenuOrderItem(float price, int quantity,

@@ -23,9 +23,9 @@ final class AutoParcelGson_GuestMenuOrderOption extends GuestMenuOrderOption {
             };
     private static final ClassLoader CL =
             AutoParcelGson_GuestMenuOrderOption.class.getClassLoader();
-    @yo("displayValue")
+    @SerializedName("displayValue")
     private final String displayValue;
-    @yo("menuOption")
+    @SerializedName("menuOption")
     private final MenuItemOption menuOption;
 
     AutoParcelGson_GuestMenuOrderOption(String displayValue,

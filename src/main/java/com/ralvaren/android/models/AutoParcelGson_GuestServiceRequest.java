@@ -26,11 +26,11 @@ final class AutoParcelGson_GuestServiceRequest extends GuestServiceRequest {
             };
     private static final ClassLoader CL =
             AutoParcelGson_GuestServiceRequest.class.getClassLoader();
-    @yo("serviceId")
+    @SerializedName("serviceId")
     private final long serviceId;
-    @yo("serviceName")
+    @SerializedName("serviceName")
     private final String serviceName;
-    @yo("guestServiceRequestOptions")
+    @SerializedName("guestServiceRequestOptions")
     private final List<GuestServiceRequestOption> guestServiceRequestOptions;
 
     AutoParcelGson_GuestServiceRequest(long serviceId, String serviceName,

@@ -26,11 +26,11 @@ final class AutoParcelGson_GuestServiceRequestOption extends GuestServiceRequest
             };
     private static final ClassLoader CL =
             AutoParcelGson_GuestServiceRequestOption.class.getClassLoader();
-    @yo("displayValue")
+    @SerializedName("displayValue")
     private final String displayValue;
-    @yo("serviceOption")
+    @SerializedName("serviceOption")
     private final ServiceOption serviceOption;
-    @yo("attachments")
+    @SerializedName("attachments")
     private final List<Image> attachmentsRaw;
 
     /**

@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName;
  * class defines no CREATOR or writeToParcel.
  */
 final class AutoParcelGson_GuestViewHistory extends GuestViewHistory {
-  @yo("userUniqueId")
+  @SerializedName("userUniqueId")
   private final String userUniqueId;
-  @yo("tickets")
+  @SerializedName("tickets")
   private final List<Ticket> tickets;
-  @yo("reservation")
+  @SerializedName("reservation")
   private final Reservation reservation;
 
   AutoParcelGson_GuestViewHistory(String userUniqueId,

@@ -33,23 +33,23 @@ final class AutoParcelGson_MenuItem extends MenuItem {
      */
     private static final ClassLoader classLoader = AutoParcelGson_MenuItem.class
             .getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long id;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("price")
+    @SerializedName("price")
     private final float price;
-    @yo("information")
+    @SerializedName("information")
     private final String information;
-    @yo("image")
+    @SerializedName("image")
     private final Image image;
-    @yo("priceTextOverride")
+    @SerializedName("priceTextOverride")
     private final String priceTextOverride;
-    @yo("menuItemGroup")
+    @SerializedName("menuItemGroup")
     private final MenuItemGroup menuItemGroup;
-    @yo("menuItemOptions")
+    @SerializedName("menuItemOptions")
     private final List<MenuItemOption> menuItemOptions;
 
     /**

@@ -27,11 +27,11 @@ final class AutoParcelGson_MenuItemGroup extends MenuItemGroup {
             };
     private static final ClassLoader classLoader = AutoParcelGson_MenuItemGroup
             .class.getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long id;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
 
     /**

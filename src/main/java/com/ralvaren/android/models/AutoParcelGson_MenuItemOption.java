@@ -28,34 +28,34 @@ final class AutoParcelGson_MenuItemOption extends MenuItemOption {
             };
     private static final ClassLoader classLoader = AutoParcelGson_MenuItemOption
             .class.getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long id;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("required")
+    @SerializedName("required")
     private final boolean required;
     /**
      * Held as rawType but mapped to the "dataType" name.
      */
-    @yo("dataType")
+    @SerializedName("dataType")
     private final KeyValue rawType;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @yo("valueList")
+    @SerializedName("valueList")
     private final List<String> valueList;
-    @yo("emptyNotAsap")
+    @SerializedName("emptyNotAsap")
     private final boolean emptyNotAsap;
-    @yo("multiLine")
+    @SerializedName("multiLine")
     private final boolean multiline;
-    @yo("internal")
+    @SerializedName("internal")
     private final boolean internal;
     /**
      * Kept as a plain Object, so whatever it holds must be a type Parcel.writeValue can write, or
      * writeToParcel throws.
      */
-    @yo("defaultValue")
+    @SerializedName("defaultValue")
     private final Object defaultValue;
-    @yo("children")
+    @SerializedName("children")
     private final List<Child> children;
     private final boolean readonly;
     private final String value;

@@ -30,13 +30,13 @@ final class AutoParcelGson_Message extends Message {
             };
     private static final ClassLoader classLoader = AutoParcelGson_Message.class
             .getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long id;
-    @yo("text")
+    @SerializedName("text")
     private final String text;
-    @yo("dateCreated")
+    @SerializedName("dateCreated")
     private final Date creationDate;
-    @yo("employeeName")
+    @SerializedName("employeeName")
     private final String authorName;
 
     AutoParcelGson_Message(

@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
  */
 @SuppressWarnings("unused")
 final class AutoParcelGson_PropertyGroup extends PropertyGroup {
-    @yo("id")
+    @SerializedName("id")
     private final long id;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("logo")
+    @SerializedName("logo")
     private final Image logo;
-    @yo("environmentHost")
+    @SerializedName("environmentHost")
     private final String environmentHost;
 
     AutoParcelGson_PropertyGroup(

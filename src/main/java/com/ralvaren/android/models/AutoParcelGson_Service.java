@@ -33,21 +33,21 @@ final class AutoParcelGson_Service extends Service {
      */
     private static final ClassLoader classLoader = AutoParcelGson_Service.class
             .getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long id;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("information")
+    @SerializedName("information")
     private final String information;
-    @yo("image")
+    @SerializedName("image")
     private final Image image;
-    @yo("viewOnly")
+    @SerializedName("viewOnly")
     private final boolean viewOnly;
-    @yo("hideSpecialInstructions")
+    @SerializedName("hideSpecialInstructions")
     private final boolean hideSpecialInstructions;
-    @yo("serviceOptions")
+    @SerializedName("serviceOptions")
     private final List<ServiceOption> serviceOptions;
 
     /**

@@ -31,30 +31,30 @@ final class AutoParcelGson_ServiceOption extends ServiceOption {
      * ImageDto and FormOptionValue can be rebuilt, including those held inside lists.
      */
     private static final ClassLoader CL = (com.ralvaren.android.models.AutoParcelGson_ServiceOption.class.getClassLoader());
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("name")
+    @SerializedName("name")
     private final String name;
-    @JsonKey("required")
+    @SerializedName("required")
     private final boolean isRequired;
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     private final KeyValue rawType;
-    @JsonKey("valueList")
+    @SerializedName("valueList")
     private final List<String> valueList;
-    @JsonKey("emptyNotAsap")
+    @SerializedName("emptyNotAsap")
     private final boolean isEmptyNotAsap;
-    @JsonKey("multiLine")
+    @SerializedName("multiLine")
     private final boolean isMultiline;
-    @JsonKey("internal")
+    @SerializedName("internal")
     private final boolean isInternal;
-    @JsonKey("options")
+    @SerializedName("options")
     private final List<FormOptionValue> optionValues;
-    @JsonKey("defaultValue")
+    @SerializedName("defaultValue")
     private final Object defaultValue;
     private final boolean isReadonly;
     private final String getValue;
     private final List<ImageDto> getImages;
-    @JsonKey("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
 
     /**

@@ -30,35 +30,35 @@ final class AutoParcelGson_Ticket extends Ticket {
      * GuestMenuOrder, GuestServiceRequest, InventoryItem and WorkflowState.
      */
     private static final ClassLoader CL = (com.ralvaren.android.models.AutoParcelGson_Ticket.class.getClassLoader());
-    @JsonKey("dateCreated")
+    @SerializedName("dateCreated")
     private final Date creationDate;
-    @JsonKey("lastStatusChangedDate")
+    @SerializedName("lastStatusChangedDate")
     private final Date lastStatusChangedDate;
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     private final long facilityId;
-    @JsonKey("status")
+    @SerializedName("status")
     private final KeyValue status;
-    @JsonKey("ticketType")
+    @SerializedName("ticketType")
     private final KeyValue ticketType;
-    @JsonKey("guestMenuOrder")
+    @SerializedName("guestMenuOrder")
     private final GuestMenuOrder guestMenuOrder;
-    @JsonKey("guestServiceRequest")
+    @SerializedName("guestServiceRequest")
     private final GuestServiceRequest guestServiceRequest;
-    @JsonKey("inventoryItem")
+    @SerializedName("inventoryItem")
     private final InventoryItem inventoryItem;
-    @JsonKey("workflowState")
+    @SerializedName("workflowState")
     private final WorkflowState workflowState;
-    @JsonKey("specialInfo")
+    @SerializedName("specialInfo")
     private final String specialInfo;
-    @JsonKey("approvedComment")
+    @SerializedName("approvedComment")
     private final String approvedComment;
-    @JsonKey("otherName")
+    @SerializedName("otherName")
     private final String otherName;
-    @JsonKey("createdBy")
+    @SerializedName("createdBy")
     private final String createdBy;
-    @JsonKey("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
 
     /**

@@ -22,17 +22,17 @@ final class AutoParcelGson_WebSurface extends WebSurface {
         }
     };
     private static final ClassLoader CL = (com.ralvaren.android.models.AutoParcelGson_WebSurface.class.getClassLoader());
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("name")
+    @SerializedName("name")
     private final String name;
-    @JsonKey("mobileHtml")
+    @SerializedName("mobileHtml")
     private final String html;
-    @JsonKey("mobileUrl")
+    @SerializedName("mobileUrl")
     private final String url;
-    @JsonKey("cacheType")
+    @SerializedName("cacheType")
     private final String cacheType;
-    @JsonKey("cachePriority")
+    @SerializedName("cachePriority")
     private final Integer cachePriority;
 
     AutoParcelGson_WebSurface(

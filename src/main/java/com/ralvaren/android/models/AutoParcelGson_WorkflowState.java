@@ -26,9 +26,9 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
         }
     };
     private static final ClassLoader CL = (com.ralvaren.android.models.AutoParcelGson_WorkflowState.class.getClassLoader());
-    @JsonKey("currentStateId")
+    @SerializedName("currentStateId")
     private final long currentStateId;
-    @JsonKey("values")
+    @SerializedName("values")
     private final List<StatusOptionValue> values;
 
     AutoParcelGson_WorkflowState(

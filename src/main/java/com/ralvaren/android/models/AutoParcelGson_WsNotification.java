@@ -7,21 +7,21 @@ import com.google.gson.annotations.SerializedName;
  * ticketTypeRaw are never null.
  */
 final class AutoParcelGson_WsNotification extends WsNotification {
-    @JsonKey("id")
+    @SerializedName("id")
     private final long id;
-    @JsonKey("type")
+    @SerializedName("type")
     private final String typeRaw;
-    @JsonKey("ticket")
+    @SerializedName("ticket")
     private final long ticketId;
-    @JsonKey("campaignMessageId")
+    @SerializedName("campaignMessageId")
     private final long campaignMessageId;
-    @JsonKey("text")
+    @SerializedName("text")
     private final String text;
-    @JsonKey("hide")
+    @SerializedName("hide")
     private final boolean isHidden;
-    @JsonKey("ticketRejected")
+    @SerializedName("ticketRejected")
     private final boolean isTicketRejected;
-    @JsonKey("ticketType")
+    @SerializedName("ticketType")
     private final String ticketTypeRaw;
 
     AutoParcelGson_WsNotification(

@@ -39,9 +39,9 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
 
     //region JSON formatting bean
     static class Currency implements Serializable {
-        @JsonName("code")
+        @SerializedName("code")
         private String code;
-        @JsonName("isoCode")
+        @SerializedName("isoCode")
         private String isoCode;
     }
 
@@ -51,7 +51,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
     static class CurrencyFormatWrapper implements Serializable {
         public static final String ISO_FORMAT = "WithIso";
 
-        @JsonName("name")
+        @SerializedName("name")
         private String name;
 
         public boolean isIso() {
@@ -176,7 +176,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
      */
     abstract int timeZoneOffset();
 
-    private File customFont;
+    private transient File customFont;
 
     public File getCustomFont() {
         return customFont;
@@ -186,7 +186,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
         this.customFont = font;
     }
 
-    private DateTimeZone dateTimeZone;
+    private transient DateTimeZone dateTimeZone;
 
     /**
      * Fixed offset built once. Example: 3600 becomes 3,600,000 ms, i.e. +01:00. Later DST changes
@@ -200,7 +200,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
         return dateTimeZone;
     }
 
-    private TimeZone timeZone;
+    private transient TimeZone timeZone;
 
     public TimeZone getTimeZone() {
         if (timeZone == null) {

@@ -4,26 +4,26 @@ import com.ralvaren.android.models.inventory.FieldValue
 import com.google.gson.annotations.SerializedName
 
 data class Reservation(
-    @yo("id")
+    @SerializedName("id")
     val id: Long,
-    @yo("lastname")
+    @SerializedName("lastname")
     val lastName: String,
-    @yo("firstname")
+    @SerializedName("firstname")
     val firstName: String?,
-    @yo("roomNumber")
+    @SerializedName("roomNumber")
     val roomNumber: String,
-    @yo("reservationNumber")
+    @SerializedName("reservationNumber")
     val reservationNumber: String?,
-    @yo("uuid")
+    @SerializedName("uuid")
     val uuid: String,
-    @yo("status")
+    @SerializedName("status")
     val status: KeyValue?,
-    @yo("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @yo("email")
+    @SerializedName("email")
     val email: String?,
 
-    @yo("customFieldValues")
+    @SerializedName("customFieldValues")
     private val valuesList: List<FieldValue>,
 ) {
     // Lazily built index of the custom field values by field id

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ralvaren.android.activities.BaseActivity;
-import com.ralvaren.android.common.ConnectivityUtil;
 
 import unnamed.Logger;
 import unnamed.OfflineDialogFragment;
@@ -71,7 +70,7 @@ public abstract class AbstractAppTask<Params, Progress, Result>
         logEvent("onPreExecute");
 
         // allowOffline lets a task run without connectivity.
-        boolean isOffline = !ConnectivityUtil.isConnected() && !allowOffline;
+        boolean isOffline = !ConnectivityReceiver.isConnected() && !allowOffline;
 
         if (isOffline) {
             // Cancelling before the activity check stops the task even without an activity. A task

@@ -20,7 +20,7 @@ import unnamed.ReconnectEvent;
  * Logs a guest in by exchanging an access token for a uuid and then authenticating with that uuid.
  * The result is null when a request throws or a body is missing.
  */
-public class AccessTokenLoginTask extends AbstractAliceTask<Void, Void, GuestAuthResponse> {
+public class AccessTokenLoginTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
 
     private final String accessToken;
 
@@ -40,7 +40,7 @@ public class AccessTokenLoginTask extends AbstractAliceTask<Void, Void, GuestAut
 
             // Guest auth needs a hotel session. This re-enters the stored hotel when settings say
             // the guest is not logged in but a hotel id is still kept.
-            if (!settings.isLoggedIn() && hotelId != null) {
+            if (!settings.isGuestAuthorized() && hotelId != null) {
                 RalvaRen.getApi().enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
                 EventBus.getDefault().post(new ReconnectEvent());
             }

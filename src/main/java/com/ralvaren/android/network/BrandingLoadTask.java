@@ -13,7 +13,7 @@ import unnamed.Logger;
 /**
  * Loads branding for a property, or for the group when no property id is set.
  */
-public class BrandingLoadTask extends AbstractAliceTask<Void, Void, Branding> {
+public class BrandingLoadTask extends AbstractAppTask<Void, Void, Branding> {
 
     private final long propertyId;
     private final long groupId;

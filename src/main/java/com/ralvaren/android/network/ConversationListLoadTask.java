@@ -17,7 +17,7 @@ import unnamed.PropertyRepository;
  * Fetches all conversations and caches them in PropertyRepository. The protected constructor
  * limits creation to this package and subclasses.
  */
-public class ConversationListLoadTask extends AbstractAliceTask<Void, Void, List<Conversation>> {
+public class ConversationListLoadTask extends AbstractAppTask<Void, Void, List<Conversation>> {
 
     protected ConversationListLoadTask(Context context) {
         super(context, false);

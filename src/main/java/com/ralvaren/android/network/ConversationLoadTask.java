@@ -14,7 +14,7 @@ import unnamed.PropertyRepository;
 /**
  * Loads one conversation and caches it. The result is null on failure or when the body is empty.
  */
-public class ConversationLoadTask extends AbstractAliceTask<Void, Void, Conversation> {
+public class ConversationLoadTask extends AbstractAppTask<Void, Void, Conversation> {
 
     private final long conversationId;
 

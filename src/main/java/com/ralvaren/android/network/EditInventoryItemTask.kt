@@ -17,15 +17,14 @@ import unnamed.Logger
 import unnamed.PropertyRepository
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import unnamed.vt
 import java.io.IOException
 
-class EditInventoryItemTask(
+open class EditInventoryItemTask(
     context: Context,
     val item: InventoryItemDto,
     private val propertyId: Long?,
     private val propertyGroupId: Int?
-) : AbstractAliceTask<Void, Void, ApiResult<Ticket>>(context, true) {
+) : AbstractAppTask<Void, Void, ApiResult<Ticket>>(context, true) {
 
     /**
      * With no old item the task creates rather than edits, which decides both the image handling
@@ -50,7 +49,7 @@ class EditInventoryItemTask(
                                     AppServices.getInstance()
                                         .getFileStore()
                                         .getFile(attachmentPath)
-                                        ?.let { file -> api.uploadImage(RequestBody.c(MediaType.c("image/png"), file)).a().body() }
+                                        ?.let { file -> api.uploadImage(RequestBody.create(MediaType.parse("image/png"), file)).execute().body() }
                                 } else {
                                     // Attachments with positive ids on an existing item are reused
                                     // from the old item's field, while ids of zero or below are
@@ -66,7 +65,7 @@ class EditInventoryItemTask(
                                 }
                             }
 
-                        FieldValue.create(it.fieldId, vt.p(attachments))
+                        FieldValue.create(it.fieldId, attachments.filterNotNull())
                     }
                 }
             }
@@ -96,13 +95,13 @@ class EditInventoryItemTask(
 
             val response =
                 (if (isNew) api.placeInventoryItem(request) else api.editInventoryItem(request))
-                    .a()
+                    .execute()
 
             return if (response.isSuccessful) {
                 val itemResponse: IdEntity? = response.body()
                 // Saving returns only an id, so the ticket needs a second request; an empty body
                 // leaves data null and the result counts as failure.
-                val ticket = itemResponse?.let { id -> api.fetchTicket(id.getId()).a().body() }
+                val ticket = itemResponse?.let { id -> api.fetchTicket(id.getId()).execute().body() }
                 ApiResult(data = ticket)
             } else {
                 val errorResponse = ErrorResponse.parse(response)
@@ -115,9 +114,9 @@ class EditInventoryItemTask(
                 ApiResult(errorMessage = errorMessage)
             }
         } catch (e: IOException) {
-            Logger.i(e)
+            Logger.error(e)
         } catch (e: NullPointerException) {
-            Logger.i(e)
+            Logger.error(e)
         }
 
         // An IOException or NullPointerException from any request above ends here with this fixed
@@ -133,7 +132,7 @@ class EditInventoryItemTask(
         }
 
         // Reached only when isSuccess holds, so data is non-null.
-        PropertyRepository.getInstance().addTicket(result.data)
+        PropertyRepository.getInstance().saveTicket(result.data)
     }
 
 }

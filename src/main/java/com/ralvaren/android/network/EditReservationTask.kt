@@ -5,21 +5,21 @@ import com.ralvaren.android.RalvaRen
 import com.ralvaren.android.models.Reservation
 import com.ralvaren.android.network.api.ErrorResponse
 import unnamed.Logger
-import unnamed.ReservationNavigator
+import unnamed.ReservationHelper
 import java.io.IOException
 
-class EditReservationTask(
+open class EditReservationTask(
     context: Context,
     private val reservation: Reservation
-) : AbstractAliceTask<Void, Void, ApiResult<Reservation>>(context, true) {
+) : AbstractAppTask<Void, Void, ApiResult<Reservation>>(context, true) {
 
     override fun doInBackground(vararg params: Void): ApiResult<Reservation> {
         super.doInBackground(*params)
 
         try {
             val response = RalvaRen.getApi()
-                .editReservation(reservation.getId(), reservation)
-                .a()
+                .editReservation(reservation.id, reservation)
+                .execute()
 
             return if (response.isSuccessful) {
                 // An empty body gives null data, which counts as failure and keeps the navigation
@@ -34,9 +34,9 @@ class EditReservationTask(
                 ApiResult(errorMessage = errorMessage)
             }
         } catch (e: IOException) {
-            Logger.i(e)
+            Logger.error(e)
         } catch (e: NullPointerException) {
-            Logger.i(e)
+            Logger.error(e)
         }
 
         // Network failures and NullPointerException both end with this fixed message instead of a
@@ -52,7 +52,7 @@ class EditReservationTask(
         }
 
         // The !! holds because isSuccess already required non-null data.
-        ReservationNavigator.open(RalvaRen.getInstance().currentActivity, result.data!!)
+        ReservationHelper.apply(RalvaRen.getInstance().currentActivity, result.data!!)
     }
 
 }

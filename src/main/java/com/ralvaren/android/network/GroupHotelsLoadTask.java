@@ -15,7 +15,7 @@ import unnamed.PropertyRepository;
 /**
  * Loads every hotel preview in a group, caches the list and preloads each background image.
  */
-public class GroupHotelsLoadTask extends AbstractAliceTask<Void, Void, List<HotelPreview>> {
+public class GroupHotelsLoadTask extends AbstractAppTask<Void, Void, List<HotelPreview>> {
 
     private final long groupId;
 

@@ -13,7 +13,7 @@ import com.ralvaren.android.models.Ticket;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.HistoryPair;
+import androidx.core.util.Pair;
 import unnamed.Logger;
 import unnamed.PropertyRepository;
 import unnamed.ReservationHelper;
@@ -24,14 +24,14 @@ import unnamed.ReservationSyncTask;
  * reservation.
  */
 public class GuestViewHistoryLoadTask
-        extends AbstractAliceTask<String, Void, HistoryPair<List<Ticket>, Reservation>> {
+        extends AbstractAppTask<String, Void, Pair<List<Ticket>, Reservation>> {
 
     public GuestViewHistoryLoadTask(Context context) {
         super(context, false);
     }
 
     @Override
-    protected HistoryPair<List<Ticket>, Reservation> doInBackground(String... strings) {
+    protected Pair<List<Ticket>, Reservation> doInBackground(String... strings) {
         super.doInBackground(strings);
 
         GuestViewHistory history;
@@ -54,14 +54,14 @@ public class GuestViewHistoryLoadTask
             settings.setUserId(history.userUniqueId());
             GuestAnalytics.identifyUser();
 
-            return HistoryPair.of(history.getTickets(), history.getReservation());
+            return Pair.create(history.getTickets(), history.getReservation());
         }
 
         return null;
     }
 
     @Override
-    protected void onPostExecute(HistoryPair<List<Ticket>, Reservation> pair) {
+    protected void onPostExecute(Pair<List<Ticket>, Reservation> pair) {
         super.onPostExecute(pair);
 
         if (pair == null) return;

@@ -17,7 +17,7 @@ import unnamed.MessageToaster;
  * Returns every hotel matching the name and preloads each background. Unlike HotelSearchTask, an
  * empty list counts as success.
  */
-public class HotelListSearchTask extends AbstractAliceTask<Void, Void, List<HotelPreview>> {
+public class HotelListSearchTask extends AbstractAppTask<Void, Void, List<HotelPreview>> {
 
     private final String searchName;
 

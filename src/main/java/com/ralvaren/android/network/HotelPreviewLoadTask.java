@@ -14,7 +14,7 @@ import unnamed.Logger;
  * Fetches a hotel preview and starts preloading its background image. The result is null on
  * failure.
  */
-public class HotelPreviewLoadTask extends AbstractAliceTask<Void, Void, HotelPreview> {
+public class HotelPreviewLoadTask extends AbstractAppTask<Void, Void, HotelPreview> {
 
     private final long hotelId;
 

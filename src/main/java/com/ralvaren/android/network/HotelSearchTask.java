@@ -16,7 +16,7 @@ import unnamed.MessageToaster;
 /**
  * Searches hotels by name and passes the first match to onPreviewLoaded, which subclasses supply.
  */
-public abstract class HotelSearchTask extends AbstractAliceTask<Void, Void, HotelPreview> {
+public abstract class HotelSearchTask extends AbstractAppTask<Void, Void, HotelPreview> {
 
     private final String searchName;
 

@@ -17,7 +17,7 @@ import unnamed.Logger;
 /**
  * Leaves the hotel on the server, then logs out locally whether or not that call succeeded.
  */
-public class LeaveHotelTask extends AbstractAliceTask<Void, Void, Boolean> {
+public class LeaveHotelTask extends AbstractAppTask<Void, Void, Boolean> {
 
     public LeaveHotelTask(Context context) {
         super(context, true, true);
@@ -46,15 +46,15 @@ public class LeaveHotelTask extends AbstractAliceTask<Void, Void, Boolean> {
         // only TRUE or FALSE.
         if (response) {
             // The cart count is read before the logout below.
-            int cartItemsCount = CartDatabase.query(activity,
+            int cartItemsCount = CartDatabase.withDatabase(activity,
                     new CartDatabase.CartQuery<Integer>() {
                         @Override
                         public Integer run(CartDatabase cartDb) {
-                            return cartDb.getCartItemCount();
+                            return cartDb.countItems();
                         }
                     });
 
-            GuestAnalytics.hotelEvents.onLeaveHotel(cartItemsCount);
+            GuestAnalytics.HotelEvents.onLeaveHotel(cartItemsCount);
 
             Long hotelId = settings.getHotelId();
 

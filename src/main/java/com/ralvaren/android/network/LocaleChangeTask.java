@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import unnamed.Logger;
 
-public class LocaleChangeTask extends AbstractAliceTask<Void, Void, Void> {
+public class LocaleChangeTask extends AbstractAppTask<Void, Void, Void> {
 
     private String localeTag;
 

@@ -29,9 +29,9 @@ public class LogoutTask extends AbstractAppTask<Void, Void, Void> {
         super.doInBackground(voids);
         // Server errors are only logged, so the local cleanup in onPostExecute always runs.
         try {
-            RalvaRen.getApi().logout(new CheckoutRequest(AppSettings.getInstance().getSessionId())).execute();
+            RalvaRen.getApi().logout(new CheckoutRequest(AppSettings.getInstance().getFcmToken())).execute();
         } catch (IOException | NullPointerException e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
         return null;
     }
@@ -40,15 +40,15 @@ public class LogoutTask extends AbstractAppTask<Void, Void, Void> {
         super.onPostExecute(result);
 
         // The cart count is read for the analytics event before the guest session is cleared.
-        int cartItemCount = CartDatabase.queryCart(activity, new CartDatabase.CartQuery<Integer>() {
-            @Override public Integer query(CartDatabase cartDatabase) {
-                return cartDatabase.getItemCount();
+        int cartItemCount = CartDatabase.withDatabase(RalvaRen.getInstance(), new CartDatabase.CartQuery<Integer>() {
+            @Override public Integer run(CartDatabase cartDatabase) {
+                return cartDatabase.countItems();
             }
         });
         GuestAnalytics.HotelEvents.onLogOut(cartItemCount);
 
         // Clear notifications
-        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) RalvaRen.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
 
         // Notifications and the session are cleared before the event is posted, so listeners see
@@ -56,6 +56,6 @@ public class LogoutTask extends AbstractAppTask<Void, Void, Void> {
         AppSettings.getInstance().clearGuestSession();
 
         // Broadcast logout event
-        EventBus.getDefault().i(new ConfigAvailableEvent(false));
+        EventBus.getDefault().post(new ConfigAvailableEvent(false));
     }
 }

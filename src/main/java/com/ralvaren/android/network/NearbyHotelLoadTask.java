@@ -19,7 +19,7 @@ import unnamed.Logger;
  * Finds the nearest hotel to a location within the selected group. The result is null when none is
  * found or the request fails.
  */
-public class NearbyHotelLoadTask extends AbstractAliceTask<Void, Void, HotelPreview> {
+public class NearbyHotelLoadTask extends AbstractAppTask<Void, Void, HotelPreview> {
 
     private final Location location;
 
@@ -41,7 +41,7 @@ public class NearbyHotelLoadTask extends AbstractAliceTask<Void, Void, HotelPrev
 
             // An empty result is reported to analytics. A failed request is not.
             if (hotelList.isEmpty()) {
-                GuestAnalytics.findMeEvents.onFindMeNoneFound(location);
+                GuestAnalytics.FindMeEvents.onFindMeNoneFound(location);
             } else {
                 // Takes the first entry, in the order the server returns them.
                 HotelPreview hotelPreview = hotelList.get(0);

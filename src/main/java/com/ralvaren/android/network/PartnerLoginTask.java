@@ -27,7 +27,7 @@ public class PartnerLoginTask extends AbstractAppTask<Void, Void, Boolean> {
       return true;
 
     } catch (IOException | NullPointerException e) {
-      Logger.logError(e);
+      Logger.error(e);
       return false;
     }
   }

@@ -62,7 +62,7 @@ public class PlaceOrderTask extends AbstractAppTask<Void, Void, ApiResult<Ticket
 
     } catch (IOException | NullPointerException e) {
       // Network failures and null bodies share one generic message.
-      Logger.logError(e);
+      Logger.error(e);
       return new ApiResult<>(null, "Failed to execute HTTP request");
     }
   }

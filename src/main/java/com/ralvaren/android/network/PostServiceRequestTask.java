@@ -26,7 +26,7 @@ import java.util.List;
 
 import retrofit2.Response;
 import unnamed.CollectionUtils;
-import unnamed.FileManager;
+import unnamed.AppServices;
 import unnamed.Logger;
 import okhttp3.MediaType;
 import unnamed.Predicate;
@@ -90,7 +90,7 @@ public class PostServiceRequestTask
           final List<Image> uploadedImages = CollectionUtils.map(((ImagesValueDto) fieldValue).getImages(), new Predicate<ImageDto, Image>() {
             @Override
             public Image invoke(ImageDto item) {
-              final File file = FileManager.getInstance().getFileResolver().toFile(item.getUri());
+              final File file = AppServices.getInstance().getFileStore().getFile(item.getUri());
               // A file that cannot be resolved is skipped rather than failing the whole request.
               if (file == null) {
                 return null;
@@ -100,7 +100,7 @@ public class PostServiceRequestTask
                 // Every file is sent as image/png, whatever its actual format.
                 return api.uploadImage(RequestBody.create(MediaType.parse("image/png"), file)).execute().body();
               } catch (IOException e) {
-                Logger.logException(e);
+                Logger.error(e);
                 return null;
               }
             }
@@ -138,7 +138,7 @@ public class PostServiceRequestTask
     } catch (IOException | NullPointerException e) {
       // A null response body surfaces as a NullPointerException and gets the same generic message
       // as a network failure.
-      Logger.logError(e);
+      Logger.error(e);
       return new ApiResult<>(null, "Failed to execute HTTP request");
     }
   }

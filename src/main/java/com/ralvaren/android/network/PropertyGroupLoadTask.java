@@ -14,7 +14,7 @@ import unnamed.PropertyRepository;
  * Loads a property group and stores it in PropertyRepository before returning it. The result is
  * null when a call throws.
  */
-public class PropertyGroupLoadTask extends AbstractAliceTask<Void, Void, PropertyGroup> {
+public class PropertyGroupLoadTask extends AbstractAppTask<Void, Void, PropertyGroup> {
 
     private final long groupId;
 

@@ -31,7 +31,7 @@ public class RequestAccessTask extends
             // The Result is deserialized straight from the response body.
             return RalvaRen.getApi().requestAccess(userId, reason, email).execute().body();
         } catch (IOException | NullPointerException e) {
-            Logger.logError(e, "Failed to execute HTTP request");
+            Logger.error(e, "Failed to execute HTTP request");
             // A network failure becomes an unsuccessful Result carrying the localized default
             // message. Reading that string needs the activity, so this task must be built from
             // one.

@@ -17,7 +17,7 @@ import unnamed.Logger;
  * Looks up the last name for the stored confirmation number. On success it signs in with both
  * values.
  */
-public class ReservationCheckTask extends AbstractAliceTask<Void, Void, String> {
+public class ReservationCheckTask extends AbstractAppTask<Void, Void, String> {
 
     public ReservationCheckTask(Context context) {
         super(context, false);
@@ -59,7 +59,7 @@ public class ReservationCheckTask extends AbstractAliceTask<Void, Void, String> 
         }
         else {
             // Logs out only when a uuid is stored. A failed lookup with no session does nothing.
-            if (!TextUtils.isEmpty(AppSettings.getInstance().getUuid())) {
+            if (!TextUtils.isEmpty(AppSettings.getInstance().getGuestUuid())) {
                 new LogoutTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); //No reservation lastname found so just log out.
             }
         }

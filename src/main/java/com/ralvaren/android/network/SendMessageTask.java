@@ -50,7 +50,7 @@ public class SendMessageTask extends AbstractAppTask<Void, Void, Conversation> {
             return conversation;
 
         } catch (IOException | NullPointerException e) {
-            Logger.logError(e);
+            Logger.error(e);
             return null;
         }
     }

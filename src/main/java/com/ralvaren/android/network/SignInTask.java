@@ -49,10 +49,10 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
             AppSettings settings = AppSettings.getInstance();
             // When this branch runs, the hotel is entered and a reconnect event is posted before
             // the guest is authenticated.
-            if (!settings.hasHotelId()) {
+            if (!settings.isGuestAuthorized() && settings.hasHotelId()) {
                 Long hotelId = settings.getHotelId();
                 RalvaRen.getApi().enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
-                EventBus.getDefault().i(new ReconnectEvent());
+                EventBus.getDefault().post(new ReconnectEvent());
             }
             // Returns null on network failure or an empty body.
             return RalvaRen.getApi().authGuest(//
@@ -60,7 +60,7 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
                     .execute().body();
 
         } catch (IOException | NullPointerException e) {
-            Logger.logError(e);
+            Logger.error(e);
             return null;
         }
     }
@@ -78,7 +78,7 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
                 throw new IllegalStateException("Should be inside hotel when logging in");
             }
             AnalyticsTracker.getInstance()
-                    .trackHotelLogin(settings.getHotelId(), null);
+                    .trackHotel(settings.getHotelId(), null);
 
             // Send guest login result back to the app
             if (response.isSuccess()) {
@@ -94,7 +94,7 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
                     activity.finish();
                 }
 
-                EventBus.getDefault().i(new ConfigAvailableEvent(true));
+                EventBus.getDefault().post(new ConfigAvailableEvent(true));
                 // Returning here keeps the success path from also posting
                 // ConfigAvailableEvent(false) below.
                 return;
@@ -106,6 +106,6 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
 
         }
 
-        EventBus.getDefault().i(new ConfigAvailableEvent(false));
+        EventBus.getDefault().post(new ConfigAvailableEvent(false));
     }
 }

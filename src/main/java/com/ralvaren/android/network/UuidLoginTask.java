@@ -20,7 +20,7 @@ import unnamed.ReconnectEvent;
  * Authenticates with a uuid that is already known. It follows the same flow as
  * AccessTokenLoginTask, without the token-to-uuid exchange.
  */
-public class UuidLoginTask extends AbstractAliceTask<Void, Void, GuestAuthResponse> {
+public class UuidLoginTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
 
     private final String uuid;
 
@@ -40,7 +40,7 @@ public class UuidLoginTask extends AbstractAliceTask<Void, Void, GuestAuthRespon
 
             // Re-enters the stored hotel before authenticating when settings say the guest is not
             // logged in.
-            if (!settings.isLoggedIn() && hotelId != null) {
+            if (!settings.isGuestAuthorized() && hotelId != null) {
                 RalvaRen.getApi().enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
                 EventBus.getDefault().post(new ReconnectEvent());
             }

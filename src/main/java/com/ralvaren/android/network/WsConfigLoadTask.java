@@ -16,7 +16,7 @@ import unnamed.Logger;
 /**
  * Requests the websocket config for the selected hotel and group and sends the push token with it.
  */
-public class WsConfigLoadTask extends AbstractAliceTask<Void, Void, WsConfig> {
+public class WsConfigLoadTask extends AbstractAppTask<Void, Void, WsConfig> {
 
     private GetWsConfigRequest wsConfigRequest;
 

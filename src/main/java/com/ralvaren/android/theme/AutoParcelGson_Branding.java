@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_Branding extends Branding {
-  @JsonName("property")
+  @SerializedName("property")
   private final PropertyBranding propertyBranding;
-  @JsonName("propertyGroup")
+  @SerializedName("propertyGroup")
   private final PropertyGroupBranding propertyGroupBranding;
 
   /**

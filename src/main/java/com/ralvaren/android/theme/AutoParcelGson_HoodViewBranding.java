@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_HoodViewBranding extends HoodViewBranding {
-  @JsonName("hideArrows")
+  @SerializedName("hideArrows")
   private final boolean hideArrows;
 
   AutoParcelGson_HoodViewBranding(final boolean hideArrows) {

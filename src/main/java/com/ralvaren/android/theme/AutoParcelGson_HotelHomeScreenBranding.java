@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_HotelHomeScreenBranding extends HotelHomeScreenBranding {
-  @JsonName("showFacilityIcons")
+  @SerializedName("showFacilityIcons")
   private final boolean showFacilityIcons;
-  @JsonName("style")
+  @SerializedName("style")
   private final HotelHomeStyle style;
 
   /**

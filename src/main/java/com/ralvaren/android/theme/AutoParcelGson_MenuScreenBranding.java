@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_MenuScreenBranding extends MenuScreenBranding {
-  @JsonName("alignMenuItemPriceRight")
+  @SerializedName("alignMenuItemPriceRight")
   private final boolean alignMenuItemPriceRight;
 
   AutoParcelGson_MenuScreenBranding(final boolean alignMenuItemPriceRight) {

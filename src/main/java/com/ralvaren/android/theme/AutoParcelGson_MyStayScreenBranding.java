@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_MyStayScreenBranding extends MyStayScreenBranding {
-  @JsonName("hideReservationDuration")
+  @SerializedName("hideReservationDuration")
   private final boolean hideReservationDuration;
 
   /**

@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_PropertyBranding extends PropertyBranding {
-  @JsonName("hotelHomeScreen")
+  @SerializedName("hotelHomeScreen")
   private final HotelHomeScreenBranding hotelHomeScreenBranding;
-  @JsonName("loginScreen")
+  @SerializedName("loginScreen")
   private final LoginScreenBranding loginScreenBranding;
-  @JsonName("myStayScreen")
+  @SerializedName("myStayScreen")
   private final MyStayScreenBranding myStayScreenBranding;
-  @JsonName("menuScreen")
+  @SerializedName("menuScreen")
   private final MenuScreenBranding menuScreenBranding;
-  @JsonName("hoodView")
+  @SerializedName("hoodView")
   private final HoodViewBranding hoodViewBranding;
-  @JsonName("floatingCheckoutView")
+  @SerializedName("floatingCheckoutView")
   private final FloatingCheckoutViewBranding floatingCheckoutViewBranding;
 
   /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 final class AutoParcelGson_PropertyGroupBranding extends PropertyGroupBranding {
-  @JsonName("propertySelectionScreen")
+  @SerializedName("propertySelectionScreen")
   private final PropertySelectionScreenBranding propertySelectionBranding;
 
   /**

@@ -10,22 +10,22 @@ import com.google.gson.annotations.JsonAdapter;
  * There is no equals override, so PropertyBranding compares this part by identity.
  */
 public class FloatingCheckoutViewBranding {
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("backgroundColor") private Integer backgroundColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("borderColor") private Integer borderColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("textColor") private Integer textColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("backgroundColor") private Integer backgroundColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("borderColor") private Integer borderColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("textColor") private Integer textColor;
 
     /**
      * Colours are boxed and may be absent from the JSON. The caller picks the fallback.
      */
     public int backgroundColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(backgroundColor, defaultColor);
+        return ImageUrlHelper.orDefault(backgroundColor, defaultColor);
     }
 
     public int borderColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(borderColor, defaultColor);
+        return ImageUrlHelper.orDefault(borderColor, defaultColor);
     }
 
     public int textColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(textColor, defaultColor);
+        return ImageUrlHelper.orDefault(textColor, defaultColor);
     }
 }

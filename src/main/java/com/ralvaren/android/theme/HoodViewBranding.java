@@ -13,8 +13,8 @@ public abstract class HoodViewBranding {
     /**
      * These colours are not abstract properties, so the generated equals and hashCode ignore them.
      */
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("backgroundColor") private Integer backgroundColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("contentColor") private Integer contentColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("backgroundColor") private Integer backgroundColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("contentColor") private Integer contentColor;
 
     public abstract boolean hideArrows();
 
@@ -22,10 +22,10 @@ public abstract class HoodViewBranding {
      * The caller supplies the fallback for an absent colour.
      */
     public int backgroundColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(backgroundColor, defaultColor);
+        return ImageUrlHelper.orDefault(backgroundColor, defaultColor);
     }
 
     public int contentColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(contentColor, defaultColor);
+        return ImageUrlHelper.orDefault(contentColor, defaultColor);
     }
 }

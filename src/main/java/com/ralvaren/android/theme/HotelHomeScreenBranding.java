@@ -13,9 +13,9 @@ import auto.parcelgson.AutoParcelGson;
 public abstract class HotelHomeScreenBranding {
     public abstract HotelHomeStyle style();
     public abstract boolean showFacilityIcons();
-    @JsonName("cellMargin") private float cellMargin;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("separatorColor") private Integer separatorColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("textColor") private Integer textColor;
+    @SerializedName("cellMargin") private float cellMargin;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("separatorColor") private Integer separatorColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("textColor") private Integer textColor;
 
     /**
      * Stored in density-independent units and truncated on scaling: 5 at density 1.5 gives 7
@@ -29,20 +29,20 @@ public abstract class HotelHomeScreenBranding {
     public int separatorColor() {
         // The fallbacks differ: the separator falls back to 0, and text falls back to opaque
         // white.
-        return ImageUrlHelper.valueOrDefault(separatorColor, 0);
+        return ImageUrlHelper.orDefault(separatorColor, 0);
     }
 
     public int textColor() {
-        return ImageUrlHelper.valueOrDefault(textColor, 0xffffffff);
+        return ImageUrlHelper.orDefault(textColor, 0xffffffff);
     }
 
     public enum HotelHomeStyle {
         /**
          * JSON names differ from the constants, so "Tiles" reads as GRID.
          */
-        @JsonName("Tiles")
+        @SerializedName("Tiles")
         GRID,
-        @JsonName("List")
+        @SerializedName("List")
         LIST
     }
 }

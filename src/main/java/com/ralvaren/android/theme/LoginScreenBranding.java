@@ -16,40 +16,40 @@ public class LoginScreenBranding {
          * Renaming a constant is harmless. Changing a SerializedName changes which JSON value it
          * matches.
          */
-        @JsonName("Dark")
+        @SerializedName("Dark")
         DARK,
-        @JsonName("Light")
+        @SerializedName("Light")
         LIGHT,
     }
 
-    @JsonName("statusBarStyle") private StatusBarStyle statusBarStyle;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("backgroundColor") private Integer backgroundColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("contentColor") private Integer contentColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("inputsTextColor") private Integer inputsTextColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("inputsDimColor") private Integer inputsDimColor;
-    @TypeAdapterClass(ColorIntTypeAdapter.class) @JsonName("errorTextColor") private Integer errorTextColor;
+    @SerializedName("statusBarStyle") private StatusBarStyle statusBarStyle;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("backgroundColor") private Integer backgroundColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("contentColor") private Integer contentColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("inputsTextColor") private Integer inputsTextColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("inputsDimColor") private Integer inputsDimColor;
+    @JsonAdapter(ColorIntTypeAdapter.class) @SerializedName("errorTextColor") private Integer errorTextColor;
 
     /**
      * Every colour getter takes its fallback from the caller, so the defaults live at the call
      * sites.
      */
     public int backgroundColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(backgroundColor, defaultColor);
+        return ImageUrlHelper.orDefault(backgroundColor, defaultColor);
     }
 
     public int contentColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(contentColor, defaultColor);
+        return ImageUrlHelper.orDefault(contentColor, defaultColor);
     }
 
     public int inputsTextColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(inputsTextColor, defaultColor);
+        return ImageUrlHelper.orDefault(inputsTextColor, defaultColor);
     }
 
     public int inputsDimColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(inputsDimColor, defaultColor);
+        return ImageUrlHelper.orDefault(inputsDimColor, defaultColor);
     }
 
     public int errorTextColor(int defaultColor) {
-        return ImageUrlHelper.valueOrDefault(errorTextColor, defaultColor);
+        return ImageUrlHelper.orDefault(errorTextColor, defaultColor);
     }
 }

@@ -12,8 +12,8 @@ public abstract class MenuScreenBranding {
     /**
      * Converted by TextStyleTypeAdapter. Being primitive, it stays 0 unless set.
      */
-    @TypeAdapterClass(TextStyleTypeAdapter.class)
-    @JsonName("menuItemDescriptionStyle")
+    @JsonAdapter(TextStyleTypeAdapter.class)
+    @SerializedName("menuItemDescriptionStyle")
     private int menuItemDescriptionStyle;
 
     public abstract boolean alignMenuItemPriceRight();

@@ -18,7 +18,7 @@ import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import unnamed.ColorUtils;
 import auto.parcelgson.AutoParcelGson;
-import unnamed.Nullables;
+import unnamed.ImageUrlHelper;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -29,79 +29,79 @@ import com.google.gson.annotations.SerializedName;
 public abstract class PropertyBranding {
 
     // Main color. Application's background color.
-    @yo("backgroundColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("backgroundColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer backgroundColor;
 
     // The color of the dimming rectangle above background image.
     // Can have alpha value other than 255
-    @yo("backgroundDimColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("backgroundDimColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer backgroundDimColor;
 
     /**
      * Each color field stays null when its key is absent, JSON null or an unparseable string, and
      * its getter below then returns the default.
      */
-    @yo("backgroundLightColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("backgroundLightColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer backgroundLightColor;
 
     /**
      * The gradient color used to draw overlay background image, we overlay background gradient color on top of
      * {@link #backgroundDimColor()} to make the background image's top look darker.
      */
-    @yo("backgroundGradientOverlayColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("backgroundGradientOverlayColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer backgroundGradientOverlayColor;
 
     // Main font color.
-    @yo("textColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("textColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer textColor;
 
-    @yo("separatorColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("separatorColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer separatorColor;
 
-    @yo("actionButtonColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("actionButtonColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer actionButtonColor;
 
-    @yo("actionButtonTextColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("actionButtonTextColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer actionButtonTextColor;
 
-    @yo("tabBarBackgroundColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("tabBarBackgroundColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer tabBarBackgroundColor;
 
     // Default tabBar icon color
-    @yo("tabBarIconColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("tabBarIconColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer tabBarIconColor;
 
     // Selected tabBar icon color.
-    @yo("tabBarIconSelectedColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("tabBarIconSelectedColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer tabBarIconSelectedColor;
 
-    @yo("navigationBarBackgroundColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("navigationBarBackgroundColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer navigationBarBackgroundColor;
 
-    @yo("navigationBarTintColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("navigationBarTintColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer navigationBarTintColor;
 
     // Default: returns #2c3547
     public int backgroundGradientOverlayColor() {
-        return Nullables.orDefault(backgroundGradientOverlayColor, 0xff2c3547);
+        return ImageUrlHelper.orDefault(backgroundGradientOverlayColor, 0xff2c3547);
     }
 
     // Default: transparent
     public int backgroundDimColor() {
-        return Nullables.orDefault(backgroundDimColor, Color.TRANSPARENT);
+        return ImageUrlHelper.orDefault(backgroundDimColor, Color.TRANSPARENT);
     }
 
     /**
@@ -109,56 +109,56 @@ public abstract class PropertyBranding {
      * overlay below its gradient.
      */
     public int backgroundColor() {
-        return Nullables.orDefault(backgroundColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(backgroundColor, Color.WHITE);
     }
 
     public int backgroundLightColor() {
-        return Nullables.orDefault(backgroundLightColor, Color.TRANSPARENT);
+        return ImageUrlHelper.orDefault(backgroundLightColor, Color.TRANSPARENT);
     }
 
     // Default: returns #ffffff
     public int textColor() {
-        return Nullables.orDefault(textColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(textColor, Color.WHITE);
     }
 
     // Default: returns #ffffff
     public int actionButtonTextColor() {
-        return Nullables.orDefault(actionButtonTextColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(actionButtonTextColor, Color.WHITE);
     }
 
     // Default: returns given defaultColor
     public int actionButtonColor(int defaultColor) {
-        return Nullables.orDefault(actionButtonColor, defaultColor);
+        return ImageUrlHelper.orDefault(actionButtonColor, defaultColor);
     }
 
     // Default: returns #ffffff
     public int tabBarBackgroundColor() {
-        return Nullables.orDefault(tabBarBackgroundColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(tabBarBackgroundColor, Color.WHITE);
     }
 
     // Default: returns #B5BBBC
     public int tabBarIconColor() {
-        return Nullables.orDefault(tabBarIconColor, 0xffB5BBBC);
+        return ImageUrlHelper.orDefault(tabBarIconColor, 0xffB5BBBC);
     }
 
     // Default: returns given defaultColor
     public int tabBarIconSelectedColor(int defaultColor) {
-        return Nullables.orDefault(tabBarIconSelectedColor, defaultColor);
+        return ImageUrlHelper.orDefault(tabBarIconSelectedColor, defaultColor);
     }
 
     // Default: returns #ffffff
     public int navigationBarBackgroundColor() {
-        return Nullables.orDefault(navigationBarBackgroundColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(navigationBarBackgroundColor, Color.WHITE);
     }
 
     // Default: returns given defaultColor
     public int navigationBarTintColor(int defaultColor) {
-        return Nullables.orDefault(navigationBarTintColor, defaultColor);
+        return ImageUrlHelper.orDefault(navigationBarTintColor, defaultColor);
     }
 
     // Default: returns #ffffff
     public int separatorColor() {
-        return Nullables.orDefault(separatorColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(separatorColor, Color.WHITE);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import auto.parcelgson.AutoParcelGson;
-import unnamed.Nullables;
+import unnamed.ImageUrlHelper;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -17,26 +17,26 @@ import com.google.gson.annotations.SerializedName;
 @AutoParcelGson
 public abstract class PropertySelectionScreenBranding {
     // Background color of the screen
-    @yo("backgroundColor")
-    @xo(ColorIntTypeAdapter.class)
+    @SerializedName("backgroundColor")
+    @JsonAdapter(ColorIntTypeAdapter.class)
     private Integer backgroundColor;
 
-	@yo("textColor")
-	@xo(ColorIntTypeAdapter.class)
+	@SerializedName("textColor")
+	@JsonAdapter(ColorIntTypeAdapter.class)
 	private Integer textColor;
 
 	/**
 	 * This is a primitive, so a missing key leaves 0. The value is in dp.
 	 */
-	@yo("cellMargin")
+	@SerializedName("cellMargin")
 	private float cellMargin;
 
     public int backgroundColor() {
-        return Nullables.orDefault(backgroundColor, Color.WHITE);
+        return ImageUrlHelper.orDefault(backgroundColor, Color.WHITE);
     }
 
 	public int textColor() {
-		return Nullables.orDefault(textColor, Color.WHITE);
+		return ImageUrlHelper.orDefault(textColor, Color.WHITE);
 	}
 
 	/**

@@ -63,9 +63,9 @@ public class WsClient extends WebSocketListener {
                     AppSettings settings) {
         this.gson = gson;
 
-        OkHttpClient.Builder builder = client.v();
-        builder.i(60, TimeUnit.SECONDS);
-        this.httpClient = builder.c();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.pingInterval(60, TimeUnit.SECONDS);
+        this.httpClient = builder.build();
 
         this.eventBus = eventBus;
         this.handler = handler;
@@ -75,7 +75,7 @@ public class WsClient extends WebSocketListener {
         mainExecutor = createMainExecutor();
 
         // Initial DISCONNECTED state, posted with the sticky flag set.
-        eventBus.i(createStateEvent());
+        eventBus.post(createStateEvent());
     }
 
     private void cancelReconnect() {
@@ -143,14 +143,14 @@ public class WsClient extends WebSocketListener {
 
         Logger.info("WebSocket state changed: %s", state);
 
-        eventBus.i(new StateChangedEvent(state));
+        eventBus.post(new StateChangedEvent(state));
     }
 
     // WebSocket callbacks
 
     @Override
-    public void a(WebSocket webSocket, int code, String reason) {
-        super.a(webSocket, code, reason);
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        super.onClosed(webSocket, code, reason);
 
         Logger.info("WebSocket closed (%d, %s)", code, reason);
 
@@ -247,19 +247,19 @@ public class WsClient extends WebSocketListener {
             return;
         }
 
-        setState(ConnectionState.CONNECTING);
-
         WsConfig wsConfig = settings.getWsConfig();
         if (wsConfig == null) {
             return;
         }
 
+        setState(ConnectionState.CONNECTING);
+
         Uri uri = UrlBuilder.buildChatStatusUri(wsConfig);
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(uri.toString());
+        requestBuilder.url(uri.toString());
 
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
         httpClient.newWebSocket(request, this);
     }
 

@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class WsClientFactory implements Provider<WsClient> {
     private final Provider<Gson> gsonProvider;
     private final Provider<OkHttpClient> httpClientProvider;
-    private final Provider<c> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<Handler> handlerProvider;
     private final Provider<AppSettings> settingsProvider;
 
-    public WsClientFactory(Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider, Provider<c> eventBusProvider, Provider<Handler> handlerProvider, Provider<AppSettings> settingsProvider) {
+    public WsClientFactory(Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider, Provider<EventBus> eventBusProvider, Provider<Handler> handlerProvider, Provider<AppSettings> settingsProvider) {
         this.gsonProvider = gsonProvider;
         this.httpClientProvider = httpClientProvider;
         this.eventBusProvider = eventBusProvider;
@@ -29,7 +29,7 @@ public final class WsClientFactory implements Provider<WsClient> {
         this.settingsProvider = settingsProvider;
     }
 
-    public static WsClientFactory create(Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider, Provider<c> eventBusProvider, Provider<Handler> handlerProvider, Provider<AppSettings> settingsProvider) {
+    public static WsClientFactory create(Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider, Provider<EventBus> eventBusProvider, Provider<Handler> handlerProvider, Provider<AppSettings> settingsProvider) {
         return new WsClientFactory(gsonProvider, httpClientProvider, eventBusProvider, handlerProvider, settingsProvider);
     }
 

@@ -1,5 +1,9 @@
 package com.ralvaren.android.ws;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import com.ralvaren.android.production.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -61,13 +65,19 @@ public class WsMessageService extends Service {
     }
 
     private void fetchConfig() {
-        // Only one config fetch runs at a time; configTask is cleared in onPostExecute so the next
-        // fetch can start.
+        // Only one config fetch runs at a time; configTask is cleared in onPostExecute (or
+        // onCancelled, for a task cancelled offline) so the next fetch can start.
         if (configTask != null) {
             return;
         }
 
         configTask = new WsConfigLoadTask() {
+            @Override
+            protected void onCancelled() {
+                super.onCancelled();
+                configTask = null;
+            }
+
             @Override
             protected void onPostExecute(WsConfig wsConfig) {
                 super.onPostExecute(wsConfig);
@@ -115,7 +125,7 @@ public class WsMessageService extends Service {
 
     public static void start(Context context) {
         Logger.info("Starting WsMessageService.");
-        androidx.core.content.a.l(context, new Intent(context, WsMessageService.class));
+        ContextCompat.startForegroundService(context, new Intent(context, WsMessageService.class));
     }
 
     public static void stop(Context context) {
@@ -169,8 +179,8 @@ public class WsMessageService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(chan);
 
-            androidx.core.app.h.e notificationBuilder = new androidx.core.app.h.e(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = notificationBuilder.t(true).l("App is running in background").u(1).g("service").b();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_notification).setContentTitle("App is running in background").setPriority(1).setCategory("service").build();
             startForeground(1, notification);
         }
 
@@ -185,7 +195,7 @@ public class WsMessageService extends Service {
             }
         });
 
-        eventBus.m(this);
+        eventBus.register(this);
 
         registerConnectivityReceiver();
 
@@ -198,7 +208,7 @@ public class WsMessageService extends Service {
         // Teardown runs in reverse order of onCreate.
         unregisterConnectivityReceiver();
 
-        eventBus.p(this);
+        eventBus.unregister(this);
 
         wsClient.close();
 

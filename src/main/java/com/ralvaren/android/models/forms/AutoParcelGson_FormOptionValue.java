@@ -9,11 +9,11 @@ final class AutoParcelGson_FormOptionValue extends FormOptionValue {
     private static final ClassLoader CL =
             AutoParcelGson_FormOptionValue.class.getClassLoader();
 
-    @JsonField("id")
+    @SerializedName("id")
     private final long id;
-    @JsonField("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer sortIndex;
-    @JsonField("value")
+    @SerializedName("value")
     private final String value;
 
     AutoParcelGson_FormOptionValue(

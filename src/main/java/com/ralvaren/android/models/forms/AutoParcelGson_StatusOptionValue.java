@@ -9,12 +9,12 @@ final class AutoParcelGson_StatusOptionValue extends StatusOptionValue {
     private static final ClassLoader CL =
             AutoParcelGson_StatusOptionValue.class.getClassLoader();
 
-    @JsonField("id")
+    @SerializedName("id")
     private final long id;
     /**
      * The JSON key "name" fills value, so getValue() returns the status name.
      */
-    @JsonField("name")
+    @SerializedName("name")
     private final String value;
 
     AutoParcelGson_StatusOptionValue(

@@ -31,13 +31,13 @@ final class AutoParcelGson_FieldValue extends FieldValue {
      * resolve through this class's loader.
      */
     private static final ClassLoader CL = AutoParcelGson_FieldValue.class.getClassLoader();
-    @yo("fieldId")
+    @SerializedName("fieldId")
     private final Long realFieldId;
-    @yo("inventoryItemFieldId")
+    @SerializedName("inventoryItemFieldId")
     private final Long invItemFieldId;
-    @yo("value")
+    @SerializedName("value")
     private final String value;
-    @yo("attachments")
+    @SerializedName("attachments")
     private final List<Image> attachmentsRaw;
 
     AutoParcelGson_FieldValue(

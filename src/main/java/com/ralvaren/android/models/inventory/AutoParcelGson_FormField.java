@@ -31,25 +31,25 @@ final class AutoParcelGson_FormField extends FormField {
      * Lets readValue resolve the nested KeyValue and FormOptionValue objects.
      */
     private static final ClassLoader CL = AutoParcelGson_FormField.class.getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long getId;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer getSortIndex;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("required")
+    @SerializedName("required")
     private final boolean isRequired;
-    @yo("isReadonly")
+    @SerializedName("isReadonly")
     private final boolean isReadonly;
-    @yo("multiLine")
+    @SerializedName("multiLine")
     private final boolean isMultiline;
-    @yo("dataType")
+    @SerializedName("dataType")
     private final KeyValue rawType;
-    @yo("requiredToClose")
+    @SerializedName("requiredToClose")
     private final boolean isRequiredToClose;
-    @yo("options")
+    @SerializedName("options")
     private final List<FormOptionValue> valueList;
-    @yo("defaultValue")
+    @SerializedName("defaultValue")
     private final Object defaultValue;
 
     /**

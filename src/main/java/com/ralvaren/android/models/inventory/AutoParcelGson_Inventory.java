@@ -30,31 +30,31 @@ final class AutoParcelGson_Inventory extends Inventory {
      * Used by readValue to rebuild the nested InventoryItemType, FormField and Image values.
      */
     private static final ClassLoader CL = AutoParcelGson_Inventory.class.getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long getId;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer getSortIndex;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("inventoryItemTypes")
+    @SerializedName("inventoryItemTypes")
     private final List<InventoryItemType> itemTypes;
-    @yo("identifierLabel")
+    @SerializedName("identifierLabel")
     private final String identifierLabel;
-    @yo("fields")
+    @SerializedName("fields")
     private final List<FormField> fields;
-    @yo("description")
+    @SerializedName("description")
     private final String description;
-    @yo("image")
+    @SerializedName("image")
     private final Image image;
-    @yo("hasPrice")
+    @SerializedName("hasPrice")
     private final boolean hasPrice;
-    @yo("priceLabel")
+    @SerializedName("priceLabel")
     private final String priceLabel;
-    @yo("hasEffectivePeriod")
+    @SerializedName("hasEffectivePeriod")
     private final boolean hasEffectivePeriod;
-    @yo("effectivePeriodLabel")
+    @SerializedName("effectivePeriodLabel")
     private final String effectivePeriodLabel;
-    @yo("facilityId")
+    @SerializedName("facilityId")
     private final long facilityId;
 
     AutoParcelGson_Inventory(

@@ -26,19 +26,19 @@ final class AutoParcelGson_InventoryItem extends InventoryItem {
         }
     };
     private static final ClassLoader CL = AutoParcelGson_InventoryItem.class.getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long getId;
-    @yo("identifier")
+    @SerializedName("identifier")
     private final String identifier;
-    @yo("inventoryItemTypeId")
+    @SerializedName("inventoryItemTypeId")
     private final long typeId;
-    @yo("price")
+    @SerializedName("price")
     private final Float price;
-    @yo("effectiveStart")
+    @SerializedName("effectiveStart")
     private final Date effectiveStart;
-    @yo("effectiveEnd")
+    @SerializedName("effectiveEnd")
     private final Date effectiveEnd;
-    @yo("fieldValues")
+    @SerializedName("fieldValues")
     private final List<FieldValue> valuesList;
 
     AutoParcelGson_InventoryItem(

@@ -30,23 +30,23 @@ final class AutoParcelGson_InventoryItemType extends InventoryItemType {
      * Lets readValue resolve the nested Image and FormField values.
      */
     private static final ClassLoader CL = AutoParcelGson_InventoryItemType.class.getClassLoader();
-    @yo("id")
+    @SerializedName("id")
     private final long getId;
-    @yo("sortIndex")
+    @SerializedName("sortIndex")
     private final Integer getSortIndex;
-    @yo("name")
+    @SerializedName("name")
     private final String name;
-    @yo("abbreviation")
+    @SerializedName("abbreviation")
     private final String abbreviation;
-    @yo("image")
+    @SerializedName("image")
     private final Image image;
-    @yo("inventoryId")
+    @SerializedName("inventoryId")
     private final long inventoryId;
-    @yo("creatableByGuest")
+    @SerializedName("creatableByGuest")
     private final boolean isCreatableByGuest;
-    @yo("price")
+    @SerializedName("price")
     private final Float price;
-    @yo("fields")
+    @SerializedName("fields")
     private final List<FormField> fields;
 
     AutoParcelGson_InventoryItemType(

@@ -7,9 +7,9 @@ import com.ralvaren.android.models.forms.ImageDto;
 
 import java.util.List;
 
-import unnamed.AttachmentUtils;
+import unnamed.ListUtils;
 import unnamed.CollectionUtils;
-import unnamed.NullUtils;
+import unnamed.ImageUrlHelper;
 import unnamed.Predicate;
 import auto.parcelgson.AutoParcelGson;
 
@@ -41,14 +41,14 @@ public abstract class FieldValue implements Parcelable {
   abstract List<Image> attachmentsRaw();
 
   public List<Image> attachments() {
-    return AttachmentUtils.fromRaw(attachmentsRaw());
+    return ListUtils.orEmpty(attachmentsRaw());
   }
 
   /**
    * realFieldId wins when both ids are present; invItemFieldId is the fallback.
    */
   public long fieldId() {
-    return NullUtils.firstNonNull(realFieldId(), invItemFieldId());
+    return ImageUrlHelper.orDefault(realFieldId(), invItemFieldId());
   }
 
   /**

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AddMessageRequest {
     private final String text;
-    @JsonField("id")
+    @SerializedName("id")
     private final long conversationId;
 
     public AddMessageRequest(long conversation_id, String text) {

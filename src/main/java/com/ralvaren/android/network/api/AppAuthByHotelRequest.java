@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Carries only the hotel id, sent under the key "hotelId".
  */
 public class AppAuthByHotelRequest {
-    @JsonField("hotelId")
+    @SerializedName("hotelId")
     private final long hotelId;
 
     public AppAuthByHotelRequest(long hotel_id) {

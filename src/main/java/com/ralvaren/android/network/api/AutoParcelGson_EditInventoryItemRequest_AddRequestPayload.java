@@ -29,7 +29,7 @@ final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends Ed
         this.valuesList = valuesList;
     }
 
-    @JsonField("identifier")
+    @SerializedName("identifier")
     private final java.lang.String identifier;
 
     @Override
@@ -37,7 +37,7 @@ final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends Ed
         return identifier;
     }
 
-    @JsonField("inventoryItemTypeId")
+    @SerializedName("inventoryItemTypeId")
     private final long typeId;
 
     @Override
@@ -45,7 +45,7 @@ final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends Ed
         return typeId;
     }
 
-    @JsonField("price")
+    @SerializedName("price")
     private final java.lang.Float price;
 
     @Override
@@ -53,7 +53,7 @@ final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends Ed
         return price;
     }
 
-    @JsonField("effectiveStart")
+    @SerializedName("effectiveStart")
     private final java.util.Date effectiveStart;
 
     @Override
@@ -61,7 +61,7 @@ final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends Ed
         return effectiveStart;
     }
 
-    @JsonField("effectiveEnd")
+    @SerializedName("effectiveEnd")
     private final java.util.Date effectiveEnd;
 
     @Override
@@ -69,7 +69,7 @@ final class AutoParcelGson_EditInventoryItemRequest_AddRequestPayload extends Ed
         return effectiveEnd;
     }
 
-    @JsonField("fieldValues")
+    @SerializedName("fieldValues")
     private final java.util.List<com.ralvaren.android.models.inventory.FieldValue> valuesList;
 
     @Override

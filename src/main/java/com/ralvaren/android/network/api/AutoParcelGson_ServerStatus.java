@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /** AutoParcel generated code for ServerStatus class */
 final class AutoParcelGson_ServerStatus extends ServerStatus {
 
-    @JsonField("behaviour")
+    @SerializedName("behaviour")
     private final java.lang.String behaviour;
 
     @Override
@@ -13,7 +13,7 @@ final class AutoParcelGson_ServerStatus extends ServerStatus {
         return behaviour;
     }
 
-    @JsonField("userName")
+    @SerializedName("userName")
     private final java.lang.String userName;
 
     @Override
@@ -24,7 +24,7 @@ final class AutoParcelGson_ServerStatus extends ServerStatus {
     /**
      * The backend version arrives under "appVersion", not under the field's own name.
      */
-    @JsonField("appVersion")
+    @SerializedName("appVersion")
     private final java.lang.String backendVersion;
 
     @Override
@@ -35,7 +35,7 @@ final class AutoParcelGson_ServerStatus extends ServerStatus {
     /**
      * The wire key "min_DroidAppVersion" differs from the field name.
      */
-    @JsonField("min_DroidAppVersion")
+    @SerializedName("min_DroidAppVersion")
     private final java.lang.String minAppVersion;
 
     @Override
@@ -43,7 +43,7 @@ final class AutoParcelGson_ServerStatus extends ServerStatus {
         return minAppVersion;
     }
 
-    @JsonField("debug")
+    @SerializedName("debug")
     private final boolean debug;
 
     @Override
@@ -51,7 +51,7 @@ final class AutoParcelGson_ServerStatus extends ServerStatus {
         return debug;
     }
 
-    @JsonField("isMessagingDisabled")
+    @SerializedName("isMessagingDisabled")
     private final boolean messagingDisabled;
 
     /**

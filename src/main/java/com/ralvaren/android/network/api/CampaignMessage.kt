@@ -6,12 +6,12 @@ import java.util.Date
 
 data class CampaignMessage(
     private val id: Long,
-    @yo("body") val body: String,
-    @yo("subject") val subject: String?,
-    @yo("from") val from: String,
-    @yo("createdDate") val createdDate: Date,
-    @yo("readDate") val readDate: Date?,
-    @yo("deliveryMethod") val deliveryMethod: String
+    @SerializedName("body") val body: String,
+    @SerializedName("subject") val subject: String?,
+    @SerializedName("from") val from: String,
+    @SerializedName("createdDate") val createdDate: Date,
+    @SerializedName("readDate") val readDate: Date?,
+    @SerializedName("deliveryMethod") val deliveryMethod: String
 ) : AliceEntity {
 
     override fun getId(): Long = id

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CheckinInfoInputRequest {
 
-    @JsonField("login_lastName")
+    @SerializedName("login_lastName")
     private final String lastName;
 
-    @JsonField("login_hotelRoom")
+    @SerializedName("login_hotelRoom")
     private final String hotelRoom;
 
-    @JsonField("login_reservationNumber")
+    @SerializedName("login_reservationNumber")
     private final String reservationNumber;
 
     public CheckinInfoInputRequest(String last_name, String hotel_room, String reservation_number) {

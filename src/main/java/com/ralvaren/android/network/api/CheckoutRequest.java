@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The token passed in is sent under the key "token".
  */
 public class CheckoutRequest {
-    @JsonField("token")
+    @SerializedName("token")
     private final String gcmId;
 
     public CheckoutRequest(String token) {

@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName;
 import auto.parcelgson.AutoParcelGson;
 
 public final class EditInventoryItemRequest {
-    @JsonField("id")
+    @SerializedName("id")
     private final Long ticketId;
-    @JsonField("workflowState")
+    @SerializedName("workflowState")
     private final IdEntity wfState;
-    @JsonField("inventoryItem")
+    @SerializedName("inventoryItem")
     private final InventoryItemData item;
 
     @AutoParcelGson

@@ -42,9 +42,9 @@ public class ErrorResponse {
      * ErrorResponse, whose hasErrors is false and whose getFirstError is null.
      */
     public static ErrorResponse parse(Response<?> response) {
-        Converter converter = RalvaRen.getRetrofit().h(ErrorResponse.class, new Annotation[0]);
+        Converter converter = RalvaRen.getRetrofit().responseBodyConverter(ErrorResponse.class, new Annotation[0]);
 
-        ResponseBody errorBody = response.d();
+        ResponseBody errorBody = response.errorBody();
         if (errorBody == null) return new ErrorResponse();
 
         try {

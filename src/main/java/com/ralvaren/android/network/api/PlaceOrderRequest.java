@@ -45,23 +45,23 @@ public class PlaceOrderRequest {
         request.guestMenuOrderItemsList = new ArrayList<>();
         for (CartItem item : entry.getItems()) {
             GuestMenuOrderItem mi = new GuestMenuOrderItem();
-            for (FieldDb field : item.getFields()) {
+            for (FieldDb field : item.getFieldValues()) {
                 if (field.getName().equalsIgnoreCase("Comment")) {
                     mi.comment = field.getValue();
                 }
             }
-            mi.deliveryTime = item.getDeliveryTime();
+            mi.deliveryTime = item.getDescription();
             if (mi.deliveryTime == null)
                 mi.deliveryTime = "";//send empty deliveryTime if item doesn't have one
-            mi.comment = item.getComment();
-            mi.menuItem = new IdEntity(item.getMenuItemId());
+            mi.comment = item.getKey() != null ? item.getKey() : mi.comment;
+            mi.menuItem = new IdEntity(item.getId());
             mi.quantity = item.getQuantity();
             mi.guestMenuOrderItemOptionsList = new ArrayList<>();
             // Every field becomes an option keyed by its option id, including a field named
             // Comment.
-            for (FieldDb field : item.getFields()) {
+            for (FieldDb field : item.getFieldValues()) {
                 GuestMenuOrderItemOption option = new GuestMenuOrderItemOption();
-                option.menuItemOption = new IdEntity(field.getOptionId());
+                option.menuItemOption = new IdEntity(field.getId());
                 option.value = field.getValue();
                 mi.guestMenuOrderItemOptionsList.add(option);
             }

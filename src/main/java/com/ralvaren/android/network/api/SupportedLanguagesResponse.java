@@ -5,18 +5,18 @@ import java.util.Map;
 import java.util.Set;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.OrderedMap;
+import java.util.LinkedHashMap;
 
 public class SupportedLanguagesResponse {
     /**
      * One shared placeholder value; only the map keys matter.
      */
     private static final Object OBJECT = new Object();
-    @JsonField("supported_languages")
+    @SerializedName("supported_languages")
     private List<LanguageItem> languages;
 
     private static class LanguageItem {
-        @JsonField("code")
+        @SerializedName("code")
         private String code;
     }
 
@@ -25,7 +25,7 @@ public class SupportedLanguagesResponse {
      * returned set do not reach this response. A missing list throws NullPointerException.
      */
     public Set<String> getLanguages() {
-        Map<String, Object> out = new OrderedMap<>();
+        Map<String, Object> out = new LinkedHashMap<>();
         for (LanguageItem item : languages) {
             out.put(item.code, OBJECT);
         }

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Not a data class, so instances compare by identity.
  */
 class UnreadMessagesCountResponse(
-    @yo("campaignsTotal") val campaignsTotal: Int,
-    @yo("campaignsUnread") val campaignsUnread: Int
+    @SerializedName("campaignsTotal") val campaignsTotal: Int,
+    @SerializedName("campaignsUnread") val campaignsUnread: Int
 )

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Only baseUrl is nullable, so callers must handle a config without one.
  */
 data class WsConfig(
-    @yo("key") val key: String,
-    @yo("baseUrl") val baseUrl: String?
+    @SerializedName("key") val key: String,
+    @SerializedName("baseUrl") val baseUrl: String?
 )

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.ralvaren.android.theme.PropertyBranding;
 
 import unnamed.ColorUtils;
-import unnamed.DrawableUtils;
+import unnamed.TintUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import androidx.core.view.ViewCompat;
@@ -88,7 +88,7 @@ public final class BrandingHelper {
 			AppCompatButton appCompatButton = (AppCompatButton) field;
 			appCompatButton.setSupportBackgroundTintList(colorStateList);
 		} else {
-			ViewCompat.x0(field, colorStateList);
+			ViewCompat.setBackgroundTintList(field, colorStateList);
 		}
 	}
 
@@ -96,9 +96,9 @@ public final class BrandingHelper {
         // One color for all states, with no pressed shade.
         ColorStateList colorStateList = ColorStateList.valueOf(mainColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			field.setBackground(DrawableUtils.tint(field.getBackground(), colorStateList));
+			field.setBackground(TintUtils.tintDrawable(field.getBackground(), colorStateList));
         } else {
-            ViewCompat.x0(field, colorStateList);
+            ViewCompat.setBackgroundTintList(field, colorStateList);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class HotelBaseFactory implements Provider<HotelBase> {
      */
     public static HotelBase provideHotel(SignInHotelProvider instance, Context context) {
         HotelBase hotel = instance.resolveHotel(context);
-        Preconditions.c(hotel);
+        Preconditions.checkNotNull(hotel);
         return hotel;
     }
 }

@@ -32,29 +32,29 @@ public class RequestAccessFragment$$ViewBinder<T extends RequestAccessFragment> 
     Bindings<T> bindings = createBindings(target);
     View view;
     view = finder.findRequiredView(source, R.id.email_button, "field 'emailButton' and method 'onEmailClick'");
-    finder.bindField(view, R.id.email_button, "field 'emailButton'");
+    finder.castView(view, R.id.email_button, "field 'emailButton'");
     target.emailButton = (Button) view;
     bindings.emailButtonView = view;
     // The debouncing listener drops rapid repeat taps, which keeps a double tap from sending two
     // access requests.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEmailClick();
       }
     });
     view = finder.findRequiredView(source, R.id.phone_button, "field 'phoneButton' and method 'onPhoneClick'");
-    finder.bindField(view, R.id.phone_button, "field 'phoneButton'");
+    finder.castView(view, R.id.phone_button, "field 'phoneButton'");
     target.phoneButton = (Button) view;
     bindings.phoneButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPhoneClick();
       }
     });
     view = finder.findRequiredView(source, R.id.request_access_parameter_input, "field 'parameterInput' and method 'onTextDidChange'");
-    finder.bindField(view, R.id.request_access_parameter_input, "field 'parameterInput'");
+    finder.castView(view, R.id.request_access_parameter_input, "field 'parameterInput'");
     target.parameterInput = (EditText) view;
     bindings.parameterInputView = view;
     // Only afterTextChanged is forwarded. The other two callbacks are required by TextWatcher and
@@ -74,21 +74,22 @@ public class RequestAccessFragment$$ViewBinder<T extends RequestAccessFragment> 
 
     };
     ((TextView) view).addTextChangedListener(parameterInputWatcher);
+    bindings.parameterInputWatcher = parameterInputWatcher;
     view = finder.findRequiredView(source, R.id.request_access_button, "field 'requestAccessButton' and method 'onRequestAccessClick'");
-    finder.bindField(view, R.id.request_access_button, "field 'requestAccessButton'");
+    finder.castView(view, R.id.request_access_button, "field 'requestAccessButton'");
     target.requestAccessButton = (Button) view;
     bindings.requestAccessButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRequestAccessClick();
       }
     });
     view = finder.findRequiredView(source, R.id.errorMessage, "field 'errorMessage'");
-    finder.bindField(view, R.id.errorMessage, "field 'errorMessage'");
+    finder.castView(view, R.id.errorMessage, "field 'errorMessage'");
     target.errorMessage = (TextView) view;
     view = finder.findRequiredView(source, R.id.infoLabel, "field 'infoLabel'");
-    finder.bindField(view, R.id.infoLabel, "field 'infoLabel'");
+    finder.castView(view, R.id.infoLabel, "field 'infoLabel'");
     target.infoLabel = (TextView) view;
     return bindings;
   }
@@ -105,6 +106,8 @@ public class RequestAccessFragment$$ViewBinder<T extends RequestAccessFragment> 
     View phoneButtonView;
 
     View parameterInputView;
+
+    TextWatcher parameterInputWatcher;
 
     View requestAccessButtonView;
 
@@ -127,7 +130,7 @@ public class RequestAccessFragment$$ViewBinder<T extends RequestAccessFragment> 
       target.emailButton = null;
       this.phoneButtonView.setOnClickListener(null);
       target.phoneButton = null;
-      ((TextView) this.parameterInputView).addTextChangedListener(null);
+      ((TextView) this.parameterInputView).removeTextChangedListener(this.parameterInputWatcher);
       target.parameterInput = null;
       this.requestAccessButtonView.setOnClickListener(null);
       target.requestAccessButton = null;

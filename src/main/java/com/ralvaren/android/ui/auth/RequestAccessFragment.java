@@ -25,7 +25,7 @@ import com.ralvaren.android.production.R;
 import com.ralvaren.android.theme.LoginScreenBranding;
 import com.ralvaren.android.theme.helper.BrandingHelper;
 
-import unnamed.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.RequestSentDialog;
 
@@ -36,17 +36,17 @@ import unnamed.RequestSentDialog;
 public class RequestAccessFragment extends BaseFragment {
     AppComponent appComponent;
 
-    @BindView
+    @BindView(R.id.email_button)
     Button emailButton;
-    @BindView
+    @BindView(R.id.errorMessage)
     TextView errorMessage;
-    @BindView
+    @BindView(R.id.infoLabel)
     TextView infoLabel;
-    @BindView
+    @BindView(R.id.request_access_parameter_input)
     EditText parameterInput;
-    @BindView
+    @BindView(R.id.phone_button)
     Button phoneButton;
-    @BindView
+    @BindView(R.id.request_access_button)
     Button requestAccessButton;
 
     HotelBase property;
@@ -55,8 +55,12 @@ public class RequestAccessFragment extends BaseFragment {
     private String phoneText;
     private RequestMode requestMode;
 
+    public RequestAccessFragment() {
+        enableEventBus();
+    }
+
     private void applyBranding(View view) {
-        final LoginScreenBranding branding = appComponent.getBrandingConfig().propertyBranding().loginScreenBranding();
+        final LoginScreenBranding branding = appComponent.getBranding().propertyBranding().loginScreenBranding();
 
         final int contentColor = branding.contentColor(getResources().getColor(R.color.login_default_content));
 
@@ -78,7 +82,7 @@ public class RequestAccessFragment extends BaseFragment {
         final int inputsDimColor = branding.inputsDimColor(getResources().getColor(R.color.login_default_dim));
 
         // Hint text uses the input text colour at reduced opacity
-        final int statementDimColor = ColorHelper.withAlpha(inputsTextColor, Color.alpha(inputsTextColor) * 191 / 255);
+        final int statementDimColor = ColorUtils.setAlphaComponent(inputsTextColor, Color.alpha(inputsTextColor) * 191 / 255);
 
         parameterInput.setTextColor(inputsTextColor);
         parameterInput.setHintTextColor(statementDimColor);
@@ -120,7 +124,7 @@ public class RequestAccessFragment extends BaseFragment {
                 phoneButton.setAlpha(.5f);
                 parameterInput.setHint(R.string.request_access_email_hint);
                 parameterInput.setText(phoneText);
-                parameterInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                parameterInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case PHONE:
                 emailButton.setAlpha(.5f);
@@ -198,11 +202,11 @@ public class RequestAccessFragment extends BaseFragment {
                 super.onPostExecute(result);
                 // On failure the server's message is shown as it is. On success a dialog is shown
                 // on the host activity.
-                if (result.success) {
+                if (result != null && result.success) {
                     final RequestSentDialog dialog = new RequestSentDialog();
                     dialog.show((BaseActivity) RequestAccessFragment.this.getActivity());
                 } else {
-                    showError(result.message);
+                    showError(result != null ? result.message : getString(R.string.task_requestAccess_defaultErrorMessage));
                 }
             }
         };

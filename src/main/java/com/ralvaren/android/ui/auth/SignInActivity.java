@@ -68,8 +68,8 @@ public class SignInActivity extends BaseActivity {
         // be non-null.
         fragment = hotel.isInRequestAccessOnlyMode()
                 ? RequestAccessFragment.newInstance() : SignInFragment.newInstance();
-        FragmentTransaction ft = G().n();
-        ft.b(R.id.fragment_container, fragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, fragment);
+        ft.commit();
     }
 }

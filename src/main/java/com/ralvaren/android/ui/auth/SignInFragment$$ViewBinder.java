@@ -27,15 +27,15 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
 
         View view;
 
-        view = (View) finder.e(source, R.id.buttons_container, "field 'buttonsContainer'");
+        view = (View) finder.findRequiredView(source, R.id.buttons_container, "field 'buttonsContainer'");
 
-        finder.a(view, R.id.buttons_container, "field 'buttonsContainer'");
+        finder.castView(view, R.id.buttons_container, "field 'buttonsContainer'");
 
         target.buttonsContainer = (LinearLayout) view;
 
-        view = (View) finder.e(source, R.id.preArrivalButton, "field 'preArrivalButton' and method 'onPreArrivalClick'");
+        view = (View) finder.findRequiredView(source, R.id.preArrivalButton, "field 'preArrivalButton' and method 'onPreArrivalClick'");
 
-        finder.a(view, R.id.preArrivalButton, "field 'preArrivalButton'");
+        finder.castView(view, R.id.preArrivalButton, "field 'preArrivalButton'");
 
         target.preArrivalButton = (Button) view;
 
@@ -49,9 +49,9 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.e(source, R.id.currentGuestButton, "field 'currentGuestButton' and method 'onCurrentGuestClick'");
+        view = (View) finder.findRequiredView(source, R.id.currentGuestButton, "field 'currentGuestButton' and method 'onCurrentGuestClick'");
 
-        finder.a(view, R.id.currentGuestButton, "field 'currentGuestButton'");
+        finder.castView(view, R.id.currentGuestButton, "field 'currentGuestButton'");
 
         target.currentGuestButton = (Button) view;
 
@@ -64,16 +64,16 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.e(source, R.id.first_login_parameter, "field 'firstLoginParameterInput' and method 'onTextDidChange'");
+        view = (View) finder.findRequiredView(source, R.id.first_login_parameter, "field 'firstLoginParameterInput' and method 'onTextDidChange'");
 
-        finder.a(view, R.id.first_login_parameter, "field 'firstLoginParameterInput'");
+        finder.castView(view, R.id.first_login_parameter, "field 'firstLoginParameterInput'");
 
         target.firstLoginParameterInput = (EditText) view;
 
         // Both inputs forward to onTextDidChange, so an edit in either one hides the error.
         bindings.firstParameterView = view;
 
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        ((TextView) view).addTextChangedListener(bindings.firstParameterWatcher = new TextWatcher() {
             // Only afterTextChanged forwards. It also fires for setText calls made in code, not
             // just typing.
             @Override
@@ -90,15 +90,15 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.e(source, R.id.second_login_parameter, "field 'secondLoginParameterInput' and method 'onTextDidChange'");
+        view = (View) finder.findRequiredView(source, R.id.second_login_parameter, "field 'secondLoginParameterInput' and method 'onTextDidChange'");
 
-        finder.a(view, R.id.second_login_parameter, "field 'secondLoginParameterInput'");
+        finder.castView(view, R.id.second_login_parameter, "field 'secondLoginParameterInput'");
 
         target.secondLoginParameterInput = (EditText) view;
 
         bindings.secondParameterView = view;
 
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        ((TextView) view).addTextChangedListener(bindings.secondParameterWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 target.onTextDidChange();
@@ -113,21 +113,21 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.e(source, R.id.errorMessage, "field 'errorMessage'");
+        view = (View) finder.findRequiredView(source, R.id.errorMessage, "field 'errorMessage'");
 
-        finder.a(view, R.id.errorMessage, "field 'errorMessage'");
+        finder.castView(view, R.id.errorMessage, "field 'errorMessage'");
 
         target.errorMessage = (TextView) view;
 
-        view = (View) finder.e(source, R.id.terms_of_use, "field 'termsOfUse'");
+        view = (View) finder.findRequiredView(source, R.id.terms_of_use, "field 'termsOfUse'");
 
-        finder.a(view, R.id.terms_of_use, "field 'termsOfUse'");
+        finder.castView(view, R.id.terms_of_use, "field 'termsOfUse'");
 
         target.termsOfUse = (TextView) view;
 
-        view = (View) finder.e(source, R.id.loginBtn, "field 'signInButton' and method 'onLogInClick'");
+        view = (View) finder.findRequiredView(source, R.id.loginBtn, "field 'signInButton' and method 'onLogInClick'");
 
-        finder.a(view, R.id.loginBtn, "field 'signInButton'");
+        finder.castView(view, R.id.loginBtn, "field 'signInButton'");
 
         target.signInButton = (Button) view;
 
@@ -140,15 +140,15 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.e(source, R.id.request_access_info, "field 'requestAccessInfo'");
+        view = (View) finder.findRequiredView(source, R.id.request_access_info, "field 'requestAccessInfo'");
 
-        finder.a(view, R.id.request_access_info, "field 'requestAccessInfo'");
+        finder.castView(view, R.id.request_access_info, "field 'requestAccessInfo'");
 
         target.requestAccessInfo = (TextView) view;
 
-        view = (View) finder.e(source, R.id.request_access_button, "field 'requestAccessButton' and method 'onRequestAccessClick'");
+        view = (View) finder.findRequiredView(source, R.id.request_access_button, "field 'requestAccessButton' and method 'onRequestAccessClick'");
 
-        finder.a(view, R.id.request_access_button, "field 'requestAccessButton'");
+        finder.castView(view, R.id.request_access_button, "field 'requestAccessButton'");
 
         target.requestAccessButton = (Button) view;
 
@@ -179,6 +179,8 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
         View currentGuestView;
         View firstParameterView;
         View secondParameterView;
+        TextWatcher firstParameterWatcher;
+        TextWatcher secondParameterWatcher;
         View signInView;
         View requestAccessView;
         private T target;
@@ -216,10 +218,10 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             this.currentGuestView.setOnClickListener(null);
             target.currentGuestButton = null;
 
-            ((TextView) this.firstParameterView).addTextChangedListener(null);
+            ((TextView) this.firstParameterView).removeTextChangedListener(this.firstParameterWatcher);
             target.firstLoginParameterInput = null;
 
-            ((TextView) this.secondParameterView).addTextChangedListener(null);
+            ((TextView) this.secondParameterView).removeTextChangedListener(this.secondParameterWatcher);
             target.secondLoginParameterInput = null;
             target.errorMessage = null;
             target.termsOfUse = null;

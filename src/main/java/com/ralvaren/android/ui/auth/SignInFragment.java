@@ -34,10 +34,10 @@ import com.ralvaren.android.theme.helper.BrandingHelper;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.ReloadListEvent;
-import unnamed.StringDefaults;
+import unnamed.ImageUrlHelper;
 
 /**
  * Sign-in screen with two modes: last name plus room number (current guest) or last name plus
@@ -45,25 +45,25 @@ import unnamed.StringDefaults;
  * saved second-field text.
  */
 public class SignInFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.buttons_container)
     LinearLayout buttonsContainer;
-    @BindView
+    @BindView(R.id.preArrivalButton)
     Button preArrivalButton;
-    @BindView
+    @BindView(R.id.currentGuestButton)
     Button currentGuestButton;
-    @BindView
+    @BindView(R.id.first_login_parameter)
     EditText firstLoginParameterInput;
-    @BindView
+    @BindView(R.id.second_login_parameter)
     EditText secondLoginParameterInput;
-    @BindView
+    @BindView(R.id.errorMessage)
     TextView errorMessage;
-    @BindView
+    @BindView(R.id.terms_of_use)
     TextView termsOfUse;
-    @BindView
+    @BindView(R.id.loginBtn)
     Button signInButton;
-    @BindView
+    @BindView(R.id.request_access_info)
     TextView requestAccessInfo;
-    @BindView
+    @BindView(R.id.request_access_button)
     Button requestAccessButton;
     /**
      * guestSession, propertyManager and hotel are set by SignInFragmentInjector. applyBranding in
@@ -89,7 +89,7 @@ public class SignInFragment extends BaseFragment {
      * background, whose default is the hotel's own color.
      */
     private void applyBranding(final View rootView) {
-        final LoginScreenBranding loginBranding = this.propertyManager.getTheme().propertyBranding().loginScreenBranding();
+        final LoginScreenBranding loginBranding = this.propertyManager.getBranding().propertyBranding().loginScreenBranding();
 
         final int contentColor = loginBranding.contentColor(this.getResources().getColor(R.color.login_default_content));
 
@@ -167,7 +167,7 @@ public class SignInFragment extends BaseFragment {
     private String getActiveGuestId() {
         final String guestId = this.guestSession.getRoomNumber();
 
-        if (this.guestSession.isSignedIn() && !TextUtils.isEmpty(guestId)) {
+        if (this.guestSession.isGuestAuthorized() && !TextUtils.isEmpty(guestId)) {
             return guestId;
         }
 
@@ -181,10 +181,10 @@ public class SignInFragment extends BaseFragment {
     private String getSecondParameterLabel() {
         switch (this.loginMode) {
             case CURRENT_GUEST:
-                return StringDefaults.orDefault(this.hotel.getRoomLabelOverride(), this.getString(R.string.room_number));
+                return ImageUrlHelper.orDefault(this.hotel.getRoomLabelOverride(), this.getString(R.string.room_number));
 
             case PRE_ARRIVAL:
-                return StringDefaults.orDefault(this.hotel.getConfirmationNumberLabelOverride(), this.getString(R.string.reservation_number));
+                return ImageUrlHelper.orDefault(this.hotel.getConfirmationNumberLabelOverride(), this.getString(R.string.reservation_number));
 
             default:
                 throw new IllegalArgumentException("Unknown LoginMode: " + this.loginMode);
@@ -231,8 +231,8 @@ public class SignInFragment extends BaseFragment {
 
         this.buttonsContainer.setVisibility(hasSingleModeEnabled ? View.GONE : View.VISIBLE);
 
-        this.currentGuestButton.setText(StringDefaults.orDefault(this.hotel.getInHouseLabelOverride(), this.getString(R.string.current_guest)));
-        this.preArrivalButton.setText(StringDefaults.orDefault(this.hotel.getPreArrivalLabelOverride(), this.getString(R.string.pre_arrival)));
+        this.currentGuestButton.setText(ImageUrlHelper.orDefault(this.hotel.getInHouseLabelOverride(), this.getString(R.string.current_guest)));
+        this.preArrivalButton.setText(ImageUrlHelper.orDefault(this.hotel.getPreArrivalLabelOverride(), this.getString(R.string.pre_arrival)));
 
         final String guestId = this.getActiveGuestId();
 
@@ -356,7 +356,7 @@ public class SignInFragment extends BaseFragment {
                     // Nothing is shown here for a null result or a success. A server error string
                     // is rendered as HTML.
                     if ((result != null) && !result.isSuccess()) {
-                        final String error = StringDefaults.orDefault(result.getError(), SignInFragment.this.getString(R.string.unable_to_find_guest_error));
+                        final String error = ImageUrlHelper.orDefault(result.getError(), SignInFragment.this.getString(R.string.unable_to_find_guest_error));
 
                         SignInFragment.this.errorMessage.setText(Html.fromHtml(error));
                         SignInFragment.this.errorMessage.setVisibility(View.VISIBLE);
@@ -378,9 +378,9 @@ public class SignInFragment extends BaseFragment {
         // Slide animations for entering and leaving, plus platform slides for the reverse
         // direction.
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        transaction.b(R.id.fragment_container, RequestAccessFragment.newInstance());
-        transaction.g(null);
-        transaction.i();
+        transaction.add(R.id.fragment_container, RequestAccessFragment.newInstance());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

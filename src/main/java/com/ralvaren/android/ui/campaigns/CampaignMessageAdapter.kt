@@ -10,11 +10,9 @@ import androidx.core.content.ContextCompat
 import com.ralvaren.android.adapters.BaseListAdapter
 import com.ralvaren.android.common.AppComponent
 import com.ralvaren.android.common.DateTimeUtils
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.network.api.CampaignMessage
 import com.ralvaren.android.production.R
-
-import unnamed.DrawableTinter
 
 /**
  * Item ids are message ids, which the list fragment's click handler passes on unchanged.
@@ -26,7 +24,7 @@ class CampaignMessageAdapter(context: Context?) : BaseListAdapter<CampaignMessag
     init {
         // The branding colour is read once per adapter, so only a newly built adapter picks up a
         // changed value.
-        textColor = AppComponent.from(context).getPropertyConfig().propertyBranding().textColor()
+        textColor = AppComponent.from(context).getBranding().propertyBranding().textColor()
     }
 
     override fun getItemId(position: Int): Long {
@@ -61,7 +59,7 @@ class CampaignMessageAdapter(context: Context?) : BaseListAdapter<CampaignMessag
             // bind.
             val statusColorResId = if (item.isRead) R.color.read_status else R.color.unread_status
             statusDot?.let {
-                DrawableTinter.tint(it, ContextCompat.getColor(context, statusColorResId))
+                it.mutate().setTint(ContextCompat.getColor(context, statusColorResId))
             }
 
             view.findViewById<TextView>(ViewIds.messageTitle).apply {
@@ -70,7 +68,7 @@ class CampaignMessageAdapter(context: Context?) : BaseListAdapter<CampaignMessag
                 text = item.body
             }
             view.findViewById<TextView>(ViewIds.messageDate).apply {
-                text = DateTimeUtils.formatDateTime(view.context, item.createdDate)
+                text = DateTimeUtils.formatDateTimeLong(view.context, item.createdDate)
             }
 
         }

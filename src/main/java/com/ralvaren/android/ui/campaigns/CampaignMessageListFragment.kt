@@ -7,7 +7,7 @@ import android.widget.ListView
 
 import com.ralvaren.android.activities.MainActivity
 import com.ralvaren.android.fragments.HotelFragment2
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.network.api.CampaignMessage
 import com.ralvaren.android.production.R
 
@@ -29,8 +29,7 @@ class CampaignMessageListFragment : HotelFragment2(), CampaignMessageListView {
      * The count is shown only when it is above zero: 3 gives the formatted title with 3, and 0
      * gives the plain title.
      */
-    override val title2: CharSequence
-        get() = if (unreadCount > 0) {
+    override fun getTitle2(): CharSequence = if (unreadCount > 0) {
             getString(R.string.title_my_apartment_inbox_fmt, unreadCount)
         } else getString(R.string.title_my_apartment_inbox)
 
@@ -81,7 +80,7 @@ class CampaignMessageListFragment : HotelFragment2(), CampaignMessageListView {
 
     override fun rebuildAdapter() {
         // Carry the current rows over so the new adapter isn't empty until the next refresh.
-        val items = adapter.items
+        val items = (0 until adapter.count).map { adapter.getItem(it) }
         adapter = CampaignMessageAdapter(activity).apply {
             setItems(items)
         }

@@ -32,7 +32,7 @@ class CampaignMessageListPresenter(private val storage: PropertyRepository) :
         // Does nothing while no view is attached.
         val view = view ?: return
 
-        view.setUnreadCount(storage.unreadMessageCount)
+        view.setUnreadCount(storage.countUnreadMessages())
         val messages = storage.campaignMessages
         view.showMessages(messages)
     }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import com.ralvaren.android.RalvaRen
 import com.ralvaren.android.activities.BaseActivity
 import com.ralvaren.android.common.DateTimeUtils
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.network.api.CampaignMessage
 import com.ralvaren.android.production.R
 
@@ -41,7 +41,7 @@ class CampaignMessageViewActivity : BaseActivity() {
     @Inject lateinit var storage: PropertyRepository
 
     override fun beforeCreate() {
-        RalvaRen.getInstance().appComponent.campaignMessageViewInjector(TicketDetailsModule(this)).inject(this)
+        RalvaRen.getInstance().serviceFactory.campaignMessageViewInjector(TicketDetailsModule(this)).inject(this)
     }
 
     override fun handleIntent(intent: Intent) {
@@ -72,7 +72,7 @@ class CampaignMessageViewActivity : BaseActivity() {
             text = message.subject
         }
         findViewById<TextView>(ViewIds.messageDate).apply {
-            text = DateTimeUtils.formatDateTime(this@CampaignMessageViewActivity, message.createdDate)
+            text = DateTimeUtils.formatDateTimeLong(this@CampaignMessageViewActivity, message.createdDate)
         }
         findViewById<TextView>(ViewIds.messageBody).apply {
             text = message.body
@@ -82,8 +82,8 @@ class CampaignMessageViewActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume. The check uses the copy loaded in onCreate, which is never
-        // reloaded, so the task can run again on each resume.
+        // This runs on every resume; the local copy is marked read once the task is started, so
+        // the task runs once per screen.
         markAsReadIfNeeded()
     }
 
@@ -92,6 +92,7 @@ class CampaignMessageViewActivity : BaseActivity() {
         if (message != null && !message.isRead) {
             // Marking runs on the shared thread pool, and nothing here waits for it.
             MarkMessageReadTask(this, messageId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            campaignMessage = message.copy(readDate = java.util.Date())
         }
 
     }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 
 import com.ralvaren.android.RalvaRen
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.BaseFormActivity
 import com.google.android.material.snackbar.Snackbar
 
 import javax.inject.Inject
 
-import unnamed.FallbackText
+import unnamed.ImageUrlHelper
 import unnamed.TicketDetailsModule
 
 class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
@@ -31,15 +31,11 @@ class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
     }
 
     override fun beforeCreate() {
-        RalvaRen.getInstance().appComponent.editReservationInjector(TicketDetailsModule(this)).inject(this)
+        RalvaRen.getInstance().serviceFactory.editReservationInjector(TicketDetailsModule(this)).inject(this)
     }
 
     @Inject
-    lateinit var presenter: ReservationEditPresenter
-
-    override fun providePresenter(): ReservationEditPresenter? {
-        return presenter
-    }
+    override lateinit var presenter: ReservationEditPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +51,7 @@ class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
 
     override fun showDialog(title: String, errorMessage: String?) {
         // FallbackText supplies the default recovery text in place of errorMessage.
-        var context = getString(R.string.reservation_update_failed) + "\n" + FallbackText.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
+        var context = getString(R.string.reservation_update_failed) + "\n" + ImageUrlHelper.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
         // 0 is Snackbar.LENGTH_LONG.
         Snackbar.make(findViewById<LinearLayout>(ViewIds.content), context, 0).show()
     }

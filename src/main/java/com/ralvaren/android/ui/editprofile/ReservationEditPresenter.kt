@@ -3,6 +3,7 @@ package com.ralvaren.android.ui.editprofile
 import android.os.AsyncTask
 
 import com.ralvaren.android.common.GuestAnalytics
+import com.ralvaren.android.form.Control
 import com.ralvaren.android.form.ControlFactory
 import com.ralvaren.android.form.ControlModel
 import com.ralvaren.android.common.AppSettings
@@ -33,11 +34,11 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
      * This only records analytics; the upload happens in sendForm.
      */
     override fun save() {
-        GuestAnalytics.events.editReservation.onSave()
+        GuestAnalytics.MyStayEvents.MyStayProfileEvents.onEditCancel()
     }
 
     override fun sendForm(controls: List<ControlModel>) {
-        GuestAnalytics.events.editReservation.onSend()
+        GuestAnalytics.MyStayEvents.MyStayProfileEvents.onEditSave()
         val controlsById = controls.associateBy { it.id }
         val reservation = storage.reservation
 
@@ -54,19 +55,19 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
         val updatedReservation = reservation.copy(
             email = email,
             phone = phone,
-            fields = values
+            valuesList = values
         )
 
         val context = view!!.context
         object : EditReservationTask(context, updatedReservation) {
-            override fun onPostExecute(result: ApiResult<Reservation?>) {
+            override fun onPostExecute(result: ApiResult<Reservation>) {
                 super.onPostExecute(result)
                 // The view may be detached by the time the task finishes, and then the result
                 // isn't shown.
                 val v = (view ?: return) as FormView
-                v.hideProgress()
+                v.detachPresenter()
                 if (result.isSuccess) {
-                    v.onSaved(updatedReservation.fullName)
+                    v.finishWithResult(updatedReservation.fullName)
                 } else {
                     v.showDialog("", result.errorMessage)
                 }
@@ -79,12 +80,12 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
         // Without a stored reservation, no controls are shown.
         val reservation = storage.reservation ?: return
 
-        val hotel = storage.hotel
+        val hotel = storage.hotel2
         val ws = view!!
 
-        ws.setHeaderTitle(reservation.fullName)
+        ws.showTitle(reservation.fullName)
 
-        val fields = ArrayList<ControlModel>()
+        val fields = ArrayList<Control>()
         val context = ws.context
         val factory = ControlFactory(context)
 
@@ -95,7 +96,7 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
                 type = FieldType.TEXT,
                 isRequired = true,
                 isReadonly = true,
-                defaultValue = reservation.roomNumber
+                value = reservation.roomNumber
             )
         )
 
@@ -105,7 +106,7 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
                 name = context.getString(R.string.reservation_phone),
                 type = FieldType.TEXT,
                 isRequired = false,
-                defaultValue = reservation.phone
+                value = reservation.phone
             )
         )
 
@@ -115,7 +116,7 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
                 name = context.getString(R.string.reservation_email),
                 type = FieldType.TEXT,
                 isRequired = false,
-                defaultValue = reservation.email
+                value = reservation.email
             )
         )
 
@@ -124,18 +125,18 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
             // is passed through ImageUrlHelper.
             val defaultValue = (reservation.values[field.id])?.value() ?: ImageUrlHelper.resolve(field.defaultValue())
             // Only these custom field controls report edits to analytics; the built-in ones don't.
-            fields += factory.createControlWithListener(
+            fields += factory.createControlWithOptions(
                 SimpleFieldDescriptor(
                     field.id,
                     field.name(),
                     field.type(),
                     field.isRequired,
-                    valueList = field.valueList(),
+                    optionValues = field.valueList(),
                     isReadonly = field.isReadonly,
                     isMultiline = field.isMultiline,
-                    defaultValue = defaultValue
+                    value = defaultValue
                 )
-            ) { GuestAnalytics.events.editReservation.onFieldChanged() }
+            ) { GuestAnalytics.MyStayEvents.MyStayProfileEvents.onReservationOptionEdit() }
         }
 
         (ws as FormView).showControls(fields.toList())

@@ -10,19 +10,19 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 
 import com.ralvaren.android.RalvaRen
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.models.inventory.InventoryItem
 import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.BaseFormActivity
 import com.google.android.material.snackbar.Snackbar
 
-import unnamed.ErrorFormatter
+import unnamed.ImageUrlHelper
 import unnamed.TicketDetailsModule
 import unnamed.nullIf
 
 class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
 
-    override fun getPresenter(): InventoryItemPresenter = _presenter
+    override val presenter: InventoryItemPresenter get() = _presenter
 
     companion object {
 
@@ -91,7 +91,7 @@ class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
      */
     override fun showDialog(title: String, errorMsg: String?) {
         val formattedErrorMessage = "${getString(R.string.request_failed_fmt, title)}\n" +
-            ErrorFormatter.withFallback(errorMsg, getString(R.string.network_request_failure_default_recovery_message))
+            ImageUrlHelper.orDefault(errorMsg, getString(R.string.network_request_failure_default_recovery_message))
         Snackbar.make(findViewById<LinearLayout>(ViewIds.content), formattedErrorMessage, Snackbar.LENGTH_LONG).show()
     }
 

@@ -25,7 +25,7 @@ import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.FormPresenter
 
 import unnamed.PropertyRepository
-import unnamed.toNullableString
+import unnamed.ImageUrlHelper
 
 class InventoryItemPresenter(
     private val storage: PropertyRepository,
@@ -49,10 +49,10 @@ class InventoryItemPresenter(
     /**
      * itemType is lateinit, so this throws if populateForm never ran.
      */
-    override fun onViewDestructed() {
+    override fun save() {
         val inventory = storage.getInventory(itemType.inventoryId())!!
         val facility = storage.getFacility(inventory.facilityId())
-        GuestAnalytics.myStayEvents.inventoryEvents.onItemEditCancel(inventory, facility, inventoryItem?.id)
+        GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onItemEditCancel(inventory, facility, inventoryItem?.id)
     }
 
     override fun onImageSelected(controlId: Long, imageUri: String) {
@@ -87,8 +87,8 @@ class InventoryItemPresenter(
 
         val priceControl = map[priceFieldId]
         // Null when the inventory has no price field. Text such as "12.50" becomes 12.5f, and
-        // non-numeric text throws NumberFormatException.
-        val price = priceControl?.value?.toFloat()
+        // blank or non-numeric text gives null.
+        val price = priceControl?.value?.toFloatOrNull()
 
         val statusControl = map[statusFieldId]
         // The status control exists only for an existing item, so statusId is null when adding.
@@ -119,7 +119,7 @@ class InventoryItemPresenter(
         // Runs on the thread pool so several saves can run in parallel. onPostExecute comes back
         // on the main thread.
         object : EditInventoryItemTask(view!!.context, item, ticketId, statusId) {
-            override fun onPostExecute(result: ApiResult<out Ticket>) {
+            override fun onPostExecute(result: ApiResult<Ticket>) {
                 super.onPostExecute(result)
                 // Reads the view once, since it may be gone by the time the request completes.
                 val view = view
@@ -143,8 +143,8 @@ class InventoryItemPresenter(
         // An existing id logs an edit-save. Without one the item is new and an add event is
         // logged.
         if (inventoryItemId !== null)
-            GuestAnalytics.myStayEvents.inventoryEvents.onItemEditSave(inventory, facility, inventoryItemId)
-        else GuestAnalytics.facilityEvents.inventoryEvents.onAddSelect(inventory, facility)
+            GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onItemEditSave(inventory, facility, inventoryItemId)
+        else GuestAnalytics.FacilityEvents.FacilityInventoryEvents.onAddSelect(inventory, facility)
     }
 
     fun populateForm(itemTypeId: Long, inventoryItem: InventoryItem?, ticketId: Long?) {
@@ -164,7 +164,7 @@ class InventoryItemPresenter(
             val identifier = factory.createControl(
                 SimpleFieldDescriptor(
                     identifierFieldId,
-                    inventory.identifierLabel(),
+                    inventory.identifierLabel() ?: context.getString(R.string.ticket_inv_identifier),
                     FieldType.TEXT,
                     true,
                     value = inventoryItem?.identifier()
@@ -176,10 +176,10 @@ class InventoryItemPresenter(
                 val period = factory.createControl(
                     SimpleFieldDescriptor(
                         effectivePeriodFieldId,
-                        inventory.effectivePeriodLabel()!!,
+                        inventory.effectivePeriodLabel() ?: context.getString(R.string.ticket_inv_period),
                         FieldType.DATE_RANGE,
                         true,
-                        isEffectivePeriod = true
+                        isAsap = true
                     )
                 ) as DateRangeControl
                 period.setStartDate(inventoryItem?.effectiveStart())
@@ -193,7 +193,7 @@ class InventoryItemPresenter(
                     factory.createControl(
                         SimpleFieldDescriptor(
                             priceFieldId,
-                            inventory.priceLabel()!!,
+                            inventory.priceLabel() ?: context.getString(R.string.ticket_price),
                             FieldType.NUMBER,
                             false,
                             value = price
@@ -207,7 +207,7 @@ class InventoryItemPresenter(
             for (formField in formFields) {
                 val value = inventoryItem?.values()?.get(formField.id)
                 // A stored value takes precedence over the field's default.
-                val valueStr = value?.value() ?: formField.defaultValue().toNullableString()
+                val valueStr = value?.value() ?: ImageUrlHelper.resolve(formField.defaultValue())
                 val images = value?.images()
                 controlsMut += factory.createControlWithCallbacks(
                     SimpleFieldDescriptor(
@@ -216,7 +216,7 @@ class InventoryItemPresenter(
                         formField.type(),
                         formField.isRequired,
                         value = valueStr,
-                        values = formField.valueList(),
+                        optionValues = formField.valueList(),
                         isReadonly = formField.isReadonly,
                         isMultiline = formField.isMultiline,
                         images = images
@@ -241,7 +241,7 @@ class InventoryItemPresenter(
                         context!!.getString(R.string.ticket_status),
                         FieldType.SELECT_ONE,
                         true,
-                        values = state?.values(),
+                        optionValues = state?.values(),
                         value = state?.currentStateId().toString()
                     ),
                     { selection -> onStatusSelected(inventory, inventoryItem, selection) }
@@ -255,6 +255,6 @@ class InventoryItemPresenter(
 
     private fun onStatusSelected(inventory: Inventory, item: InventoryItem, list: List<*>?) {
         val facility = storage.getFacility(inventory.facilityId())
-        GuestAnalytics.myStayEvents.inventoryEvents.onItemWorkflowStatus(inventory, facility, item.id)
+        GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onItemWorkflowStatus(inventory, facility, item.id)
     }
 }

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.activities.BaseActivity
 import com.ralvaren.android.activities.GalleryActivity
 import com.ralvaren.android.form.Control
@@ -17,10 +17,8 @@ import com.ralvaren.android.production.R
 import com.ralvaren.android.theme.PropertyBranding
 import com.ralvaren.android.theme.helper.BrandingHelper
 import com.ralvaren.android.ui.auth.SignInActivity
-import unnamed.ColorUtils
 import unnamed.ImageChooser
 import unnamed.PresenterSession
-import unnamed.TintUtils
 
 /**
  * Base screen for a form. It shows the presenter's controls, passes image chooser and gallery
@@ -62,7 +60,7 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 		for (control in controls) {
 			// Views are appended to the content layout, so calling this again adds to the rows
 			// already shown rather than replacing them.
-			findViewById<LinearLayout>(ViewIds.content).addView(control.view)
+			findViewById<LinearLayout>(ViewIds.content).addView(control.view2)
 		}
 	}
 
@@ -137,15 +135,15 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 
 		// Attached last, once the layout exists, so the presenter can add controls to
 		// ViewIds.content.
-		presenter.attach(this)
+		presenter.attachView(this)
 	}
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 		menuInflater.inflate(R.menu.menu_ticket_edit, menu)
 
 		val submitItem = menu.findItem(R.id.actionSubmit)
-		val tintColor = propertyBranding.navigationBarTintColor(ColorUtils.navigationBarTheme(Hotel.from(this)))
-		submitItem.icon = submitItem.icon?.let { TintUtils.tint(it, tintColor) }
+		val tintColor = propertyBranding.navigationBarTintColor(Hotel.from(this).color)
+		submitItem.icon?.mutate()?.setTint(tintColor)
 
 		addMenuItems(menu)
 
@@ -153,7 +151,7 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 	}
 
 	override fun onDestroy() {
-		presenter.detach(this)
+		presenter.detachView(this)
 		super.onDestroy()
 	}
 
@@ -186,7 +184,7 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 	}
 
 	override fun openGallery(items: List<String>, position: Int, tag: Long) {
-		GalleryActivity.start(this, items, position, tag)
+		GalleryActivity.startGalleryForResult(this, items, position, tag)
 	}
 
 	protected open fun addMenuItems(menu: Menu) {}

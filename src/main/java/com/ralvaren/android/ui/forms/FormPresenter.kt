@@ -36,7 +36,7 @@ abstract class FormPresenter(
 
 		// Signed-in users get a presenter session before sending. Anyone else is sent to sign-in,
 		// and the form is not sent.
-		if (prefs.isSignedIn()) {
+		if (prefs.isGuestAuthorized()) {
 			view.attachPresenter()
 			sendForm(controls)
 		} else {

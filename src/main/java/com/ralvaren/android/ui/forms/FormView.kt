@@ -23,7 +23,7 @@ interface FormView {
 
 	fun detachPresenter()
 
-	fun showDialog(title: String, message: String)
+	fun showDialog(title: String, message: String?)
 
 	fun showError(message: String)
 

@@ -23,7 +23,7 @@ public class PropertiesListActivity$$ViewBinder<T extends PropertiesListActivity
     PropertiesListUnbinder unbinder1 = (PropertiesListUnbinder) unbinder;
     View view;
     view = (View) finder.findRequiredView(source, R.id.list, "field 'listView' and method 'onPropertyClick'");
-    finder.assertRequiredView(view, R.id.list, "field 'listView'");
+    finder.castView(view, R.id.list, "field 'listView'");
     target.listView = (ListView) view;
     // Kept so unbinding can still reach the view after target.listView is nulled.
     unbinder1.listViewRef = view;

@@ -28,12 +28,12 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityModule;
+import unnamed.TicketDetailsModule;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.InventoryChangedEvent;
-import unnamed.TitleBuilder;
+import unnamed.ImageUrlHelper;
 
 /**
  * Lists properties to choose from. Previews passed in the intent are shown as given; without them
@@ -74,7 +74,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
      */
     private void loadToolbarLogo(String logoUrl) {
         if (logoUrl != null) {
-            ImageLoader.getInstance().displayImage(logoUrl, toolbarLogo, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(logoUrl, toolbarLogo, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                     setTitleFromHotel();
@@ -110,7 +110,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         // onCreate both read them.
         RalvaRen.getInstance()
                 .getServiceFactory()
-                .inject(new ActivityModule(this))
+                .inject(new TicketDetailsModule(this))
                 .inject(this);
     }
 
@@ -118,7 +118,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
     protected void setTitleFromHotel() {
         // searchTitle is null whenever previews were passed in, since the presenter then calls
         // showTitle(null, null).
-        setToolbarTitle(TitleBuilder.buildTitle(searchTitle, getString(R.string.title_activity_hotel_search_result)));
+        setToolbarTitle(ImageUrlHelper.orDefault(searchTitle, getString(R.string.title_activity_hotel_search_result)));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         listView.setAdapter(adapter);
         listView.setDivider(null);
 
-        PropertySelectionScreenBranding propertySelectionBranding = appComponent.getComponent().propertyGroupBranding()
+        PropertySelectionScreenBranding propertySelectionBranding = appComponent.getBranding().propertyGroupBranding()
                 .propertySelectionBranding();
 
         listView.setBackgroundColor(propertySelectionBranding.backgroundColor());
@@ -187,7 +187,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         searchTitle = title;
         loadToolbarLogo(logoUrl);
         // Home navigation is turned off whenever a title is shown.
-        getHelper().setHomeEnabled(false);
+        helper.setHomeAsUpEnabled(false);
     }
 
     @Override

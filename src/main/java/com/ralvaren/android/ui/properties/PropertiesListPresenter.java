@@ -2,6 +2,7 @@ package com.ralvaren.android.ui.properties;
 
 import android.app.Activity;
 
+import com.ralvaren.android.SelectionState;
 import com.ralvaren.android.StartupLoader;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.common.GuestAnalytics;
@@ -23,7 +24,7 @@ import unnamed.PropertyRepository;
  * Decides what the property list shows and what happens when a hotel is picked, including the
  * guest sign-in detour.
  */
-class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
+public class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
 
     private final StartupLoader propertySource;
     private final PropertyRepository hotelRepository;
@@ -49,6 +50,7 @@ class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
         final Hotel current = hotelRepository.fetchHotel(hotel.getId());
 
         session.setHotelId(hotel.getId());
+        SelectionState.selectedHotelId = hotel.getId();
         session.setEnvironmentHost(hotel.getEnvironmentHost());
 
         // switch to main, or to loading when the hotel isn't stored yet
@@ -84,7 +86,7 @@ class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
     }
 
     void onHotelClick(final HotelBase hotel) {
-        GuestAnalytics.findMeEvents.onSearchHotelSelect();
+        GuestAnalytics.FindMeEvents.onSearchHotelSelect();
 
         // Cleared so a hotel left pending by an earlier click is never opened by a later sign-in
         // result.

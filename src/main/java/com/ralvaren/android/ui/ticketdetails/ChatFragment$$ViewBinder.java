@@ -26,14 +26,14 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
     FragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
-    finder.assertRequiredView(view, R.id.recycler, "field 'recyclerView'");
+    finder.castView(view, R.id.recycler, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
     view = (View) finder.findRequiredView(source, R.id.edit_message, "field 'editMsgView' and method 'onMessageTextChanged'");
-    finder.assertRequiredView(view, R.id.edit_message, "field 'editMsgView'");
+    finder.castView(view, R.id.edit_message, "field 'editMsgView'");
     target.editMsgView = (EditText) view;
     // Kept so clearViews can reach the input after target.editMsgView is nulled.
     unbinder.editMsgViewRef = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.editMsgWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -51,7 +51,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
     target.sendBtn = view;
     // Kept so clearViews can remove the click listener after target.sendBtn is nulled.
     unbinder.sendBtnViewRef = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
               target.onSendClick();
@@ -66,6 +66,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
 
   protected static class FragmentUnbinder<T extends ChatFragment> implements Unbinder {
     View editMsgViewRef;
+    TextWatcher editMsgWatcher;
     View sendBtnViewRef;
     private T target;
 
@@ -84,7 +85,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
 
     protected void clearViews(T target) {
       target.recyclerView = null;
-      ((TextView) editMsgViewRef).addTextChangedListener(null);
+      ((TextView) editMsgViewRef).removeTextChangedListener(editMsgWatcher);
       target.editMsgView = null;
       // Removing the listener stops the button from calling onSendClick on an unbound fragment.
       sendBtnViewRef.setOnClickListener(null);

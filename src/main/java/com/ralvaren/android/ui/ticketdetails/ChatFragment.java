@@ -21,7 +21,7 @@ import com.ralvaren.android.production.R;
 
 import java.util.List;
 
-import unnamed.KeyboardHelper;
+import unnamed.KeyboardUtils;
 
 public class ChatFragment extends BaseFragment implements ChatView {
 
@@ -81,7 +81,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
 
     @Override
     public void hideNewMessageIndicator() {
-        recyclerView.q1(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
         recyclerView.setHasFixedSize(true);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.A2(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // Attached after the adapter is set, because loading the ticket can call showMessages,
@@ -158,7 +158,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
         if (isVisibleToUser) {
             presenter.markAsRead();
         } else {
-            KeyboardHelper.hideKeyboard(getActivity().getCurrentFocus());
+            KeyboardUtils.hideKeyboard(getActivity().getCurrentFocus());
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.ralvaren.android.common.GuestAnalytics
 import com.ralvaren.android.models.Hotel
+import com.ralvaren.android.models.forms.UiFieldVm
 import com.ralvaren.android.models.forms.UiTextFieldVm
 import com.ralvaren.android.models.inventory.Inventory
 import com.ralvaren.android.models.inventory.InventoryItem
@@ -50,7 +51,7 @@ class InventoryItemPresenter(storage: PropertyRepository)
 		if (inventoryType != null && inventory != null) {
 
 			// The view must be a Fragment, or this cast throws.
-			EditInventoryItemActivity.startEdit(
+			EditInventoryItemActivity.startForResult(
 				view as Fragment,
 				inventoryType.id,
 				ticket.id,
@@ -89,7 +90,7 @@ class InventoryItemPresenter(storage: PropertyRepository)
 			view.showLoading()
 		}
 
-		var fields = ArrayList<UiTextFieldVm>()
+		var fields = ArrayList<UiFieldVm>()
 
 		fields.add(
 			UiTextFieldVm(
@@ -146,7 +147,7 @@ class InventoryItemPresenter(storage: PropertyRepository)
 		inventoryItem = ticket.inventoryItem
 			?: throw IllegalArgumentException("InventoryItem should not be null for this Ticket Type.")
 
-		hotel = storage.currentHotel
+		hotel = storage.hotel2
 
 		// The inventory is looked up only when the type is found, so otherwise it stays null.
 		inventoryType = storage.getInventoryItemType(inventoryItem.typeId())

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralvaren.android.ViewIds
+import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.activities.BaseActivity
 import com.ralvaren.android.activities.GalleryActivity
 import com.ralvaren.android.adapters.ImageAdapter
@@ -27,7 +27,6 @@ import com.ralvaren.android.theme.PropertyBranding
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import unnamed.PropertyRepository
-import unnamed.tint
 
 class TicketDetailsFragment : BaseFragment(), TicketView {
 
@@ -129,7 +128,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
         // editable flag.
         editMenuItem?.let { editItem ->
             editItem.isVisible = editable
-            editItem.icon = editItem.icon?.tint(tabIconColor)
+            editItem.icon?.mutate()?.setTint(tabIconColor)
         }
     }
 
@@ -190,7 +189,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
                 // -1 means no status colour, so plain text rows get no status dot.
                 if (colorRes != -1) {
                     val drawable = ContextCompat.getDrawable(context, R.drawable.status_dot)?.apply {
-                        tint(ContextCompat.getColor(context, colorRes))
+                        mutate().setTint(ContextCompat.getColor(context, colorRes))
                     }
                     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 }
@@ -266,7 +265,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
      */
     private class ImageGalleryClickListener(val view: View) : (List<String>, Int) -> Unit {
         override fun invoke(uris: List<String>, idx: Int) {
-            GalleryActivity.LAUNCHER.start(view.context, uris, idx)
+            GalleryActivity.startGallery(view.context, uris, idx)
         }
     }
 

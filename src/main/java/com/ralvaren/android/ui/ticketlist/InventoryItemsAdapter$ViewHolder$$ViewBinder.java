@@ -15,38 +15,38 @@ import butterknife.internal.ViewBinder;
 
 public class InventoryItemsAdapter$ViewHolder$$ViewBinder<T extends InventoryItemsAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     ViewHolderBinding<T> viewBinding = this.createUnbinder(target);
     View view;
     // Each view is looked up by id and passed to finder.a with the same id and description. It is
     // then cast to the field's declared type, so a view of another type throws ClassCastException
     // here.
-    view = (View) finder.e(source, R.id.iconContainer, "field 'iconContainer'");
-    finder.a(view, R.id.iconContainer, "field 'iconContainer'");
+    view = (View) finder.findRequiredView(source, R.id.iconContainer, "field 'iconContainer'");
+    finder.castView(view, R.id.iconContainer, "field 'iconContainer'");
     target.iconContainer = (LinearLayout)view;
-    view = (View) finder.e(source, R.id.icon, "field 'iconView'");
-    finder.a(view, R.id.icon, "field 'iconView'");
+    view = (View) finder.findRequiredView(source, R.id.icon, "field 'iconView'");
+    finder.castView(view, R.id.icon, "field 'iconView'");
     target.iconView = (AliceImageView)view;
-    view = (View) finder.e(source, R.id.iconLine1, "field 'iconLine1View'");
-    finder.a(view, R.id.iconLine1, "field 'iconLine1View'");
+    view = (View) finder.findRequiredView(source, R.id.iconLine1, "field 'iconLine1View'");
+    finder.castView(view, R.id.iconLine1, "field 'iconLine1View'");
     target.iconLine1View = (TextView)view;
-    view = (View) finder.e(source, R.id.iconLine2, "field 'iconLine2View'");
-    finder.a(view, R.id.iconLine2, "field 'iconLine2View'");
+    view = (View) finder.findRequiredView(source, R.id.iconLine2, "field 'iconLine2View'");
+    finder.castView(view, R.id.iconLine2, "field 'iconLine2View'");
     target.iconLine2View = (TextView)view;
-    view = (View) finder.e(source, R.id.title, "field 'titleView'");
-    finder.a(view, R.id.title, "field 'titleView'");
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'titleView'");
+    finder.castView(view, R.id.title, "field 'titleView'");
     target.titleView = (TextView)view;
-    view = (View) finder.e(source, R.id.descrLine1, "field 'descrLine1View'");
-    finder.a(view, R.id.descrLine1, "field 'descrLine1View'");
+    view = (View) finder.findRequiredView(source, R.id.descrLine1, "field 'descrLine1View'");
+    finder.castView(view, R.id.descrLine1, "field 'descrLine1View'");
     target.descrLine1View = (TextView)view;
-    view = (View) finder.e(source, R.id.descrLine2, "field 'descrLine2View'");
-    finder.a(view, R.id.descrLine2, "field 'descrLine2View'");
+    view = (View) finder.findRequiredView(source, R.id.descrLine2, "field 'descrLine2View'");
+    finder.castView(view, R.id.descrLine2, "field 'descrLine2View'");
     target.descrLine2View = (TextView)view;
-    view = (View) finder.e(source, R.id.messageBubble, "field 'messageBubble'");
-    finder.a(view, R.id.messageBubble, "field 'messageBubble'");
+    view = (View) finder.findRequiredView(source, R.id.messageBubble, "field 'messageBubble'");
+    finder.castView(view, R.id.messageBubble, "field 'messageBubble'");
     target.messageBubble = (ViewGroup)view;
-    view = (View) finder.e(source, R.id.messageCount, "field 'messageCount'");
-    finder.a(view, R.id.messageCount, "field 'messageCount'");
+    view = (View) finder.findRequiredView(source, R.id.messageCount, "field 'messageCount'");
+    finder.castView(view, R.id.messageCount, "field 'messageCount'");
     target.messageCount = (TextView)view;
     return viewBinding;
   }

@@ -43,7 +43,7 @@ class InventoryTicketsPresenter extends TicketsListPresenter<TicketItem> {
         // here.
         view.setSelection(inventory.getId(), inventory.facilityId());
 
-        GuestAnalytics.myStay.inventory.onInventoryAddSelect(inventory,
+        GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onInventoryAddSelect(inventory,
                 repository.getFacility(inventory.facilityId()));
     }
 
@@ -53,7 +53,7 @@ class InventoryTicketsPresenter extends TicketsListPresenter<TicketItem> {
 
         Facility facility = repository.getFacility(inventory.facilityId());
         Ticket ticket = repository.getTicket(ticketId);
-        GuestAnalytics.myStay.inventory.onInventoryItemSelect(inventory, facility,
+        GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onInventoryItemSelect(inventory, facility,
                 ticket.getInventoryItem().getId());
     }
 
@@ -117,7 +117,7 @@ class InventoryTicketsPresenter extends TicketsListPresenter<TicketItem> {
         return new TicketItem(
                 ticket.getId(),
                 item.identifier(),
-                ImageUrlHelper.pickUrl(itemType.imageUrl(), inventory.imageUrl()),
+                ImageUrlHelper.orDefault(itemType.imageUrl(), inventory.imageUrl()),
                 itemType.abbreviation(),
                 item.getEffectivePeriod(context),
                 ticket.getCreatedBy(guestLabel),

@@ -19,37 +19,37 @@ import butterknife.internal.ViewBinder;
  */
 public class RequestsAdapter$ViewHolder$$ViewBinder<T extends RequestsAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     RequestsViewHolderBinding<T> viewBinding = this.createUnbinder(target);
     View view;
     // Each lookup passes the same id and description to both finder calls, then casts to the
     // field's declared type. A mismatched view throws ClassCastException.
-    view = (View) finder.e(source, R.id.messageBubble, "field 'messageBubble'");
-    finder.a(view, R.id.messageBubble, "field 'messageBubble'");
+    view = (View) finder.findRequiredView(source, R.id.messageBubble, "field 'messageBubble'");
+    finder.castView(view, R.id.messageBubble, "field 'messageBubble'");
     target.messageBubble = (ViewGroup)view;
-    view = (View) finder.e(source, R.id.messageCount, "field 'messageCount'");
-    finder.a(view, R.id.messageCount, "field 'messageCount'");
+    view = (View) finder.findRequiredView(source, R.id.messageCount, "field 'messageCount'");
+    finder.castView(view, R.id.messageCount, "field 'messageCount'");
     target.messageCount = (TextView)view;
-    view = (View) finder.e(source, R.id.iconContainer, "field 'iconContainer'");
-    finder.a(view, R.id.iconContainer, "field 'iconContainer'");
+    view = (View) finder.findRequiredView(source, R.id.iconContainer, "field 'iconContainer'");
+    finder.castView(view, R.id.iconContainer, "field 'iconContainer'");
     target.iconContainer = (LinearLayout)view;
-    view = (View) finder.e(source, R.id.iconLine1, "field 'textViewRequested'");
-    finder.a(view, R.id.iconLine1, "field 'textViewRequested'");
+    view = (View) finder.findRequiredView(source, R.id.iconLine1, "field 'textViewRequested'");
+    finder.castView(view, R.id.iconLine1, "field 'textViewRequested'");
     target.textViewRequested = (TextView)view;
-    view = (View) finder.e(source, R.id.title, "field 'textViewServiceName'");
-    finder.a(view, R.id.title, "field 'textViewServiceName'");
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'textViewServiceName'");
+    finder.castView(view, R.id.title, "field 'textViewServiceName'");
     target.textViewServiceName = (TextView)view;
-    view = (View) finder.e(source, R.id.descrLine1, "field 'textViewActionName'");
-    finder.a(view, R.id.descrLine1, "field 'textViewActionName'");
+    view = (View) finder.findRequiredView(source, R.id.descrLine1, "field 'textViewActionName'");
+    finder.castView(view, R.id.descrLine1, "field 'textViewActionName'");
     target.textViewActionName = (TextView)view;
-    view = (View) finder.e(source, R.id.descrLine2, "field 'textViewCreatedDate'");
-    finder.a(view, R.id.descrLine2, "field 'textViewCreatedDate'");
+    view = (View) finder.findRequiredView(source, R.id.descrLine2, "field 'textViewCreatedDate'");
+    finder.castView(view, R.id.descrLine2, "field 'textViewCreatedDate'");
     target.textViewCreatedDate = (TextView)view;
-    view = (View) finder.e(source, R.id.iconLine2, "field 'textViewTimeInterval'");
-    finder.a(view, R.id.iconLine2, "field 'textViewTimeInterval'");
+    view = (View) finder.findRequiredView(source, R.id.iconLine2, "field 'textViewTimeInterval'");
+    finder.castView(view, R.id.iconLine2, "field 'textViewTimeInterval'");
     target.textViewTimeInterval = (TextView)view;
-    view = (View) finder.e(source, R.id.icon, "field 'image'");
-    finder.a(view, R.id.icon, "field 'image'");
+    view = (View) finder.findRequiredView(source, R.id.icon, "field 'image'");
+    finder.castView(view, R.id.icon, "field 'image'");
     target.image = (AliceImageView)view;
     return viewBinding;
   }

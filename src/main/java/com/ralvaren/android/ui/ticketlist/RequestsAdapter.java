@@ -26,7 +26,7 @@ class RequestsAdapter extends BaseListAdapter<TicketRow, RequestsAdapter.ViewHol
     RequestsAdapter(Context context) {
         super(context, R.layout.item_ticket);
         // Must be set before any ViewHolder is created, because the holder constructor reads it.
-        propertyBranding = AppComponent.from(context).getRepositories().propertyBranding();
+        propertyBranding = AppComponent.from(context).getBranding().propertyBranding();
     }
 
     @Override

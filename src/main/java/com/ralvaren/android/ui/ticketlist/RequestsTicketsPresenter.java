@@ -32,7 +32,7 @@ class RequestsTicketsPresenter extends TicketsListPresenter<TicketRow> {
         TicketDetailsActivity.start(context, ticketId);
 
         Ticket ticket = repository.getTicket(ticketId);
-        GuestAnalytics.myStay.requests.onRequestItemSelect(
+        GuestAnalytics.MyStayEvents.MyStayRequestEvents.onRequestItemSelect(
                 repository.getFacility(ticket.getFacilityId()),
                 ticketId);
     }

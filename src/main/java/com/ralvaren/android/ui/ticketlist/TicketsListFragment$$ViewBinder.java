@@ -18,19 +18,19 @@ import butterknife.internal.ViewBinder;
 public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
         implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder,
+  public Unbinder bind(Finder finder,
                     final T target,
                     Object source) {
     TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<T> viewBinding =
             createUnbinder(target);
     View view;
-    view = (View) finder.e(source, R.id.tabs, "field 'tabs'");
-    finder.a(view, R.id.tabs, "field 'tabs'");
+    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+    finder.castView(view, R.id.tabs, "field 'tabs'");
     target.tabs = (TabLayout) view;
 
-    view = (View) finder.e(source, R.id.listViewLeft, "field 'listViewLeft' and "
+    view = (View) finder.findRequiredView(source, R.id.listViewLeft, "field 'listViewLeft' and "
             + "method 'onTicketClick'");
-    finder.a(view, R.id.listViewLeft, "field 'listViewLeft'");
+    finder.castView(view, R.id.listViewLeft, "field 'listViewLeft'");
     target.listViewLeft = (ListView) view;
     // The list is also kept in the binding, so clearFields can remove its listener after
     // target.listViewLeft has been nulled.
@@ -42,9 +42,9 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
         target.onTicketClick(view, p1, p2, p3);
       }
     });
-    view = (View) finder.e(source, R.id.listViewRight, "field 'listViewRight' and "
+    view = (View) finder.findRequiredView(source, R.id.listViewRight, "field 'listViewRight' and "
             + "method 'onTicketClick'");
-    finder.a(view, R.id.listViewRight, "field 'listViewRight'");
+    finder.castView(view, R.id.listViewRight, "field 'listViewRight'");
     target.listViewRight = (ListView) view;
     viewBinding.rightListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {

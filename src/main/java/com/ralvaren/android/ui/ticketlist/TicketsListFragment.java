@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.transition.TransitionManager;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,11 +34,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ColorUtils;
-import unnamed.DrawableUtils;
 import unnamed.ImageUrlHelper;
 import unnamed.PropertyRepository;
-import unnamed.StringUtils;
 
 /**
  * Shows one of two lists at a time, chosen by tab. The presenter supplies both lists, the tab
@@ -90,8 +88,8 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
      */
     private TextView inflateTabBadge() {
         TabLayout.Tab leftTab = tabs.newTab();
-        tabs.d(leftTab);
-        leftTab.n(R.layout.layout_tab_with_badge);
+        tabs.addTab(leftTab);
+        leftTab.setCustomView(R.layout.layout_tab_with_badge);
         View leftTabView = leftTab.getCustomView();
         TextView tab = leftTabView.findViewById(android.R.id.text1);
         TextView badge = leftTabView.findViewById(R.id.messageCount);
@@ -103,20 +101,20 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
         leftBadgeView = inflateTabBadge();
         rightBadgeView = inflateTabBadge();
 
-        tabs.setOnTabSelectedListener(new TabLayout.d() {
+        tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Index 0 maps to LEFT and any other index to RIGHT. selectedTab is set first
                 // because trackSelection and updateListVisibility both read it.
-                selectedTab = tab.g() == 0 ? TabPosition.LEFT : TabPosition.RIGHT;
+                selectedTab = tab.getPosition() == 0 ? TabPosition.LEFT : TabPosition.RIGHT;
                 trackSelection();
                 updateListVisibility();
             }
@@ -157,16 +155,16 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
             if (inventory != null) {
                 Facility facility = inventoryRepository.getFacility(inventory.facilityId());
                 if (selectedTab == TabPosition.LEFT) {
-                    GuestAnalytics.myStayEvents.inventoryEvents.onInventoryOpen(inventory, facility);
+                    GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onInventoryOpen(inventory, facility);
                 } else {
-                    GuestAnalytics.myStayEvents.inventoryEvents.onInventoryClosed(inventory, facility);
+                    GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onInventoryClosed(inventory, facility);
                 }
             }
         } else if (ticketKind == TicketKind.REQUESTS) {
             if (selectedTab == TabPosition.LEFT) {
-                GuestAnalytics.myStayEvents.requestEvents.onActiveSelect();
+                GuestAnalytics.MyStayEvents.MyStayRequestEvents.onActiveSelect();
             } else {
-                GuestAnalytics.myStayEvents.requestEvents.onCompletedSelect();
+                GuestAnalytics.MyStayEvents.MyStayRequestEvents.onCompletedSelect();
             }
         }
     }
@@ -174,9 +172,9 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     // Each tab's badge is shown only while the other tab is selected.
     private void updateBadgeVisibility() {
         boolean isLeftTabSelected = selectedTab == TabPosition.LEFT;
-        leftBadgeView.setVisibility(isLeftTabSelected || StringUtils.isEmpty(leftBadgeView.getText()) ?
+        leftBadgeView.setVisibility(isLeftTabSelected || TextUtils.isEmpty(leftBadgeView.getText()) ?
                 View.INVISIBLE : View.VISIBLE);
-        rightBadgeView.setVisibility(!isLeftTabSelected || StringUtils.isEmpty(rightBadgeView.getText()) ?
+        rightBadgeView.setVisibility(!isLeftTabSelected || TextUtils.isEmpty(rightBadgeView.getText()) ?
                 View.INVISIBLE : View.VISIBLE);
     }
 
@@ -221,7 +219,7 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
         // the title from setTitle, which stays null until the presenter sets it.
         CharSequence hotelTitle = String.format(Locale.US, "%s - %s",
                 ImageUrlHelper.orDefault(session.getHotelName(), ""),
-                ImageUrlHelper.orDefault(session.getHotelCode(), ""));
+                ImageUrlHelper.orDefault(session.getRoomNumber(), ""));
         return isRootScreen ? hotelTitle : title;
     }
 
@@ -230,7 +228,7 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
         super.refreshNavigation();
         if (isRootScreen) {
             // disable back button on root
-            ((BaseActivity) getActivity()).getHelper().setHomeAsUpEnabled(false);
+            ((BaseActivity) getActivity()).helper.setHomeAsUpEnabled(false);
         }
     }
 
@@ -240,8 +238,8 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     }
 
     @Override
-    public void openFacilityAndGroupSelection(long facilityId, long groupId) {
-        ((MainActivity) getActivity()).openFacilityAndGroup(facilityId, groupId);
+    public void setSelection(long inventoryId, long facilityId) {
+        ((MainActivity) getActivity()).openFacilityAndGroup(facilityId, inventoryId);
     }
 
     /**
@@ -284,7 +282,7 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
         // The presenter is built from the arguments read above.
         presenter = TicketsListPresenter.createPresenter(ticketKind, parentId, inventoryRepository);
         tintColor = branding.navigationBarTintColor(
-                ColorUtils.forHotel(Hotel.from(getContext())));
+                Hotel.from(getContext()).getColor());
     }
 
     @Override
@@ -292,7 +290,7 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
         inflater.inflate(R.menu.menu_tickets_list, menu);
         createMenuItem = menu.findItem(R.id.actionCreate);
         createMenuItem.setVisible(createVisible);
-        createMenuItem.setIcon(DrawableUtils.tint(createMenuItem.getIcon(), tintColor));
+        if (createMenuItem.getIcon() != null) createMenuItem.getIcon().mutate().setTint(tintColor);
     }
 
     @Override
@@ -330,8 +328,8 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     @Override
     public void setTabLabels(String requests, String completed) {
         // Expects the two tabs created in setUpViews. getTabAt returns null for a missing index.
-        tabs.getTabAt(0).r(requests);
-        tabs.getTabAt(1).r(completed);
+        tabs.getTabAt(0).setText(requests);
+        tabs.getTabAt(1).setText(completed);
     }
 
     @Override

@@ -19,7 +19,7 @@ import unnamed.PlaceholderDialog;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
 
-abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresenter<TicketsListView> {
+public abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresenter<TicketsListView> {
     protected PropertyRepository repository;
 
     TicketsListPresenter(PropertyRepository repository) {
@@ -34,7 +34,7 @@ abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresen
                                                 PropertyRepository repository) {
         switch (ticketKind) {
             case REQUESTS: {
-                GuestAnalytics.myStay.requests.onRequestsSelect();
+                GuestAnalytics.MyStayEvents.MyStayRequestEvents.onRequestsSelect();
                 return new RequestsTicketsPresenter(repository);
             }
             case INVENTORY: {
@@ -54,7 +54,7 @@ abstract class TicketsListPresenter<T extends TicketListItem> extends BasePresen
     private static void prefetchInventory(long inventoryId, PropertyRepository repository) {
         Inventory inventory = repository.getInventory(inventoryId);
         if (inventory != null) {
-            GuestAnalytics.myStay.inventory.onInventorySelect(inventory,
+            GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onInventorySelect(inventory,
                     repository.getFacility(inventory.facilityId()));
         }
     }

@@ -1,0 +1,21 @@
+package com.ralvaren.android.ui.ticketdetails;
+
+import android.content.Context;
+
+/**
+ * The ticket details page, driven by a TicketPresenter.
+ */
+public interface TicketView {
+    Context getContext();
+
+    /** Shows the ticket's title in the toolbar. */
+    void showMessage(String title);
+
+    void showDetails(TicketDetailsViewModel details);
+
+    /** Shows the edit action. */
+    void showLoading();
+
+    /** Tells that the item was updated. */
+    void hideLoading();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Posted when a stored conversation changed.
+ */
+public class ConversationUpdatedEvent {
+
+}

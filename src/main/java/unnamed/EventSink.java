@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Contract of the decompiled DefaultEventSink (library unknown, not served): takes events.
+ */
+interface EventSink {
+    void accept(Message2 event);
+}

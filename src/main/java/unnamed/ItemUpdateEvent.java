@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Posted when a stored ticket changed.
+ */
+public class ItemUpdateEvent {
+
+}

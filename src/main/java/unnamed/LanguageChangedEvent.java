@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Posted when the supported languages were loaded.
+ */
+public class LanguageChangedEvent {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Posted when the guest chose another language.
+ */
+public class LanguageSelectedEvent {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the stored reservation changed.
+ */
+public class ReservationEvent {
+}

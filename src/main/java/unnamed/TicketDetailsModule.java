@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * The per-activity module: hands the activity (and so its intent and context) to the graph.
+ */
+public class TicketDetailsModule {
+
+    protected final Activity activity;
+
+    public TicketDetailsModule(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Activity provideActivity() {
+        return activity;
+    }
+
+    public Context provideContext() {
+        return activity;
+    }
+}
