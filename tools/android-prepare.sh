@@ -3,7 +3,7 @@
 # with Debian's aapt. Run by Maven at generate-sources (see pom.xml).
 set -euo pipefail
 base="$1"
-t="$base/target"
+t="${2:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/test-classes" "$t/aar-x" "$t/generated-sources/aapt" "$t/android"
 

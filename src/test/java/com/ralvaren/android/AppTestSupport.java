@@ -43,6 +43,36 @@ public final class AppTestSupport {
         return backend;
     }
 
+    /**
+     * Forgets the app's process-wide singletons, which Robolectric keeps from one test's
+     * application to the next. Call after each test, so the next starts like a new process.
+     */
+    public static void resetAppState() {
+        clear("com.ralvaren.android.common.AppComponent", "instance");
+        clear("com.ralvaren.android.common.AnalyticsTracker", "instance");
+        clear("com.ralvaren.android.LocaleManager", "instance");
+        clear("com.ralvaren.android.StartupLoader", "instance");
+        clear("unnamed.PropertyRepository", "instance");
+        clear("unnamed.AppServices", "instance");
+        clear("unnamed.ImageLoaders", "instance");
+        clear("com.ralvaren.android.RalvaRen", "cachedApi");
+        clear("com.ralvaren.android.SelectionState", "selectedHotelId");
+        clear("com.ralvaren.android.SelectionState", "selectedGroupId");
+        clear("de.greenrobot.event.EventBus", "defaultInstance");
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        java.net.CookieHandler.setDefault(null);
+    }
+
+    private static void clear(String className, String field) {
+        try {
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className + "." + field, e);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

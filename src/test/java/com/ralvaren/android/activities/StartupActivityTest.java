@@ -12,6 +12,7 @@ import com.ralvaren.android.production.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class StartupActivityTest {
     @BeforeClass
     public static void startBackend() {
         AppTestSupport.backend();
+    }
+
+    @After
+    public void reset() {
+        AppTestSupport.resetAppState();
     }
 
     /** A first start checks the server's status on the stand-in and, with no hotel chosen, shows the search. */
