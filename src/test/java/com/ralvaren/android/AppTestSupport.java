@@ -59,7 +59,11 @@ public final class AppTestSupport {
         clear("com.ralvaren.android.SelectionState", "selectedHotelId");
         clear("com.ralvaren.android.SelectionState", "selectedGroupId");
         clear("de.greenrobot.event.EventBus", "defaultInstance");
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        com.nostra13.universalimageloader.core.ImageLoader loader =
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (loader.isInited()) {
+            loader.destroy();
+        }
         java.net.CookieHandler.setDefault(null);
     }
 
