@@ -1,0 +1,67 @@
+package com.ralvaren.android.ui.properties;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.SelectionState;
+import com.ralvaren.android.StartupLoader;
+import com.ralvaren.android.activities.LoadingActivity;
+import com.ralvaren.android.activities.StartedActivities;
+import com.ralvaren.android.activities.StartupActivity;
+import com.ralvaren.android.models.HotelBase;
+import com.ralvaren.android.production.R;
+import com.ralvaren.android.ui.auth.SignInActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The white-label preset of property group 1: its hotels are listed under its title and opened from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertiesListActivityTest {
+
+    @BeforeClass
+    public static void preset() {
+        AppTestSupport.backend();
+        System.setProperty(StartupLoader.GROUP_PROPERTY, "1");
+    }
+
+    @AfterClass
+    public static void clearPreset() {
+        System.clearProperty(StartupLoader.GROUP_PROPERTY);
+    }
+
+    @After
+    public void reset() {
+        AppTestSupport.resetAppState();
+    }
+
+    /** The group's start opens its list; a hotel without sign-in opens, one that needs it asks for sign-in. */
+    @Test
+    public void propertyGroupListsHotelsAndOpensOne() {
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        Intent listIntent = StartedActivities.await(PropertiesListActivity.class);
+        assertEquals(Long.valueOf(1L), SelectionState.selectedGroupId);
+
+        PropertiesListActivity activity = Robolectric.buildActivity(PropertiesListActivity.class, listIntent).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        AppTestSupport.await("group's hotels", () -> list.getAdapter().getCount() == 3);
+        assertEquals("Seaside Collection", String.valueOf(activity.getTitle()));
+
+        list.performItemClick(null, 0, 0);
+        Intent loading = StartedActivities.await(LoadingActivity.class);
+        assertEquals(101L, loading.getLongExtra("EXTRA_HOTEL_ID", 0));
+        assertEquals(Long.valueOf(101L), SelectionState.selectedHotelId);
+
+        assertEquals("Marina Suites", ((HotelBase) list.getAdapter().getItem(1)).getName());
+        list.performItemClick(null, 1, 1);
+        StartedActivities.await(SignInActivity.class);
+    }
+}
