@@ -16,7 +16,7 @@ unpack() { # folder of aars, class folder
       mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qqo "$j" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; fi
     done
   done
 }
