@@ -57,15 +57,9 @@ public class DataStore {
         EventBus.getDefault().post(new InventoryChangedEvent());
     }
 
-    public boolean removeTickets(List<Ticket> list) {
-        boolean removed = false;
-        synchronized (this) {
-            for (Ticket ticket : list) {
-                removed |= tickets.remove(ticket.getId()) != null;
-            }
-        }
-        EventBus.getDefault().post(new InventoryChangedEvent());
-        return removed;
+    /** Whether any of the tickets still has progress to come (its status is not final). */
+    public synchronized boolean hasPendingTickets(List<Ticket> list) {
+        return countPendingTickets(list) > 0;
     }
 
     public synchronized int countTickets(List<Ticket> list) {

@@ -146,7 +146,7 @@ public final class PropertyRepository extends JsonCacheStore {
     }
 
     public boolean removeTickets(final List<Ticket> tickets) {
-        return dataStore.removeTickets(tickets);
+        return dataStore.hasPendingTickets(tickets);
     }
 
     public void setBranding(Branding branding) {

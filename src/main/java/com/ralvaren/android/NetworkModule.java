@@ -141,6 +141,7 @@ public class NetworkModule {
                             // Without a guest session, restoring app auth is enough, and the
                             // original request is sent once more.
                             reauthInProgress = false;
+                            httpResponse.close();
                             return executeWithCookieCheck(chain, request);
                         }
 
@@ -164,6 +165,7 @@ public class NetworkModule {
                         if (response != null && response.isSuccess()) {
                             EventBus.getDefault().post(new ConfigAvailableEvent(true));
                             reauthInProgress = false;
+                            httpResponse.close();
                             return executeWithCookieCheck(chain, request);
                         }
 

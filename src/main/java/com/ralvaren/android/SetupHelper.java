@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.ralvaren.android.common.AppSettings;
 
+import unnamed.ImageLoaders;
+
 /**
- * First step of the app's start: binds the stored settings to the application.
+ * First step of the app's start: binds the stored settings to the application and sets up the
+ * image loader.
  */
 public final class SetupHelper {
 
@@ -14,5 +17,6 @@ public final class SetupHelper {
 
     public static void initialize(Context context) {
         AppSettings.init(context);
+        ImageLoaders.getInstance();
     }
 }

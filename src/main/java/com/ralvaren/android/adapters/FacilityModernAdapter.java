@@ -19,7 +19,7 @@ import com.ralvaren.android.theme.PropertyBranding;
 
 import java.util.Collection;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.ImageLoader;
 import unnamed.ModernItem;
 import unnamed.ImageUrlHelper;
 

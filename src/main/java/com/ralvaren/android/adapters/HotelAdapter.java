@@ -18,7 +18,7 @@ import com.ralvaren.android.theme.PropertySelectionScreenBranding;
 
 import java.util.List;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.ImageLoader;
 
 /**
  * Each row's image height depends on the item count and the parent's current height. It is fixed

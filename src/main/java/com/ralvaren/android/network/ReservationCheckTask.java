@@ -30,7 +30,7 @@ public class ReservationCheckTask extends AbstractAppTask<Void, Void, String> {
         try {
             AppSettings settings = AppSettings.getInstance();
 
-            final String confirmationNumber = settings.getConfirmationNumber();
+            final String confirmationNumber = settings.getDefaultRoom();
 
             CheckReservationRequest request = new CheckReservationRequest(confirmationNumber);
 
@@ -53,7 +53,7 @@ public class ReservationCheckTask extends AbstractAppTask<Void, Void, String> {
         if (lastName != null) {
             // Reads the confirmation number again on the main thread. It can differ from the one
             // sent if settings changed in between.
-            final String confirmationNumber = AppSettings.getInstance().getConfirmationNumber();
+            final String confirmationNumber = AppSettings.getInstance().getDefaultRoom();
             new SignInTask(activity, lastName, confirmationNumber, null)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -5,17 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.fragments.PropertySearchFragment;
 import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Where StartupActivity sends a guest: saved hotel, server status, find me and launch links. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +108,18 @@ public class StartupRoutingTest {
         assertEquals(101L, loading.getLongExtra("EXTRA_HOTEL_ID", 0));
     }
 
-    /** A refused location permission shows the denied notice and no card. */
+    /** The rationale's "allow" asks for the permission; refused, the denied notice shows and no card. */
     @Test
     public void findMeDeniedShowsNotice() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         StartupActivity activity = start(null);
-        AppTestSupport.await("permission asked", () ->
-                Shadows.shadowOf(activity).getLastRequestedPermission() != null);
+        AppTestSupport.await("rationale", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.await("permission asked", () -> Shadows.shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
         activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_DENIED});
         String notice = activity.getString(R.string.location_permissions_denied_notice);
@@ -135,5 +143,13 @@ public class StartupRoutingTest {
         start("ralvaren://open?hotel_id=101&hotel_name=Harbour%20View&last_name=Smith&hotel_room=101");
         StartedActivities.await(MainActivity.class);
         assertTrue(AppSettings.getInstance().isGuestAuthorized());
+    }
+
+    /** A link the deep-link session cannot read does not hold the start up: the search shows. */
+    @Test
+    public void launchLinkBranchErrorStillRoutes() {
+        StartupActivity activity = start("mailto:guest@example.com");
+        AppTestSupport.await("the search screen", () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof PropertySearchFragment);
     }
 }

@@ -2,7 +2,9 @@ package com.ralvaren.android.ui.properties;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ralvaren.android.AppTestSupport;
@@ -22,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** The white-label preset of property group 1: its hotels are listed under its title and opened from the list. */
+/** The white-label preset of property group 1: its hotels are listed under its logo and opened from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertiesListActivityTest {
 
@@ -43,7 +46,7 @@ public class PropertiesListActivityTest {
         AppTestSupport.resetAppState();
     }
 
-    /** The group's start opens its list; a hotel without sign-in opens, one that needs it asks for sign-in. */
+    /** The group's start opens its list; a hotel without sign-in opens, one that needs it opens after sign-in. */
     @Test
     public void propertyGroupListsHotelsAndOpensOne() {
         Robolectric.buildActivity(StartupActivity.class).setup();
@@ -53,7 +56,8 @@ public class PropertiesListActivityTest {
         PropertiesListActivity activity = Robolectric.buildActivity(PropertiesListActivity.class, listIntent).setup().get();
         ListView list = activity.findViewById(R.id.list);
         AppTestSupport.await("group's hotels", () -> list.getAdapter().getCount() == 3);
-        assertEquals("Seaside Collection", String.valueOf(activity.getTitle()));
+        ImageView logo = activity.findViewById(R.id.toolbar_logo);
+        AppTestSupport.await("group's logo", () -> logo.getDrawable() != null && logo.isShown());
 
         list.performItemClick(null, 0, 0);
         Intent loading = StartedActivities.await(LoadingActivity.class);
@@ -62,6 +66,8 @@ public class PropertiesListActivityTest {
 
         assertEquals("Marina Suites", ((HotelBase) list.getAdapter().getItem(1)).getName());
         list.performItemClick(null, 1, 1);
-        StartedActivities.await(SignInActivity.class);
+        Intent signIn = StartedActivities.await(SignInActivity.class);
+        Shadows.shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
+        assertEquals(102L, StartedActivities.await(LoadingActivity.class).getLongExtra("EXTRA_HOTEL_ID", 0));
     }
 }

@@ -1,0 +1,71 @@
+package com.ralvaren.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.StartupLoader;
+import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.production.R;
+import com.ralvaren.android.ui.auth.SignInActivity;
+import com.ralvaren.android.ui.properties.PropertiesListActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Hotels that need sign-in: StartupActivity and PropertiesListActivity open SignInActivity first. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInRoutingTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void reset() {
+        System.clearProperty(StartupLoader.HOTEL_PROPERTY);
+        System.clearProperty(StartupLoader.GROUP_PROPERTY);
+        AppTestSupport.resetAppState();
+    }
+
+    /** A preset hotel needing sign-in asks for it; cancelling clears the settings and closes the start. */
+    @Test
+    public void startupRoutesToSignInAndCancelClearsSelection() {
+        System.setProperty(StartupLoader.HOTEL_PROPERTY, "102");
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        Intent signIn = StartedActivities.await(SignInActivity.class);
+        assertEquals(Long.valueOf(102L), AppSettings.getInstance().getHotelId());
+
+        Shadows.shadowOf(startup).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertNull(AppSettings.getInstance().getHotelId());
+        assertTrue(startup.isFinishing());
+    }
+
+    /** In the group's list, a hotel needing sign-in opens it; a cancel clears the hotel selection. */
+    @Test
+    public void propertiesListRoutesToSignInAndCancelClearsSelection() {
+        System.setProperty(StartupLoader.GROUP_PROPERTY, "1");
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        PropertiesListActivity list = Robolectric.buildActivity(PropertiesListActivity.class,
+                StartedActivities.await(PropertiesListActivity.class)).setup().get();
+        ListView listView = list.findViewById(R.id.list);
+        AppTestSupport.await("hotels listed", () -> listView.getAdapter().getCount() == 3);
+
+        listView.performItemClick(null, 1, 1);
+        Intent signIn = StartedActivities.await(SignInActivity.class);
+        assertEquals(Long.valueOf(102L), AppSettings.getInstance().getHotelId());
+        Shadows.shadowOf(list).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertNull(AppSettings.getInstance().getHotelId());
+    }
+}

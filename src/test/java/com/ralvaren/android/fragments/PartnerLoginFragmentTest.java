@@ -1,0 +1,78 @@
+package com.ralvaren.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.activities.PropertiesActivity;
+import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.network.HotelLoadTask;
+import com.ralvaren.android.production.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Partner login from the home menu, then the device settings kept in AppSettings. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerLoginFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void reset() {
+        AppTestSupport.resetAppState();
+    }
+
+    private static void click(PropertiesActivity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void partnerLoginOpensDeviceSettings() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.setHotelId(101L);
+        boolean[] loaded = new boolean[1];
+        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
+        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_partner_login);
+        Intent partner = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        PropertiesActivity activity = Robolectric.buildActivity(PropertiesActivity.class, partner).setup().get();
+
+        click(activity, R.id.loginButton);
+        assertEquals(activity.getString(R.string.partner_error_empty_value), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.userName)).setText("frontdesk");
+        ((EditText) activity.findViewById(R.id.password)).setText("harbour1");
+        click(activity, R.id.loginButton);
+        AppTestSupport.await("settings", () -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return shown instanceof SettingsFragment && shown.isResumed();
+        });
+        activity.findViewById(R.id.switchAppClose).performClick();
+        activity.findViewById(R.id.switchLockHotel).performClick();
+        activity.findViewById(R.id.switchLockRoom).performClick();
+        ((EditText) activity.findViewById(R.id.editTextRoomNumber)).setText("214");
+        assertTrue(settings.isLockApp() && settings.isLockHotel() && settings.isLockRoom());
+        assertEquals("214", settings.getDefaultRoom());
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralvaren.android.network;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.AsyncTask;
+
+import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.common.AppSettings;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Room-lock mode: MainActivity's 30 s check signs the room's guest in, and out once the room is free. */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationCheckTaskTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void reset() {
+        AppTestSupport.resetAppState();
+    }
+
+    @Test
+    public void roomLockSignsTheRoomsGuestInAndOut() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.setHotelId(101L);
+        boolean[] loaded = new boolean[1];
+        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
+        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        settings.setLockRoom(true);
+        settings.setDefaultRoom("101");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+
+        // What each tick of MainActivity's timer runs.
+        new ReservationCheckTask(main).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.await("room 101's guest signed in", settings::isGuestAuthorized);
+        assertEquals("Smith", settings.getLastName());
+        assertEquals("101", settings.getRoomNumber());
+
+        settings.setDefaultRoom("305");
+        new ReservationCheckTask(main).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.await("signed out, room 305 is free", () -> !settings.isGuestAuthorized());
+        controller.pause(); // stops the 30 s timer
+    }
+}

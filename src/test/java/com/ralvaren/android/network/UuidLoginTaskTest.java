@@ -1,0 +1,84 @@
+package com.ralvaren.android.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.RalvaRen;
+import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.common.AnalyticsTracker;
+import com.ralvaren.android.common.AppSettings;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Staying signed in: the uuid kept per hotel on start, and NetworkModule's re-auth on 401/403. */
+@RunWith(RobolectricTestRunner.class)
+public class UuidLoginTaskTest {
+
+    private static final String SMITH = "0b6f1c0d-0001-4a1e-9e55-000000005001";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void reset() {
+        AppTestSupport.resetAppState();
+    }
+
+    /** Opening hotel 101 with Smith's uuid kept signs in by uuid; a lost server session is restored and the call retried. */
+    @Test
+    public void staysSignedInByUuidAndReauthenticates() throws Exception {
+        AppSettings settings = AppSettings.getInstance();
+        settings.setHotelId(101L);
+        boolean[] loaded = new boolean[1];
+        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
+        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        AnalyticsTracker.getInstance().trackHotel(101L, SMITH);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.await("signed in by uuid", settings::isGuestAuthorized);
+        assertEquals(SMITH, settings.getGuestUuid());
+
+        dropServerSession();
+        assertTrue(RalvaRen.getApi().getReservation().execute().isSuccessful());
+        List<String> paths = paths();
+        int auth = paths.indexOf("/app_auth"), uuid = paths.indexOf("/guestView/checkinByUuid");
+        assertTrue(paths.toString(), 0 <= auth && auth < uuid && uuid < paths.lastIndexOf("/guestView/reservation"));
+
+        // A uuid the server no longer knows: the guest session is dropped and the 401 returned.
+        settings.setUuid("no-such-uuid");
+        dropServerSession();
+        assertEquals(401, RalvaRen.getApi().getReservation().execute().code());
+        assertFalse(settings.isGuestAuthorized());
+    }
+
+    private static void dropServerSession() throws InterruptedException {
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        paths();
+    }
+
+    private static List<String> paths() throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        RecordedRequest request;
+        while ((request = AppTestSupport.backend().server().takeRequest(100, TimeUnit.MILLISECONDS)) != null) {
+            out.add(request.getRequestUrl().encodedPath());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,76 @@
+package com.ralvaren.android.ui.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.activities.MainScreens;
+import com.ralvaren.android.fragments.FacilityFragment;
+import com.ralvaren.android.fragments.FacilityGroupFragment;
+import com.ralvaren.android.fragments.HotelInfoFragment;
+import com.ralvaren.android.fragments.WebSurfaceFragment;
+import com.ralvaren.android.production.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void reset() {
+        AppTestSupport.resetAppState();
+    }
+
+    /**
+     * Hotel 101 (classic) under the stand-in: MainActivity's test mode (any host but production) swaps the style, so the
+     * modern home shows; its tiles (hotel info, the groups, the lone facility) each open their screen.
+     */
+    @Test
+    public void hotelHomeOpensInfoGroupsAndFacility() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        Fragment home = MainScreens.shown(activity);
+        assertTrue(home instanceof HotelFragmentModern);
+        ListView list = home.getView().findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(MainScreens.text(activity).contains("Dining"));
+
+        assertTrue(MainScreens.tapRow(activity, 0) instanceof HotelInfoFragment);
+        activity.onBackPressed();
+        MainScreens.idle(200);
+        assertTrue(MainScreens.tapRow(activity, 1) instanceof FacilityGroupFragment);
+        activity.onBackPressed();
+        MainScreens.idle(200);
+        assertTrue(MainScreens.tapRow(activity, 3) instanceof FacilityFragment);
+    }
+
+    /** Hotel 102 (modern) under the stand-in shows the classic list, whose rows open facilities. */
+    @Test
+    public void classicHomeListsRows() {
+        MainActivity activity = MainScreens.open(102, false, null).get();
+        assertTrue(MainScreens.shown(activity) instanceof HotelFragment);
+        assertTrue(MainScreens.text(activity).contains("Reception"));
+        assertTrue(MainScreens.tapRow(activity, 1) instanceof FacilityFragment);
+    }
+
+    /** A facility whose one function is a single web surface opens that surface straight from the home (hotel 103). */
+    @Test
+    public void loneWebSurfaceOpensFromHome() {
+        MainActivity activity = MainScreens.open(103, false, null).get();
+        Fragment shown = MainScreens.tapRow(activity, 1);
+        assertTrue("" + shown, shown instanceof WebSurfaceFragment);
+    }
+}
