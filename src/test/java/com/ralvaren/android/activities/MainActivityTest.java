@@ -72,6 +72,9 @@ public class MainActivityTest {
         MainScreens.idle(200);
         assertTrue(MainScreens.shown(activity) instanceof MyApartmentFragment);
         assertTrue(activity.findViewById(R.id.navMyStayButton).isSelected());
+        activity.refreshNetworkData(); // rebuilds My Stay's rows from the new tickets, once
+        MainScreens.idle(500);
+        assertTrue(MainScreens.shown(activity) instanceof MyApartmentFragment);
 
         View cartButton = activity.findViewById(R.id.goToCartBtn);
         assertEquals(View.GONE, cartButton.getVisibility());
