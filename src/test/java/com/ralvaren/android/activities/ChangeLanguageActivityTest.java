@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.LocaleManager;
 import com.ralvaren.android.adapters.LanguageAdapter;
@@ -14,8 +15,6 @@ import com.ralvaren.android.production.R;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangeLanguageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class ChangeLanguageActivityTest extends AppTest {
 
     /** The home menu's language button opens the list of the hotel's languages; saving German applies it and tells the server. */
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.StartupLoader;
 import com.ralvaren.android.common.AppSettings;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,22 +29,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The white-label preset of hotel 101: the start routes to it and the loading screen opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class LoadingActivityTest {
+public class LoadingActivityTest extends AppTest {
 
     @BeforeClass
     public static void preset() {
-        AppTestSupport.backend();
         System.setProperty(StartupLoader.HOTEL_PROPERTY, "101");
     }
 
     @AfterClass
     public static void clearPreset() {
         System.clearProperty(StartupLoader.HOTEL_PROPERTY);
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
     }
 
     /** The single hotel is entered (app_auth), then loaded (full JSON) behind its welcome text; a tap on the status label then opens the main screen. */

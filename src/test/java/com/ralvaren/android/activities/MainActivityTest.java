@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.data.CartDatabase;
@@ -26,8 +27,6 @@ import com.ralvaren.android.ui.hotel.HotelFragmentModern;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ProfileFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class MainActivityTest extends AppTest {
 
     /** A signed-in guest: three tabs, the unread badge, the cart button once the cart holds an item. */
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.StartupLoader;
 import com.ralvaren.android.common.AppSettings;
@@ -16,7 +17,6 @@ import com.ralvaren.android.ui.auth.SignInActivity;
 import com.ralvaren.android.ui.properties.PropertiesListActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +25,12 @@ import org.robolectric.Shadows;
 
 /** Hotels that need sign-in: StartupActivity and PropertiesListActivity open SignInActivity first. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInRoutingTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
+public class SignInRoutingTest extends AppTest {
 
     @After
     public void reset() {
         System.clearProperty(StartupLoader.HOTEL_PROPERTY);
         System.clearProperty(StartupLoader.GROUP_PROPERTY);
-        AppTestSupport.resetAppState();
     }
 
     /** A preset hotel needing sign-in asks for it; cancelling clears the settings and closes the start. */

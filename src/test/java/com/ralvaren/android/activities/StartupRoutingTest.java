@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.common.AppSettings;
@@ -20,8 +21,6 @@ import com.ralvaren.android.fragments.PropertySearchFragment;
 import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Where StartupActivity sends a guest: saved hotel, server status, find me and launch links. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupRoutingTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class StartupRoutingTest extends AppTest {
 
     private static StartupActivity start(String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class);

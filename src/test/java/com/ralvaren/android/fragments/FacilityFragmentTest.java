@@ -5,30 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-public class FacilityFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class FacilityFragmentTest extends AppTest {
 
     /** The Spa shows its hours, description and phone (a tap dials it) and a row for its web surface. */
     @Test

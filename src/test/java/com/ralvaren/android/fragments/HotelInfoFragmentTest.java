@@ -7,30 +7,18 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.production.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-public class HotelInfoFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class HotelInfoFragmentTest extends AppTest {
 
     /** Hotel info: description, address opening the map, phone opening the dialler, and the image carousel. */
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.PropertiesActivity;
@@ -15,8 +16,6 @@ import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Partner login from the home menu, then the device settings kept in AppSettings. */
 @RunWith(RobolectricTestRunner.class)
-public class PartnerLoginFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class PartnerLoginFragmentTest extends AppTest {
 
     private static void click(PropertiesActivity activity, int id) {
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.activities.StartedActivities;
 import com.ralvaren.android.activities.StartupActivity;
@@ -17,8 +18,6 @@ import com.ralvaren.android.ui.properties.PropertiesListActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PropertySearchFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class PropertySearchFragmentTest extends AppTest {
 
     private static EditText searchField() {
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();

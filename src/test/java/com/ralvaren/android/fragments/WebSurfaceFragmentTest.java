@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import androidx.browser.customtabs.CustomTabsService;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.EnvironmentConfig;
 import com.ralvaren.android.RalvaRen;
@@ -23,8 +24,6 @@ import com.ralvaren.android.production.R;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebSurfaceFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class WebSurfaceFragmentTest extends AppTest {
 
     private static WebSurface spaSurface() {
         return RalvaRen.getInstance().getHotel().getFacilityById(1004).getWebSurfaces().get(0);

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.AsyncTask;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.common.AppSettings;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Room-lock mode: MainActivity's 30 s check signs the room's guest in, and out once the room is free. */
 @RunWith(RobolectricTestRunner.class)
-public class ReservationCheckTaskTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class ReservationCheckTaskTest extends AppTest {
 
     @Test
     public void roomLockSignsTheRoomsGuestInAndOut() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.activities.MainActivity;
@@ -16,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +26,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Staying signed in: the uuid kept per hotel on start, and NetworkModule's re-auth on 401/403. */
 @RunWith(RobolectricTestRunner.class)
-public class UuidLoginTaskTest {
+public class UuidLoginTaskTest extends AppTest {
 
     private static final String SMITH = "0b6f1c0d-0001-4a1e-9e55-000000005001";
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
 
     /** Opening hotel 101 with Smith's uuid kept signs in by uuid; a lost server session is restored and the call retried. */
     @Test

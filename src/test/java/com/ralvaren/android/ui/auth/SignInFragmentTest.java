@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.common.AppSettings;
@@ -19,8 +20,6 @@ import com.ralvaren.android.production.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,7 @@ import unnamed.RequestSentDialog;
 
 /** Guest sign-in and access requests on SignInActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class SignInFragmentTest extends AppTest {
 
     /** Opens sign-in for a hotel the way StartupActivity does: hotel id saved, its preview passed. */
     static SignInActivity open(long hotelId) throws Exception {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.fragments.FacilityFragment;
@@ -16,24 +16,12 @@ import com.ralvaren.android.fragments.HotelInfoFragment;
 import com.ralvaren.android.fragments.WebSurfaceFragment;
 import com.ralvaren.android.production.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HotelFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppTestSupport.backend();
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
-    }
+public class HotelFragmentTest extends AppTest {
 
     /**
      * Hotel 101 (classic) under the stand-in: MainActivity's test mode (any host but production) swaps the style, so the

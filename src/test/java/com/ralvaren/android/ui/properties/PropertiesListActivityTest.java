@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.SelectionState;
 import com.ralvaren.android.StartupLoader;
@@ -17,7 +18,6 @@ import com.ralvaren.android.models.HotelBase;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.auth.SignInActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,22 +28,16 @@ import org.robolectric.Shadows;
 
 /** The white-label preset of property group 1: its hotels are listed under its logo and opened from the list. */
 @RunWith(RobolectricTestRunner.class)
-public class PropertiesListActivityTest {
+public class PropertiesListActivityTest extends AppTest {
 
     @BeforeClass
     public static void preset() {
-        AppTestSupport.backend();
         System.setProperty(StartupLoader.GROUP_PROPERTY, "1");
     }
 
     @AfterClass
     public static void clearPreset() {
         System.clearProperty(StartupLoader.GROUP_PROPERTY);
-    }
-
-    @After
-    public void reset() {
-        AppTestSupport.resetAppState();
     }
 
     /** The group's start opens its list; a hotel without sign-in opens, one that needs it opens after sign-in. */

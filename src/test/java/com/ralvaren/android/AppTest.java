@@ -1,0 +1,21 @@
+package com.ralvaren.android;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
+/**
+ * Base of the app's tests: the backend stand-in runs before the application starts, and the app's
+ * singletons are forgotten after each test.
+ */
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void resetAppState() {
+        AppTestSupport.resetAppState();
+    }
+}
