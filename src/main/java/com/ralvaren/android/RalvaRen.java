@@ -1,7 +1,5 @@
 package com.ralvaren.android;
 
-import de.greenrobot.event.EventBus;
-
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +23,7 @@ import com.ralvaren.android.ws.WsMessageService;
 
 import java.io.File;
 
+import de.greenrobot.event.EventBus;
 import io.branch.referral.Branch;
 import net.danlew.android.joda.JodaTimeAndroid;
 import retrofit2.Retrofit;
