@@ -48,6 +48,14 @@ public final class AppTestSupport {
      * application to the next. Call after each test, so the next starts like a new process.
      */
     public static void resetAppState() {
+        // Background tasks of the test that ended would otherwise finish into the next one.
+        if (android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor) {
+            java.util.concurrent.ThreadPoolExecutor pool =
+                    (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            await("the test's background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        }
+        unnamed.BranchParamsStore.getInstance().setParams(null);
+        clear("io.branch.referral.Branch", "instance");
         clear("com.ralvaren.android.common.AppComponent", "instance");
         clear("com.ralvaren.android.common.AnalyticsTracker", "instance");
         clear("com.ralvaren.android.LocaleManager", "instance");
