@@ -49,11 +49,7 @@ public final class AppTestSupport {
      */
     public static void resetAppState() {
         // Background tasks of the test that ended would otherwise finish into the next one.
-        if (android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor) {
-            java.util.concurrent.ThreadPoolExecutor pool =
-                    (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-            await("the test's background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        }
+        awaitBackgroundIdle();
         unnamed.BranchParamsStore.getInstance().setParams(null);
         clear("io.branch.referral.Branch", "instance");
         clear("com.ralvaren.android.common.AppComponent", "instance");
@@ -73,6 +69,15 @@ public final class AppTestSupport {
             loader.destroy();
         }
         java.net.CookieHandler.setDefault(null);
+    }
+
+    /** Runs the main looper until the app's background tasks (AsyncTask's pool) have all ended. */
+    public static void awaitBackgroundIdle() {
+        if (android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor) {
+            java.util.concurrent.ThreadPoolExecutor pool =
+                    (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            await("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        }
     }
 
     private static void clear(String className, String field) {

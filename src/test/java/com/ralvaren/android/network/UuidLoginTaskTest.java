@@ -43,6 +43,7 @@ public class UuidLoginTaskTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.await("signed in by uuid", settings::isGuestAuthorized);
         assertEquals(SMITH, settings.getGuestUuid());
+        AppTestSupport.awaitBackgroundIdle(); // MainActivity's own start-up calls are done
 
         dropServerSession();
         assertTrue(RalvaRen.getApi().getReservation().execute().isSuccessful());
