@@ -1,17 +1,14 @@
 package unnamed;
 
 /**
- * Marks the end of the application's start; the time is kept for the log.
+ * Marks the end of the application's start in the log.
  */
 public final class AppStartup {
-
-    private static long startedAt;
 
     private AppStartup() {
     }
 
     public static void init() {
-        startedAt = System.currentTimeMillis();
-        Logger.info("Application started at %d", startedAt);
+        Logger.info("Application started at %d", System.currentTimeMillis());
     }
 }
