@@ -76,7 +76,10 @@ public final class AppTestSupport {
         if (android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor) {
             java.util.concurrent.ThreadPoolExecutor pool =
                     (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-            await("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            // Idle only when no task runs and no finished task's result still waits on the main
+            // looper (its onPostExecute may start the next task).
+            await("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle());
         }
     }
 
