@@ -43,7 +43,6 @@ public class UuidLoginTaskTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.await("signed in by uuid", settings::isGuestAuthorized);
         assertEquals(SMITH, settings.getGuestUuid());
-        AppTestSupport.awaitBackgroundIdle(); // MainActivity's own start-up calls are done
 
         dropServerSession();
         assertTrue(RalvaRen.getApi().getReservation().execute().isSuccessful());
@@ -58,9 +57,11 @@ public class UuidLoginTaskTest extends AppTest {
         assertFalse(settings.isGuestAuthorized());
     }
 
+    /** Once the app has gone quiet (so no answer in flight sets the cookies again), forgets them. */
     private static void dropServerSession() throws InterruptedException {
-        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        AppTestSupport.awaitBackgroundIdle();
         paths();
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
     }
 
     private static List<String> paths() throws InterruptedException {
