@@ -5,6 +5,9 @@ import com.google.gson.*;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.*;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ServerSocketFactory;
 
 import okhttp3.HttpUrl;
 import okhttp3.Response;
@@ -58,6 +62,8 @@ public class HotelBackend {
     private final Map<String, Long> wsKeys = new HashMap<>();
     /** Open sockets and their hotel ids. */
     private final Map<WebSocket, Long> sockets = new ConcurrentHashMap<>();
+    /** Connections the server accepted, so that dropConnections can break them. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final Map<Long, JsonObject> tickets = new LinkedHashMap<>();
     private final Map<Long, JsonArray> conversations = new HashMap<>();
     private final Map<Long, byte[]> uploads = new HashMap<>();
@@ -171,6 +177,34 @@ public class HotelBackend {
     public void start(int port) throws IOException {
         SERVER_LOG.setLevel(Level.WARNING);
         server = new MockWebServer();
+        server.setServerSocketFactory(new ServerSocketFactory() {
+            @Override
+            public ServerSocket createServerSocket() throws IOException {
+                return new ServerSocket() {
+                    @Override
+                    public Socket accept() throws IOException {
+                        Socket s = super.accept();
+                        connections.add(s);
+                        return s;
+                    }
+                };
+            }
+
+            @Override
+            public ServerSocket createServerSocket(int port) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public ServerSocket createServerSocket(int port, int backlog) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public ServerSocket createServerSocket(int port, int backlog, InetAddress address) {
+                throw new UnsupportedOperationException();
+            }
+        });
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -198,6 +232,18 @@ public class HotelBackend {
 
     public int openSockets() {
         return sockets.size();
+    }
+
+    /** Breaks every connection the server has accepted, sockets included, as a lost network does. */
+    public void dropConnections() {
+        for (Socket s : connections) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // already broken
+            }
+        }
+        connections.clear();
     }
 
     /** Sends a WsNotification (JSON object text) to the sockets of a hotel (of all hotels when null); returns its id. */
