@@ -11,11 +11,13 @@ import unnamed.Logger;
 
 /**
  * Which backend the app talks to. The production host is made from KnownHosts; the system property
- * {@value #HOST_PROPERTY} points the app at another host (a test or local backend).
+ * {@value #HOST_PROPERTY} points the app at another host (a test or local backend), and
+ * {@value #MIXPANEL_TOKEN_PROPERTY} gives the Mixpanel token (none by default, which leaves analytics off).
  */
 public final class EnvironmentConfig {
 
     public static final String HOST_PROPERTY = "ralvaren.host";
+    public static final String MIXPANEL_TOKEN_PROPERTY = "ralvaren.mixpanelToken";
 
     private static final String PRODUCTION_HOST =
             "https://" + KnownHosts.HOST_PREFIXES[0] + "." + KnownHosts.DOMAINS[0];
@@ -23,6 +25,7 @@ public final class EnvironmentConfig {
     private static final Environment DEFAULT_ENVIRONMENT = new Environment("", "");
 
     private static String productionHost = PRODUCTION_HOST;
+    private static Environment environment = DEFAULT_ENVIRONMENT;
 
     private EnvironmentConfig() {
     }
@@ -31,6 +34,7 @@ public final class EnvironmentConfig {
         String host = System.getProperty(HOST_PROPERTY);
         productionHost = host == null || host.isEmpty() ? PRODUCTION_HOST : host;
         Logger.info("Backend host: %s", productionHost);
+        environment = new Environment("", System.getProperty(MIXPANEL_TOKEN_PROPERTY, ""));
     }
 
     public static String getProductionHost() {
@@ -64,7 +68,7 @@ public final class EnvironmentConfig {
     }
 
     public static Environment getDefaultEnvironment() {
-        return DEFAULT_ENVIRONMENT;
+        return environment;
     }
 
     public static Environment getDefaultKeyEnvironment() {

@@ -1,5 +1,6 @@
 // Stand-in for Mixpanel's com.mixpanel.android.mpmetrics.MixpanelAPI (an outside analytics service):
-// keeps the identity and super properties in memory and sends nothing anywhere.
+// keeps the identity, the super properties and each tracked event in memory, prints each event, and
+// sends nothing anywhere.
 package com.mixpanel.android.mpmetrics;
 
 import android.content.Context;
@@ -7,8 +8,10 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class MixpanelAPI {
@@ -17,6 +20,7 @@ public class MixpanelAPI {
 
     private final String token;
     private final JSONObject superProperties = new JSONObject();
+    private final List<JSONObject> events = new ArrayList<>();
     private String distinctId;
 
     private MixpanelAPI(String token) {
@@ -32,8 +36,35 @@ public class MixpanelAPI {
         return api;
     }
 
-    /** Nothing is recorded remotely. */
-    public void track(String eventName, JSONObject properties) {
+    /** Keeps and prints the event as Mixpanel would send it: its properties over the super properties, and the user. */
+    public synchronized void track(String eventName, JSONObject properties) {
+        JSONObject sent = new JSONObject();
+        JSONObject event = new JSONObject();
+        try {
+            putAll(superProperties, sent);
+            putAll(properties, sent);
+            sent.put("distinct_id", distinctId);
+            event.put("event", eventName).put("properties", sent);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        events.add(event);
+        System.out.println("Mixpanel stand-in: " + event);
+    }
+
+    /** The events tracked so far, oldest first, each {"event": name, "properties": {...}}. */
+    public synchronized List<JSONObject> events() {
+        return new ArrayList<>(events);
+    }
+
+    public synchronized JSONObject getSuperProperties() {
+        JSONObject copy = new JSONObject();
+        try {
+            putAll(superProperties, copy);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return copy;
     }
 
     public void flush() {
@@ -48,14 +79,18 @@ public class MixpanelAPI {
     }
 
     public synchronized void registerSuperProperties(JSONObject properties) {
-        Iterator<String> keys = properties.keys();
+        try {
+            putAll(properties, superProperties);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static void putAll(JSONObject from, JSONObject to) throws JSONException {
+        Iterator<String> keys = from.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            try {
-                superProperties.put(key, properties.get(key));
-            } catch (JSONException ignored) {
-                // keys() only yields present names
-            }
+            to.put(key, from.get(key));
         }
     }
 }

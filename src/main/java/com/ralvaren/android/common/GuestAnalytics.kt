@@ -180,7 +180,7 @@ object GuestAnalytics {
             userProps.put("Device.Model", Build.MODEL)
             userProps.put("Device.OS", "Android")
             userProps.put("Device.OSVersion", Build.VERSION.SDK_INT)
-            userProps.put("App.Version", Build.VERSION.CODENAME)
+            userProps.put("App.Version", activity.packageManager.getPackageInfo(activity.packageName, 0).versionName)
 
             // This call is reached only when every put above succeeded.
             mixpanel.registerSuperProperties(userProps)
