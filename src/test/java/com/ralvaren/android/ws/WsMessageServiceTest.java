@@ -55,7 +55,7 @@ public class WsMessageServiceTest extends AppTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         backend.dropConnections();
-        AppTestSupport.await("socket lost", () -> !service.get().wsClient.isActive());
+        AppTestSupport.await("socket lost", () -> !service.get().wsClient.isActive() && backend.openSockets() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the client's own retry, offline
         assertEquals(0, backend.openSockets());
 
