@@ -54,7 +54,7 @@ public class DataStore {
                 tickets.put(ticket.getId(), ticket);
             }
         }
-        EventBus.getDefault().post(new InventoryChangedEvent());
+        EventBus.getDefault().post(new PlaceholderDialog());
     }
 
     /** Whether any of the tickets still has progress to come (its status is not final). */
@@ -172,6 +172,7 @@ public class DataStore {
         for (CampaignMessage message : list) {
             campaignMessages.put(message.getId(), message);
         }
+        EventBus.getDefault().post(new ConversationUpdatedEvent());
     }
 
     /** Drops everything; true when done. */

@@ -1,9 +1,7 @@
 package unnamed;
 
-import com.ralvaren.android.fragments.BaseFragment;
-
 /**
- * Adds nothing of its own. All behaviour comes from BaseFragment.
+ * Posted when the stored tickets changed (the name its subscribers use).
  */
-public abstract class PlaceholderDialog extends BaseFragment {
+public class PlaceholderDialog {
 }

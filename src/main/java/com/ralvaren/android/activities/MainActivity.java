@@ -97,6 +97,7 @@ import java.util.concurrent.RejectedExecutionException;
 import javax.inject.Inject;
 
 import unnamed.TicketDetailsModule;
+import unnamed.CampaignMessagesTask;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ConversationUpdatedEvent;
 import unnamed.CustomTabsHelper;
@@ -887,6 +888,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
         try {
             new ServerStatusCheckTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             new GuestViewHistoryLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new CampaignMessagesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (RejectedExecutionException e) {
             Logger.error(e, "Can't start a new async task after network update.");
         }

@@ -46,13 +46,14 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.findViewById(R.id.homeTab).isSelected());
 
         TextView badge = activity.findViewById(R.id.totalMessageCount);
-        assertEquals(View.INVISIBLE, badge.getVisibility());
+        AppTestSupport.awaitBackgroundIdle(); // the refresh's campaign message and earlier tests' staff replies count too
+        int unread = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
         long ticket = RalvaRen.getApi().placeServiceRequest(PostServiceRequest.from("", 2001,
                 Collections.singletonList(new IdValueEntity(2101, "2")))).execute().body().getId();
         AppTestSupport.backend().staffReply(ticket, "Front desk", "Your towels are on their way");
         activity.refreshNetworkData();
-        AppTestSupport.await("unread badge", () -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        AppTestSupport.await("unread badge", () -> badge.getVisibility() == View.VISIBLE
+                && String.valueOf(unread + 1).equals(badge.getText().toString()));
 
         activity.findViewById(R.id.profileTab).performClick();
         MainScreens.idle(200);

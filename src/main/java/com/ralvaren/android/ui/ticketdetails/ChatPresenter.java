@@ -63,6 +63,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             return;
         }
         view.setUnreadCount(0);
+        storage.markConversationRead(conversation);
         if (!conversation.isEmpty()) {
             view.hideNewMessageIndicator();
         }
