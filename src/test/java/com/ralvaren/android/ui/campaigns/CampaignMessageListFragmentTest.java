@@ -1,6 +1,7 @@
 package com.ralvaren.android.ui.campaigns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import unnamed.CampaignMessagesTask;
 
 /** The inbox of hotel 101's guest Jones (room 214): no other test reads Jones's campaign message (801). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,14 +73,13 @@ public class CampaignMessageListFragmentTest extends AppTest {
         assertTrue(MainScreens.text(activity).contains("Inbox\n"));
     }
 
-    /** The inbox is open before the refresh has loaded anything; what the refresh saves shows in it. */
+    /** While the inbox is open, a push loads the messages (CampaignMessagesTask, as NotificationDispatcher runs it): they show in it. */
     @Test
-    public void openInboxShowsWhatTheRefreshSaves() {
-        ActivityController<MainActivity> main = jonesOnMyStay();
-        MainActivity activity = main.get();
+    public void openInboxShowsWhatAPushLoads() {
+        MainActivity activity = jonesOnMyStay().get();
         assertTrue(MainScreens.tapRow(activity, 0) instanceof CampaignMessageListFragment);
-        assertTrue(!MainScreens.text(activity).contains(BODY));
-        activity.refreshNetworkData();
-        AppTestSupport.await("the saved message in the open inbox", () -> MainScreens.text(activity).contains(BODY));
+        assertFalse(MainScreens.text(activity).contains(BODY));
+        new CampaignMessagesTask(activity).execute();
+        AppTestSupport.await("the loaded message in the open inbox", () -> MainScreens.text(activity).contains(BODY));
     }
 }
