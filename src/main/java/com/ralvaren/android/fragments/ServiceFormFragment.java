@@ -48,6 +48,7 @@ import com.ralvaren.android.theme.PropertyBranding;
 import com.ralvaren.android.theme.helper.BrandingHelper;
 import com.ralvaren.android.ui.auth.SignInActivity;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -473,6 +474,8 @@ public class ServiceFormFragment extends HotelFragment2 {
                             String currentControlQuestion = null;
                             for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) {
                                 View c = ((ViewGroup) child).getChildAt(j);
+                                // A text control's field sits inside its TextInputLayout.
+                                c = c instanceof TextInputLayout ? ((TextInputLayout) c).getEditText() : c;
                                 if (c instanceof EditText) {
                                     String tmp = currentControlQuestion.replace(" *", "");
                                     if (tmp.equals(question)) {
