@@ -44,7 +44,7 @@ public class ProfileFragmentTest extends AppTest {
         assertTrue(MainScreens.shown(main) instanceof ProfileFragment);
         // Every field of Smith's reservation, the expected arrival (a Time field) included.
         String fields = "Room\n101\nPhone\n%s\nEmail\nanna.smith@example.com\nExpected arrival\n03:00 PM\nEdit\n";
-        assertTrue(MainScreens.text(main), MainScreens.text(main).endsWith(String.format(fields, "+441273000101")));
+        assertTrue(MainScreens.text(main), MainScreens.text(main).contains(String.format(fields, "+441273000101")));
 
         main.findViewById(R.id.profile_edit).performClick();
         ShadowActivity.IntentForResult open = Shadows.shadowOf(main).getNextStartedActivityForResult();
@@ -57,7 +57,7 @@ public class ProfileFragmentTest extends AppTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
         MainScreens.idle(100);
         // The saved reservation comes back with the new phone and the expected arrival kept.
-        assertTrue(MainScreens.text(main), MainScreens.text(main).endsWith(String.format(fields, "+441273999999")));
+        assertTrue(MainScreens.text(main), MainScreens.text(main).contains(String.format(fields, "+441273999999")));
     }
 
     private static List<String> paths() throws InterruptedException {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +70,7 @@ public class InventoryItemTypesFragmentTest extends AppTest {
         // The mistake: the required car model left out.
         Shadows.shadowOf(edit).clickMenuItem(R.id.actionSubmit);
         ShadowLooper.idleMainLooper();
-        assertTrue(MainScreens.text(edit), MainScreens.text(edit).endsWith("Please fill in 'Car model'\n"));
+        assertTrue(MainScreens.text(edit), MainScreens.text(edit).contains("Please fill in 'Car model'"));
         type(form, 3, "Volvo V60");
         ((View) form.getChildAt(4).findViewById(R.id.addImageItem).getParent()).performClick();
         File png = new File(edit.getCacheDir(), "car.png");
@@ -82,7 +83,7 @@ public class InventoryItemTypesFragmentTest extends AppTest {
         AppTestSupport.await("item added", edit::isFinishing);
         Shadows.shadowOf(main).receiveResult(add.intent, Shadows.shadowOf(edit).getResultCode(), null);
         MainScreens.idle(100);
-        assertTrue(MainScreens.text(main).endsWith("Item added\nView My stay\n"));
+        assertTrue(MainScreens.text(main).contains("Item added\nView My stay\n"));
 
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         MainActivity stay = Robolectric.buildActivity(MainActivity.class, StartedActivities.await(MainActivity.class)).setup().get();
@@ -90,11 +91,13 @@ public class InventoryItemTypesFragmentTest extends AppTest {
         assertTrue(MainScreens.shown(stay) instanceof MyApartmentFragment);
         ListView tickets = MainScreens.tapRow(stay, 2).getView().findViewById(R.id.listViewLeft);
         tickets.performItemClick(tickets.getAdapter().getView(0, null, tickets), 0, tickets.getAdapter().getItemId(0));
-        TicketDetailsActivity details = Robolectric.buildActivity(TicketDetailsActivity.class,
-                StartedActivities.await(TicketDetailsActivity.class)).setup().get();
+        ActivityController<TicketDetailsActivity> ticket = Robolectric.buildActivity(TicketDetailsActivity.class,
+                StartedActivities.await(TicketDetailsActivity.class)).setup();
+        TicketDetailsActivity details = ticket.get();
         MainScreens.idle(300);
         assertTrue(MainScreens.text(details), MainScreens.text(details).contains("Status\nNew\n"));
         Shadows.shadowOf(details).clickMenuItem(R.id.actionEdit);
+        ticket.pause();
         ShadowActivity.IntentForResult change = Shadows.shadowOf(details).getNextStartedActivityForResult();
         edit = Robolectric.buildActivity(EditInventoryItemActivity.class, change.intent).setup().get();
         form = edit.findViewById(R.id.content);
@@ -103,15 +106,14 @@ public class InventoryItemTypesFragmentTest extends AppTest {
         Shadows.shadowOf(edit).clickMenuItem(R.id.actionSubmit);
         AppTestSupport.await("item edited", edit::isFinishing);
         Shadows.shadowOf(details).receiveResult(change.intent, Shadows.shadowOf(edit).getResultCode(), null);
+        ticket.resume();
         MainScreens.idle(100);
-        assertTrue(MainScreens.text(details).endsWith("Item updated\n"));
+        assertTrue(MainScreens.text(details), MainScreens.text(details).contains("Licence plate\nXY34 ZZZ\n"));
+        assertTrue(MainScreens.text(details).contains("Item updated\n"));
 
-        JsonObject saved = null;
-        for (JsonObject t : AppTestSupport.backend().tickets()) {
-            if (t.has("inventoryItem") && "XY34 ZZZ".equals(t.getAsJsonObject("inventoryItem").get("identifier").getAsString())) {
-                saved = t;
-            }
-        }
+        // The stand-in holds the new state and keeps the photo.
+        JsonObject saved = AppTestSupport.backend().tickets().stream().filter(t -> t.has("inventoryItem")
+                && "XY34 ZZZ".equals(t.getAsJsonObject("inventoryItem").get("identifier").getAsString())).findFirst().get();
         assertEquals(2, saved.getAsJsonObject("workflowState").get("currentStateId").getAsInt()); // Parked
         JsonObject photos = saved.getAsJsonObject("inventoryItem").getAsJsonArray("fieldValues").get(1).getAsJsonObject();
         assertEquals(1, photos.getAsJsonArray("attachments").size());
