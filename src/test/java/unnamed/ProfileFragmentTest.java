@@ -14,9 +14,7 @@ import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.editprofile.EditReservationActivity;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The Key tab's profile: the stand-in's reservation, kept in step after the history load, edited and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest extends AppTest {
 
     @Test
     public void profileShowsAndEditsTheReservation() throws Exception {
-        paths();
+        AppTestSupport.requestPaths();
         MainActivity main = MainScreens.open(101, true, null).get();
         AppTestSupport.awaitBackgroundIdle();
-        List<String> paths = paths();
+        List<String> paths = AppTestSupport.requestPaths();
         assertTrue(paths.toString(), paths.indexOf("/guestView/history") < paths.lastIndexOf("/guestView/reservation"));
 
         main.findViewById(R.id.profileTab).performClick();
@@ -58,14 +54,5 @@ public class ProfileFragmentTest extends AppTest {
         MainScreens.idle(100);
         // The saved reservation comes back with the new phone and the expected arrival kept.
         assertTrue(MainScreens.text(main), MainScreens.text(main).contains(String.format(fields, "+441273999999")));
-    }
-
-    private static List<String> paths() throws InterruptedException {
-        List<String> out = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = AppTestSupport.backend().server().takeRequest(100, TimeUnit.MILLISECONDS)) != null) {
-            out.add(request.getRequestUrl().encodedPath());
-        }
-        return out;
     }
 }

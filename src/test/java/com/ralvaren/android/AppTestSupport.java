@@ -12,11 +12,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.HotelBackend;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Test and start support: one backend stand-in per JVM, pointed at through the app's host setting
@@ -152,5 +156,15 @@ public final class AppTestSupport {
         }
         Files.write(new File(dir, name + ".txt").toPath(),
                 visibleText(root).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The paths the stand-in was asked for since the last call, oldest first. */
+    public static List<String> requestPaths() throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        RecordedRequest request;
+        while ((request = backend().server().takeRequest(100, TimeUnit.MILLISECONDS)) != null) {
+            out.add(request.getRequestUrl().encodedPath());
+        }
+        return out;
     }
 }

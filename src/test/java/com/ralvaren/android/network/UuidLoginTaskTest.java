@@ -13,16 +13,12 @@ import com.ralvaren.android.common.AppSettings;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Staying signed in: the uuid kept per hotel on start, and NetworkModule's re-auth on 401/403. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +42,7 @@ public class UuidLoginTaskTest extends AppTest {
 
         dropServerSession();
         assertTrue(RalvaRen.getApi().getReservation().execute().isSuccessful());
-        List<String> paths = paths();
+        List<String> paths = AppTestSupport.requestPaths();
         int auth = paths.indexOf("/app_auth"), uuid = paths.indexOf("/guestView/checkinByUuid");
         assertTrue(paths.toString(), 0 <= auth && auth < uuid && uuid < paths.lastIndexOf("/guestView/reservation"));
 
@@ -60,16 +56,7 @@ public class UuidLoginTaskTest extends AppTest {
     /** Once the app has gone quiet (so no answer in flight sets the cookies again), forgets them. */
     private static void dropServerSession() throws InterruptedException {
         AppTestSupport.awaitBackgroundIdle();
-        paths();
+        AppTestSupport.requestPaths();
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
-    }
-
-    private static List<String> paths() throws InterruptedException {
-        List<String> out = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = AppTestSupport.backend().server().takeRequest(100, TimeUnit.MILLISECONDS)) != null) {
-            out.add(request.getRequestUrl().encodedPath());
-        }
-        return out;
     }
 }
