@@ -107,6 +107,8 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
      * asks for permission instead of stopping updates.
      */
     private boolean requestPermissionOnConnect;
+    /** What the last ConfigAvailableEvent said, kept for onHotelLoaded. */
+    private boolean configAvailable;
 
     /**
      * Only the first non-null fix is used. onLocationFound ignores later ones, and clearing the
@@ -659,6 +661,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
      * an id is saved, the hotel is loaded and handling continues in onHotelLoaded.
      */
     public void onEventMainThread(ConfigAvailableEvent event) {
+        configAvailable = event.available;
         HotelBase hotel = resolveCurrentHotel();
         if (hotel == null) {
             final Long hotelId = AppSettings.getInstance().getHotelId();
@@ -711,9 +714,12 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
 
     @Override
     public void onHotelLoaded(Hotel hotel) {
-        // A null result is ignored and the activity stays on screen.
-        if (hotel != null) {
+        // A null result is ignored and the activity stays on screen. A failed sign-in goes to
+        // sign-in, as in onEventMainThread.
+        if (hotel != null && configAvailable) {
             goToHotel(hotel);
+        } else if (hotel != null) {
+            goToSignIn(hotel);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralvaren.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.fragments.PropertySearchFragment;
 import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
+import com.ralvaren.android.ui.auth.SignInActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,14 @@ public class StartupRoutingTest extends AppTest {
         assertTrue(AppSettings.getInstance().isGuestAuthorized());
         assertEquals(Long.valueOf(101L), AppSettings.getInstance().getHotelId());
         assertNotNull(RalvaRen.getInstance().getHotel());
+    }
+
+    /** A link to a hotel needing sign-in whose access token the server refuses asks the guest to sign in. */
+    @Test
+    public void launchLinkWithWrongTokenAsksToSignIn() {
+        start("https://guest.example.com/open/Marina_Suites?access_token=tok-wrong");
+        StartedActivities.await(SignInActivity.class);
+        assertFalse(AppSettings.getInstance().isGuestAuthorized());
     }
 
     /** Deep-link parameters naming a hotel, with last name and room, sign the guest in there. */
