@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ralvaren.android.activities.BaseActivity;
+import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.models.Reservation;
 
 import de.greenrobot.event.EventBus;
@@ -21,6 +22,10 @@ public final class ReservationHelper {
             return;
         }
         PropertyRepository.getInstance().saveReservation(reservation);
+        // The current guest's details, which sign-ins by uuid or access token do not bring.
+        AppSettings settings = AppSettings.getInstance();
+        settings.saveCheckinInfo(reservation.getLastName(), reservation.getRoomNumber(),
+                reservation.getReservationNumber(), settings.getGuestUuid());
         EventBus.getDefault().post(new ReservationEvent());
     }
 }

@@ -16,8 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartupActivity;
 import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.network.AccessTokenLoginTask;
 import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.network.SignInTask;
 import com.ralvaren.android.production.R;
@@ -69,6 +71,18 @@ public class AccessFragmentTest extends AppTest {
         });
         assertNull(settings.getHotelId());
         assertTrue(main.isFinishing());
+    }
+
+    /** Signed in by access token, the Key tab names the guest's room and last name from the reservation. */
+    @Test
+    public void keyTabNamesGuestSignedInByAccessToken() {
+        MainActivity main = MainScreens.open(201, false, null).get();
+        new AccessTokenLoginTask(main, "tok-mueller-5201").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.await("signed in", AppSettings.getInstance()::isGuestAuthorized);
+        AppTestSupport.awaitBackgroundIdle();
+        click(main, R.id.profileTab);
+        TextView label = main.findViewById(R.id.access_label);
+        assertEquals(main.getString(R.string.you_are_logged_in_fmt, "7", "Müller"), label.getText().toString());
     }
 
     private static void click(MainActivity main, int id) {
