@@ -528,7 +528,7 @@ public class HotelBackend {
                 return withCookies(r.ok(obj("success", true, "userName", staff.get("name"))), s);
             }
         }
-        return r.ok(obj("success", false, "error", "Bad credentials"));
+        return error(401, "Bad credentials");
     }
 
     private Session newSession() {

@@ -29,6 +29,7 @@ import retrofit2.Retrofit;
 import androidx.collection.ArrayMap;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ContextHolder;
+import okhttp3.FormBody;
 import okhttp3.JavaNetCookieJar;
 import unnamed.ImageUrlHelper;
 import unnamed.DisconnectEvent;
@@ -101,7 +102,9 @@ public class NetworkModule {
                 int code = httpResponse.code();
                 // Only a 401/403 seen while no reauthentication runs is handled. Every other
                 // response is returned untouched.
-                if ((code == 403 || code == 401) && !reauthInProgress) {
+                // A refused staff login (app_auth's form post) is the server's answer: left alone.
+                boolean staffLogin = request.body() instanceof FormBody && request.url().encodedPath().endsWith("app_auth");
+                if ((code == 403 || code == 401) && !reauthInProgress && !staffLogin) {
                     reauthInProgress = true;
                     // A rejected app_auth request cannot be repaired by reauthenticating, so the
                     // app logs out and restarts instead.

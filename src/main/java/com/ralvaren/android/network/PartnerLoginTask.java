@@ -21,10 +21,9 @@ public class PartnerLoginTask extends AbstractAppTask<Void, Void, Boolean> {
   @Override protected Boolean doInBackground(Void... voids) {
     try {
       super.doInBackground(voids);
-      // Returns true whenever the call completes, whatever the status code. It returns false only
-      // on an IO or null failure.
-      RalvaRen.getApi().partnerLogin(username, password).execute();
-      return true;
+      // True only when the server accepted the credentials (a success status); false for a
+      // refusal and on an IO or null failure.
+      return RalvaRen.getApi().partnerLogin(username, password).execute().isSuccessful();
 
     } catch (IOException | NullPointerException e) {
       Logger.error(e);

@@ -1,6 +1,7 @@
 package com.ralvaren.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,10 +35,9 @@ public class PartnerLoginFragmentTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void partnerLoginOpensDeviceSettings() {
-        AppSettings settings = AppSettings.getInstance();
-        settings.setHotelId(101L);
+    /** Hotel 101's home menu opens the partner login. */
+    private static PropertiesActivity openPartnerLogin() {
+        AppSettings.getInstance().setHotelId(101L);
         boolean[] loaded = new boolean[1];
         new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
         AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
@@ -45,7 +45,13 @@ public class PartnerLoginFragmentTest extends AppTest {
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(main).clickMenuItem(R.id.action_partner_login);
         Intent partner = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
-        PropertiesActivity activity = Robolectric.buildActivity(PropertiesActivity.class, partner).setup().get();
+        return Robolectric.buildActivity(PropertiesActivity.class, partner).setup().get();
+    }
+
+    @Test
+    public void partnerLoginOpensDeviceSettings() {
+        AppSettings settings = AppSettings.getInstance();
+        PropertiesActivity activity = openPartnerLogin();
 
         click(activity, R.id.loginButton);
         assertEquals(activity.getString(R.string.partner_error_empty_value), ShadowToast.getTextOfLatestToast());
@@ -63,5 +69,18 @@ public class PartnerLoginFragmentTest extends AppTest {
         ((EditText) activity.findViewById(R.id.editTextRoomNumber)).setText("214");
         assertTrue(settings.isLockApp() && settings.isLockHotel() && settings.isLockRoom());
         assertEquals("214", settings.getDefaultRoom());
+    }
+
+    /** A wrong password is refused with its toast; no settings open and the guest keeps the hotel. */
+    @Test
+    public void partnerLoginRefusesWrongPassword() {
+        PropertiesActivity activity = openPartnerLogin();
+        ((EditText) activity.findViewById(R.id.userName)).setText("frontdesk");
+        ((EditText) activity.findViewById(R.id.password)).setText("harbour2");
+        click(activity, R.id.loginButton);
+        String refused = activity.getString(R.string.partner_error_wrong_creds);
+        AppTestSupport.await("refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SettingsFragment);
+        assertEquals(Long.valueOf(101L), AppSettings.getInstance().getHotelId());
     }
 }
