@@ -130,6 +130,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
 
         // The header shows only the group information and is hidden when that is empty.
         String information = group.getInformation();
+        viewHolder.descriptionView.setTextColor(branding.textColor());
         if (!TextUtils.isEmpty(information)) {
             viewHolder.descriptionView.setVisibility(View.VISIBLE);
             viewHolder.descriptionView.setText(information);

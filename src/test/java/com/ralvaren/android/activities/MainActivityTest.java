@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
+import com.ralvaren.android.StartupLoader;
 import com.ralvaren.android.data.CartDatabase;
 import com.ralvaren.android.data.CartEntry;
 import com.ralvaren.android.data.CartItem;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import unnamed.ProfileFragment;
 
@@ -88,5 +94,29 @@ public class MainActivityTest extends AppTest {
         assertTrue(MainScreens.shown(activity) instanceof AccessFragment);
         assertTrue(activity.findViewById(R.id.profileTab).isSelected());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.totalMessageCount).getVisibility());
+    }
+
+    /** Under the group's branding, the home's toolbar items and a screen's title stand out from the bar. */
+    @Test
+    public void brandedToolbarKeepsItemsAndTitleReadable() {
+        System.setProperty(StartupLoader.HOTEL_PROPERTY, "101");
+        try {
+            boolean[] ready = new boolean[1];
+            StartupLoader.getInstance().load(() -> ready[0] = true);
+            AppTestSupport.await("branding", () -> ready[0]);
+            MainActivity activity = MainScreens.open(101, false, null).get();
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
+            int bar = ((ColorDrawable) toolbar.getBackground()).getColor();
+            TextView language = Shadows.shadowOf(activity).getOptionsMenu().findItem(R.id.action_change_language)
+                    .getActionView().findViewById(R.id.actionChangeLanguage);
+            assertTrue(ColorUtils.calculateContrast(language.getCurrentTextColor(), bar) >= 3);
+
+            MainScreens.tapRow(activity, 1);
+            ArrayList<View> title = new ArrayList<>();
+            toolbar.findViewsWithText(title, "Dining", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(ColorUtils.calculateContrast(((TextView) title.get(0)).getCurrentTextColor(), bar) >= 4.5);
+        } finally {
+            System.clearProperty(StartupLoader.HOTEL_PROPERTY);
+        }
     }
 }

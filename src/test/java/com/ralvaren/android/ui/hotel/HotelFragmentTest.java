@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.ralvaren.android.AppTest;
+import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.fragments.FacilityFragment;
@@ -39,7 +41,11 @@ public class HotelFragmentTest extends AppTest {
         assertTrue(MainScreens.tapRow(activity, 0) instanceof HotelInfoFragment);
         activity.onBackPressed();
         MainScreens.idle(200);
-        assertTrue(MainScreens.tapRow(activity, 1) instanceof FacilityGroupFragment);
+        Fragment group = MainScreens.tapRow(activity, 1);
+        assertTrue(group instanceof FacilityGroupFragment);
+        // The header text takes the branding's text colour (white by default, over the dimmed photo).
+        assertEquals(AppComponent.from(activity).getBranding().propertyBranding().textColor(),
+                ((TextView) group.getView().findViewById(R.id.facilityDescription)).getCurrentTextColor());
         activity.onBackPressed();
         MainScreens.idle(200);
         assertTrue(MainScreens.tapRow(activity, 3) instanceof FacilityFragment);
