@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
-import com.ralvaren.android.activities.GalleryActivity;
+import com.ralvaren.android.activities.GalleryInjector;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainActivityInjector;
 import com.ralvaren.android.activities.ScreenInjector;
@@ -189,7 +189,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public GalleryComponent module(TicketDetailsModule module) {
-        return activity -> activity.propertyBranding = brandingProvider.get().getBranding().propertyBranding();
+        return activity -> GalleryInjector.injectBranding(activity, brandingProvider.get().getBranding().propertyBranding());
     }
 
     @Override
