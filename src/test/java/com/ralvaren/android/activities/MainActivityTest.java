@@ -1,11 +1,16 @@
 package com.ralvaren.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +20,7 @@ import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.StartupLoader;
+import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.data.CartDatabase;
 import com.ralvaren.android.data.CartEntry;
 import com.ralvaren.android.data.CartItem;
@@ -118,5 +124,18 @@ public class MainActivityTest extends AppTest {
         } finally {
             System.clearProperty(StartupLoader.HOTEL_PROPERTY);
         }
+    }
+
+    /** The Key tab shows a picture: the profile, then the alarm clock once the partner settings lock the hotel. */
+    @Test
+    public void keyTabPictureFollowsHotelLock() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        ImageView key = activity.findViewById(R.id.profileTab);
+        Bitmap profile = ((BitmapDrawable) key.getDrawable()).getBitmap();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_partner_login);
+        Intent partner = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        AppSettings.getInstance().setLockHotel(true);
+        Shadows.shadowOf(activity).receiveResult(partner, Activity.RESULT_OK, null);
+        assertFalse(profile.sameAs(((BitmapDrawable) key.getDrawable()).getBitmap()));
     }
 }
