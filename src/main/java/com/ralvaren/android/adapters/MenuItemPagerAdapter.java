@@ -30,4 +30,10 @@ public class MenuItemPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return menu.getMenuItems().size();
     }
+
+    /** The item's name: MenuItemFragment shows the current page's title as its own. */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return menu.getMenuItems().get(position).getName();
+    }
 }

@@ -59,7 +59,7 @@ public class CartItem implements Comparable<CartItem> {
                 // parseInt throw.
                 String[] ids = TextUtils.split(field.getValue(), ",");
                 for (String idText : ids) {
-                    Child child = children.get(Integer.parseInt(idText));
+                    Child child = children.get(Long.parseLong(idText));
                     if (child != null) {
                         price += child.getPrice();
                     }
