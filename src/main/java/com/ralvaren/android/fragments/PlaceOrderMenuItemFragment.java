@@ -413,10 +413,11 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
 
                 if (result.isSuccess()) {
                     // successfully placed order, back out to prior menu
-                    FragmentActivity activity = getActivity();
-                    String message = getString(R.string.make_any_request_requested_fmt, title);
+                    // The task's activity, not getActivity(): a hotel reload after sign-in may have
+                    // replaced this screen while the order was on its way.
+                    String message = activity.getString(R.string.make_any_request_requested_fmt, title);
 
-                    String snackbarActionText = getString(R.string.view_my_stay_fmt, stayLabel);
+                    String snackbarActionText = activity.getString(R.string.view_my_stay_fmt, stayLabel);
                     Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                             message,
                             Snackbar.LENGTH_LONG);
@@ -433,19 +434,19 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                     snackbar.show();
 
                     // On success the snackbar is shown first, then the host activity handles back.
-                    activity.onBackPressed();
+                    if (isAdded()) activity.onBackPressed();
                 } else {
                     // failed to place order, display message
 
-                    String errorMsg = getString(R.string.request_failed_fmt, title);
+                    String errorMsg = activity.getString(R.string.request_failed_fmt, title);
                     // The error text is the formatted failure line, a newline, then the server's
                     // error message, or the default recovery message in its place.
                     errorMsg += "\n";
 
                     errorMsg += (String) ImageUrlHelper.orDefault(result.getErrorMessage(),
-                        getString(R.string.network_request_failure_default_recovery_message));
+                        activity.getString(R.string.network_request_failure_default_recovery_message));
 
-                    Snackbar.make(itemContainer, errorMsg, Snackbar.LENGTH_LONG)
+                    Snackbar.make(activity.findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_LONG)
                         .show();
                 }
             }
