@@ -120,7 +120,10 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
         assertEquals(1, MenuScreens.cart(activity).size());
     }
 
-    /** The hotel reload that follows a sign-in replaces the cart screen while the order is on its way: it still lands. */
+    /**
+     * The hotel reload that follows a sign-in replaces the cart screen while the order is on its way: the order still
+     * lands, its snackbar shows and the app stays in front (no back press on the screen that replaced the cart).
+     */
     @Test
     public void orderLandsAfterItsScreenWasReplaced() {
         MainActivity activity = MainScreens.open(101, true, null).get();
@@ -130,12 +133,15 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
         int before = AppTestSupport.backend().tickets().size();
         activity.findViewById(R.id.placeOrderBtn).performClick();
         RalvaRen.getInstance().setHotel(RalvaRen.getInstance().getHotel());
+        // The reload's screen change happens before the order's answer is handled, however fast that comes.
+        activity.getSupportFragmentManager().executePendingTransactions();
         AppTestSupport.await("order placed", () -> AppTestSupport.backend().tickets().size() > before);
         AppTestSupport.awaitBackgroundIdle();
 
         assertTrue(MainScreens.text(activity).contains("Drinks requested"));
         assertEquals(0, MenuScreens.cart(activity).size());
         assertFalse(activity.isFinishing());
+        assertFalse(Shadows.shadowOf(activity).isTaskMovedToBack());
     }
 
     /** With no branding loaded the cart's text is white: the cart must not paint white behind it. */
