@@ -23,6 +23,7 @@ import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartedActivities;
 import com.ralvaren.android.common.AppSettings;
+import com.ralvaren.android.common.DateTimeUtils;
 import com.ralvaren.android.network.SignInTask;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.auth.SignInActivity;
@@ -46,9 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlaceOrderMenuItemFragmentTest extends AppTest {
 
     /**
-     * Two menus in the cart: the list of menus, then the Drinks cart (preview an item, remove one); Submit asks a
-     * signed-out guest to sign in, then the order becomes a ticket, the snackbar leads to My Stay and Drinks leaves
-     * the cart; the other menu is cleared.
+     * Two menus in the cart: the list of menus, then Room service's cart (preview an item, remove one, a delivery
+     * time, the menu's Allergies field); Submit asks a signed-out guest to sign in, then the order becomes a ticket,
+     * the snackbar leads to My Stay and Room service leaves the cart; the other menu is cleared.
      */
     @Test
     public void orderAfterSignInBecomesATicketAndClearEmptiesTheCart() {
@@ -56,24 +57,26 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
         MainActivity activity = controller.get();
         MenuScreens.openMenu(activity, 1001, 2);
         MenuScreens.swipe(activity, "Porridge", 150);
+        MenuScreens.swipe(activity, "Fish and chips", 150);
         activity.onBackPressed();
         MenuScreens.openMenu(activity, 1002, -1);
         MenuScreens.swipe(activity, "Flat white", 150);
-        MenuScreens.swipe(activity, "Gin and tonic", 150);
 
         click(activity, R.id.goToCartBtn);
         assertTrue(MainScreens.shown(activity) instanceof PlaceOrderMenuFragment);
-        MainScreens.tapRow(activity, 1);
-        assertEquals("Drinks", activity.getSupportActionBar().getTitle());
-        cartRow(activity, "Gin and tonic").performClick();
+        MainScreens.tapRow(activity, 0);
+        assertEquals("Room service", activity.getSupportActionBar().getTitle());
+        cartRow(activity, "Fish and chips").performClick();
         MainScreens.idle(300);
         assertTrue(MainScreens.shown(activity) instanceof PreviewFragment);
-        assertEquals("Gin and tonic", activity.getSupportActionBar().getTitle());
+        assertEquals("Fish and chips", activity.getSupportActionBar().getTitle());
         activity.onBackPressed();
         MainScreens.idle(300);
-        cartRow(activity, "Gin and tonic").findViewById(R.id.removeBtn).performClick();
+        cartRow(activity, "Porridge").findViewById(R.id.removeBtn).performClick();
         MainScreens.idle(300);
-        assertEquals("£3.2", ((TextView) activity.findViewById(R.id.amount)).getText().toString());
+        assertEquals("£17", ((TextView) activity.findViewById(R.id.amount)).getText().toString());
+        pickDeliveryTime(activity, 12);
+        ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.menu_options)).getChildAt(1).findViewById(R.id.input)).setText("Nuts");
 
         int before = AppTestSupport.backend().tickets().size();
         click(activity, R.id.placeOrderBtn);
@@ -89,15 +92,18 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
 
         List<JsonObject> tickets = AppTestSupport.backend().tickets();
         JsonObject order = tickets.get(tickets.size() - 1).getAsJsonObject("guestMenuOrder");
-        assertEquals("Drinks", order.get("menuName").getAsString());
-        assertEquals("[Flat white x1]", items(order));
-        assertTrue(MainScreens.text(activity).contains("Drinks requested"));
+        assertEquals("Room service [Fish and chips x1] Allergies: Nuts", order.get("menuName").getAsString() + " " + items(order) + " "
+                + order.getAsJsonArray("guestMenuOrderOptions").get(0).getAsJsonObject().getAsJsonObject("menuOption").get("name").getAsString()
+                + ": " + order.getAsJsonArray("guestMenuOrderOptions").get(0).getAsJsonObject().get("displayValue").getAsString());
+        assertEquals(new DateTime(DateTimeZone.UTC).plusDays(1).toString("yyyy-MM-dd") + " 12:00", new DateTime(
+                DateTimeUtils.parseServerDate(order.get("deliveryTime").getAsString()), DateTimeZone.UTC).toString("yyyy-MM-dd HH:mm"));
+        assertTrue(MainScreens.text(activity).contains("Room service requested"));
         found(activity, "View My stay").performClick();
         assertEquals(MainActivity.Tab.MY_STAY_TAB, StartedActivities.await(MainActivity.class).getSerializableExtra("EXTRA_TAB"));
         assertEquals(1, MenuScreens.cart(activity).size());
 
         click(activity, R.id.goToCartBtn);
-        assertEquals("Room service", activity.getSupportActionBar().getTitle());
+        assertEquals("Drinks", activity.getSupportActionBar().getTitle());
         click(activity, R.id.discardCartButton);
         assertEquals(0, MenuScreens.cart(activity).size());
         assertEquals(View.GONE, activity.findViewById(R.id.goToCartBtn).getVisibility());
