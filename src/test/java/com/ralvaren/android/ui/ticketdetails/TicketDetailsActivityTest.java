@@ -65,10 +65,18 @@ public class TicketDetailsActivityTest extends AppTest {
         ((EditText) details.findViewById(R.id.edit_message)).setText("Thank you");
         details.findViewById(R.id.sendBtn).performClick();
         AppTestSupport.await("the sent message", () -> MainScreens.text(details).contains("Thank you"));
-        Message last = null;
-        for (Message m : RalvaRen.getApi().getConversation(new GetConversationRequest(ticket)).execute().body().messages()) {
-            last = m;
+        AppTestSupport.await("the stand-in holds the sent message", () -> "Thank you".equals(lastMessage(ticket)));
+    }
+
+    private static String lastMessage(long ticket) {
+        try {
+            Message last = null;
+            for (Message m : RalvaRen.getApi().getConversation(new GetConversationRequest(ticket)).execute().body().messages()) {
+                last = m;
+            }
+            return last == null ? null : last.text();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
-        assertEquals("Thank you", last.text());
     }
 }
