@@ -61,7 +61,7 @@ public class WsMessageServiceTest extends AppTest {
 
         shadowOf(manager).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppTestSupport.await("socket reopened", () -> backend.openSockets() == 1);
+        AppTestSupport.await("socket reopened", () -> backend.openSockets() == 1 && clientOpen());
     }
 
     /** A staff reply, a status change and a campaign each show their notification; the campaign's delivery is confirmed. */
@@ -110,8 +110,19 @@ public class WsMessageServiceTest extends AppTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WsMessageService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(WsMessageService.class, started).create().startCommand(0, 1);
-        AppTestSupport.await("socket open", () -> backend.openSockets() == 1);
+        AppTestSupport.await("socket open", () -> backend.openSockets() == 1 && clientOpen());
         return activity;
+    }
+
+    /** The client has its socket (a close before that leaves the socket that opens next open). */
+    private boolean clientOpen() {
+        try {
+            java.lang.reflect.Field socket = WsClient.class.getDeclaredField("webSocket");
+            socket.setAccessible(true);
+            return socket.get(service.get().wsClient) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void awaitNotification(String text) {
