@@ -25,20 +25,26 @@ public final class MainScreens {
 
     /** Loads the hotel (signing guest Smith / room 101 in when asked), makes it current and opens the main screen. */
     public static ActivityController<MainActivity> open(long hotelId, boolean signIn, Intent intent) {
-        AppSettings.getInstance().setHotelId(hotelId);
-        Hotel[] loaded = new Hotel[1];
-        new HotelLoadTask(null, false, hotelId, true, hotel -> loaded[0] = hotel).execute();
-        AppTestSupport.await("hotel " + hotelId, () -> loaded[0] != null);
+        Hotel loaded = loadHotel(hotelId);
         if (signIn) {
             new SignInTask(null, "Smith", "101", null).execute();
             AppTestSupport.await("guest signed in", () -> AppSettings.getInstance().isGuestAuthorized());
         }
-        RalvaRen.getInstance().setHotel(loaded[0]);
+        RalvaRen.getInstance().setHotel(loaded);
         ActivityController<MainActivity> controller = intent == null
                 ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent);
         controller.setup();
         idle(300);
         return controller;
+    }
+
+    /** Chooses the hotel and loads it from the stand-in, as the app does when a hotel is entered. */
+    public static Hotel loadHotel(long hotelId) {
+        AppSettings.getInstance().setHotelId(hotelId);
+        Hotel[] loaded = new Hotel[1];
+        new HotelLoadTask(null, false, hotelId, true, hotel -> loaded[0] = hotel).execute();
+        AppTestSupport.await("hotel " + hotelId, () -> loaded[0] != null);
+        return loaded[0];
     }
 
     /** The screen in MainActivity's container. */

@@ -19,7 +19,6 @@ import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.fragments.PropertySearchFragment;
-import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.auth.SignInActivity;
 
@@ -50,10 +49,7 @@ public class StartupRoutingTest extends AppTest {
     /** A hotel opened before (loaded by the app and kept) opens the main screen on the next start. */
     @Test
     public void launchRoutingOpensSavedHotel() {
-        AppSettings.getInstance().setHotelId(101L);
-        boolean[] loaded = new boolean[1];
-        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
-        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        MainScreens.loadHotel(101L);
 
         start(null);
         StartedActivities.await(MainActivity.class);

@@ -20,7 +20,6 @@ import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartupActivity;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.network.AccessTokenLoginTask;
-import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.network.SignInTask;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.auth.SignInActivity;
@@ -40,10 +39,7 @@ public class AccessFragmentTest extends AppTest {
     @Test
     public void keyTabLogOutLogInAndLeaveProperty() {
         AppSettings settings = AppSettings.getInstance();
-        settings.setHotelId(201L);
-        boolean[] loaded = new boolean[1];
-        new HotelLoadTask(null, false, 201L, true, hotel -> loaded[0] = hotel != null).execute();
-        AppTestSupport.await("hotel 201 loaded", () -> loaded[0]);
+        MainScreens.loadHotel(201L);
         new SignInTask(null, "Müller", "7", null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         AppTestSupport.await("signed in", settings::isGuestAuthorized);
 

@@ -23,7 +23,6 @@ import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartedActivities;
 import com.ralvaren.android.common.AppSettings;
-import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.network.SignInTask;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.editticket.EditInventoryItemActivity;
@@ -49,10 +48,7 @@ public class InventoryItemTypesFragmentTest extends AppTest {
     @Test
     public void addsAnItemAndEditsItFromItsTicket() throws Exception {
         AppSettings settings = AppSettings.getInstance();
-        settings.setHotelId(101L);
-        boolean[] loaded = new boolean[1];
-        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
-        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        MainScreens.loadHotel(101L);
         new SignInTask(null, "Jones", "214", null).execute();
         AppTestSupport.await("signed in", settings::isGuestAuthorized);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.PropertiesActivity;
 import com.ralvaren.android.common.AppSettings;
-import com.ralvaren.android.network.HotelLoadTask;
 import com.ralvaren.android.production.R;
 
 import org.junit.Test;
@@ -37,10 +37,7 @@ public class PartnerLoginFragmentTest extends AppTest {
 
     /** Hotel 101's home menu opens the partner login. */
     private static PropertiesActivity openPartnerLogin() {
-        AppSettings.getInstance().setHotelId(101L);
-        boolean[] loaded = new boolean[1];
-        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
-        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        MainScreens.loadHotel(101L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(main).clickMenuItem(R.id.action_partner_login);

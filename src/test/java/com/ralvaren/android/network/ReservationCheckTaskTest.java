@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.common.AppSettings;
 
 import org.junit.Test;
@@ -22,10 +23,7 @@ public class ReservationCheckTaskTest extends AppTest {
     @Test
     public void roomLockSignsTheRoomsGuestInAndOut() {
         AppSettings settings = AppSettings.getInstance();
-        settings.setHotelId(101L);
-        boolean[] loaded = new boolean[1];
-        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
-        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        MainScreens.loadHotel(101L);
         settings.setLockRoom(true);
         settings.setDefaultRoom("101");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

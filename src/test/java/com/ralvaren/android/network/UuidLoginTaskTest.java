@@ -8,6 +8,7 @@ import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.common.AnalyticsTracker;
 import com.ralvaren.android.common.AppSettings;
 
@@ -30,10 +31,7 @@ public class UuidLoginTaskTest extends AppTest {
     @Test
     public void staysSignedInByUuidAndReauthenticates() throws Exception {
         AppSettings settings = AppSettings.getInstance();
-        settings.setHotelId(101L);
-        boolean[] loaded = new boolean[1];
-        new HotelLoadTask(null, false, 101L, true, hotel -> loaded[0] = hotel != null).execute();
-        AppTestSupport.await("hotel 101 loaded", () -> loaded[0]);
+        MainScreens.loadHotel(101L);
         AnalyticsTracker.getInstance().trackHotel(101L, SMITH);
 
         Robolectric.buildActivity(MainActivity.class).setup();
