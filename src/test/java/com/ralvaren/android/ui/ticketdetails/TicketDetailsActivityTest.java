@@ -49,9 +49,10 @@ public class TicketDetailsActivityTest extends AppTest {
         TicketDetailsActivity.start(main, ticket);
         TicketDetailsActivity details = Robolectric.buildActivity(TicketDetailsActivity.class,
                 StartedActivities.await(TicketDetailsActivity.class)).setup().get();
-        AppTestSupport.awaitBackgroundIdle();
-        String shown = MainScreens.text(details);
-        assertTrue(shown, shown.contains("Extra towels") && shown.contains("By the window"));
+        AppTestSupport.await("the details page", () -> {
+            String shown = MainScreens.text(details);
+            return shown.contains("Extra towels") && shown.contains("By the window");
+        });
         TabLayout tabs = details.findViewById(R.id.tabs);
         assertEquals("Messages (1)", tabs.getTabAt(1).getText().toString());
 
