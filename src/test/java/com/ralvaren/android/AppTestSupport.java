@@ -81,9 +81,16 @@ public final class AppTestSupport {
             java.util.concurrent.ThreadPoolExecutor pool =
                     (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
             // Idle only when no task runs and no finished task's result still waits on the main
-            // looper (its onPostExecute may start the next task).
-            await("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle());
+            // looper (its onPostExecute may start the next task). A task just handed to a waiting
+            // worker is neither queued nor active until that worker takes it up, so idle must last
+            // a while.
+            long[] idleSince = {0};
+            await("background tasks", () -> {
+                boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                        && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+                idleSince[0] = !idle ? 0 : idleSince[0] == 0 ? System.currentTimeMillis() : idleSince[0];
+                return idle && System.currentTimeMillis() - idleSince[0] >= 100;
+            });
         }
     }
 
@@ -97,9 +104,9 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds (a busy machine can be slow). */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

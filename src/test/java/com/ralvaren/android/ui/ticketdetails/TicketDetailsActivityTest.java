@@ -54,7 +54,8 @@ public class TicketDetailsActivityTest extends AppTest {
             return shown.contains("Extra towels") && shown.contains("By the window");
         });
         TabLayout tabs = details.findViewById(R.id.tabs);
-        assertEquals("Messages (1)", tabs.getTabAt(1).getText().toString());
+        // The count comes from the stored conversation, or once the chat page has loaded it.
+        AppTestSupport.await("the unread count on the Messages tab", () -> "Messages (1)".equals(String.valueOf(tabs.getTabAt(1).getText())));
 
         ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(1);
         MainScreens.idle(200);
