@@ -103,12 +103,13 @@ public class NetworkModule {
                 // Only a 401/403 seen while no reauthentication runs is handled. Every other
                 // response is returned untouched.
                 // A refused staff login (app_auth's form post) is the server's answer: left alone.
-                boolean staffLogin = request.body() instanceof FormBody && request.url().encodedPath().endsWith("app_auth");
+                boolean appAuth = request.url().encodedPath().endsWith("app_auth");
+                boolean staffLogin = appAuth && request.body() instanceof FormBody;
                 if ((code == 403 || code == 401) && !reauthInProgress && !staffLogin) {
                     reauthInProgress = true;
                     // A rejected app_auth request cannot be repaired by reauthenticating, so the
                     // app logs out and restarts instead.
-                    if (request.url().encodedPath().endsWith("app_auth")) {
+                    if (appAuth) {
                         RalvaRen.getInstance().logout();
                         EventBus.getDefault().post(new DisconnectEvent());
                         RalvaRen.getInstance().startActivity(IntentFactory.createRestartIntent());

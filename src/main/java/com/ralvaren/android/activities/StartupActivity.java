@@ -716,10 +716,12 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
     public void onHotelLoaded(Hotel hotel) {
         // A null result is ignored and the activity stays on screen. A failed sign-in goes to
         // sign-in, as in onEventMainThread.
-        if (hotel != null && configAvailable) {
-            goToHotel(hotel);
-        } else if (hotel != null) {
-            goToSignIn(hotel);
+        if (hotel != null) {
+            if (configAvailable) {
+                goToHotel(hotel);
+            } else {
+                goToSignIn(hotel);
+            }
         }
     }
 
