@@ -34,7 +34,8 @@ public class DateControl extends BasicTimeControl<LocalDate> {
 	}
 
 	@Override protected String formatValue() {
-		DateTime instant = selectedDate.toDateTimeAtStartOfDay(zone);
+		// Start of the day in the device's zone, the zone usDateFormat writes in, so the picked day is kept.
+		DateTime instant = selectedDate.toDateTimeAtStartOfDay();
 		return DateTimeUtils.usDateFormat.format(instant.toDate());
 	}
 

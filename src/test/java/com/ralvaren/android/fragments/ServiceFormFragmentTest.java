@@ -139,6 +139,25 @@ public class ServiceFormFragmentTest extends AppTest {
         assertTrue(wakeUp.getText().toString(), wakeUp.getText().toString().matches("Monday, Mar 15, 2027, 7:30\\hAM"));
     }
 
+    /** In Zermatt, an hour ahead of UTC, the day picked for the boots is the day sent (on a device at UTC or behind). */
+    @Test
+    public void aPickedDayIsSentAsPickedInAHotelAheadOfTheDevice() {
+        MainActivity activity = MainScreens.open(201, false, null).get();
+        new SignInTask(null, "Müller", "7", null).execute();
+        AppTestSupport.await("guest signed in", () -> AppSettings.getInstance().isGuestAuthorized());
+        ServiceFormFragment form = openService(activity, 1302, "Boot drying");
+        field(form, 0).setText("2");
+        pickerButton(form, 1).performClick();
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        date.updateDate(2027, 2, 14);
+        ok(date);
+        int before = AppTestSupport.backend().tickets().size();
+        form.requestButton.performClick();
+        AppTestSupport.await("the request's ticket", () -> AppTestSupport.backend().tickets().size() > before);
+        JsonObject day = lastTicket().getAsJsonObject("guestServiceRequest").getAsJsonArray("guestServiceRequestOptions").get(1).getAsJsonObject();
+        assertEquals("03/14/2027", day.get("displayValue").getAsString());
+    }
+
     /** Each service of every hotel opens its form with a control for each of its options; together they hold every kind a service offers. */
     @Test
     public void everyServiceOpensItsForm() {
