@@ -142,14 +142,15 @@ public class DateTimePickerDialog extends BaseDialogFragment {
                                         ? timePicker.getCurrentMinute()
                                         : (timePicker.getCurrentMinute() * 15));
                         // The listener is set only by newInstance and is not kept in the
-                        // arguments.
-                        listener.onDateSet(dateTime.toDate());
+                        // arguments, so a dialog the system recreates (after a rotation) has none
+                        // and only closes.
+                        if (listener != null) listener.onDateSet(dateTime.toDate());
                     }
                 })
                 .setNeutralButton(R.string.clear, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onClear();
+                        if (listener != null) listener.onClear();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

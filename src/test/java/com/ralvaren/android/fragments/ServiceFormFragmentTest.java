@@ -1,6 +1,7 @@
 package com.ralvaren.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,22 @@ public class ServiceFormFragmentTest extends AppTest {
         AppTestSupport.await("the request's ticket", () -> AppTestSupport.backend().tickets().size() > before);
         JsonObject day = lastTicket().getAsJsonObject("guestServiceRequest").getAsJsonArray("guestServiceRequestOptions").get(1).getAsJsonObject();
         assertEquals("03/14/2027", day.get("displayValue").getAsString());
+    }
+
+    /** A date-and-time picker that the system makes again (the screen turned) just closes on Clear and on OK. */
+    @Test
+    public void aRecreatedDateTimePickerClosesOnClearAndOk() {
+        ActivityController<MainActivity> main = MainScreens.open(101, false, null);
+        for (int button : new int[]{DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
+            pickerButton(openService(main.get(), 1003, "Wake-up call"), 0).performClick();
+            dialog();
+            main.recreate();
+            MainScreens.idle(300);
+            AlertDialog again = (AlertDialog) dialog();
+            again.getButton(button).performClick();
+            MainScreens.idle(100);
+            assertFalse(again.isShowing());
+        }
     }
 
     /** Each service of every hotel opens its form with a control for each of its options; together they hold every kind a service offers. */
