@@ -81,8 +81,8 @@ public class DateTimePickerDialog extends BaseDialogFragment {
             int minute = args.getInt("ARG_MINUTE");
             tz = (org.joda.time.DateTimeZone) args.getSerializable("ARG_TIME_ZONE");
             datePicker.updateDate(year, month, day);
-            // The minute is set before the spinner is limited to indexes 0..3, so its displayed
-            // value may be clamped by the restriction below.
+            // The minute is set before the spinner is limited to indexes 0..3; the restriction
+            // below turns it into its quarter-hour index.
             timePicker.setCurrentHour(hour);
             timePicker.setCurrentMinute(minute);
         } else {
@@ -96,9 +96,12 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         // Index 0..3 maps to the labels 00, 15, 30 and 45. If the field could not be read, the
         // spinner keeps full minute values.
         if (minutes != null) {
+            // Read before the range shrinks, which would clamp it: 30 gives index 2, shown as 30.
+            int quarter = minutes.getValue() / 15;
             minutes.setMinValue(0);
             minutes.setMaxValue(3);
             minutes.setDisplayedValues(MINUTE_LABELS);
+            minutes.setValue(quarter);
         }
 
         // The date and time buttons toggle which picker is shown. The button for the visible
