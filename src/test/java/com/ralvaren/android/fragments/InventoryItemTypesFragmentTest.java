@@ -1,6 +1,7 @@
 package com.ralvaren.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -113,6 +114,11 @@ public class InventoryItemTypesFragmentTest extends AppTest {
         assertEquals(2, saved.getAsJsonObject("workflowState").get("currentStateId").getAsInt()); // Parked
         JsonObject photos = saved.getAsJsonObject("inventoryItem").getAsJsonArray("fieldValues").get(1).getAsJsonObject();
         assertEquals(1, photos.getAsJsonArray("attachments").size());
+
+        // Opened for the item without its ticket (the editor's default ticket id), there is no workflow state: no status.
+        edit = Robolectric.buildActivity(EditInventoryItemActivity.class, new Intent(change.intent).putExtra("EXTRA_TICKET_ID", 0L)).setup().get();
+        assertTrue(MainScreens.text(edit), MainScreens.text(edit).contains("AB12 CDE"));
+        assertFalse(MainScreens.text(edit).contains("Status"));
     }
 
     private static void type(LinearLayout form, int row, String text) {

@@ -91,7 +91,8 @@ class InventoryItemPresenter(
         val price = priceControl?.value?.toFloatOrNull()
 
         val statusControl = map[statusFieldId]
-        // The status control exists only for an existing item, so statusId is null when adding.
+        // The status control exists only for an existing item with a workflow state, so statusId is
+        // null when adding or without one.
         val statusId = statusControl?.value?.toInt()
 
         // Controls without a text value are sent as image values
@@ -233,8 +234,8 @@ class InventoryItemPresenter(
                     }
                 )
             }
-            if (inventoryItem != null) {
-                // status field, shown only for an existing item
+            if (inventoryItem != null && state != null) {
+                // status field, shown only for an existing item whose ticket has a workflow state
                 controlsMut += factory.createControlWithOptions(
                     SimpleFieldDescriptor(
                         statusFieldId,
