@@ -54,7 +54,7 @@ public final class DateTimeUtils {
         return dateFormat.format(date);
     }
 
-    public static String formatWeekday(Context context, Date date) {
+    public static String formatTime(Context context, Date date) {
         if (date == null) {
             return null;
         }

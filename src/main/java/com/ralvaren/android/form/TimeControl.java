@@ -31,7 +31,7 @@ public class TimeControl extends BasicTimeControl<LocalTime> {
 
     @Override
     protected String formatDisplay() {
-        return DateTimeUtils.formatWeekday(context, selectedTime.toDateTimeToday().toDate());
+        return DateTimeUtils.formatTime(context, selectedTime.toDateTimeToday().toDate());
     }
 
     @Override
