@@ -65,7 +65,7 @@ class GalleryActivity : BaseActivity() {
         if (editable) {
             val deleteItem = menu.findItem(R.id.action_delete)
             deleteItem.isVisible = editable
-            val iconColor = propertyBranding.tabBarIconSelectedColor(Hotel.from(this).color)
+            val iconColor = propertyBranding.tabBarIconSelectedColor(Hotel.from(this)?.color ?: 0)
             deleteItem.icon?.mutate()?.setTint(iconColor)
         }
         return true
