@@ -304,9 +304,9 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
 
                 boolean shouldForceModern = EnvironmentConfig.isTestMode();
 
-                // Test mode inverts the choice: there the modern screen shows only when the
-                // branding or hotel does not ask for it.
-                if (shouldForceModern ? !isHotelHomeStyleModern : isHotelHomeStyleModern) {
+                // Test mode forces the modern screen; otherwise it shows when the branding or
+                // hotel asks for it.
+                if (shouldForceModern || isHotelHomeStyleModern) {
                     showFragment(HotelFragmentModern.newInstance());
                 } else {
                     showFragment(HotelFragment.newInstance());

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HotelFragmentTest extends AppTest {
 
     /**
-     * Hotel 101 (classic) under the stand-in: MainActivity's test mode (any host but production) swaps the style, so the
-     * modern home shows; its tiles (hotel info, the groups, the lone facility) each open their screen.
+     * Hotel 101 (classic) under the stand-in: MainActivity's test mode (any host but production) forces the modern
+     * home; its tiles (hotel info, the groups, the lone facility) each open their screen.
      */
     @Test
     public void hotelHomeOpensInfoGroupsAndFacility() {
@@ -51,11 +51,11 @@ public class HotelFragmentTest extends AppTest {
         assertTrue(MainScreens.tapRow(activity, 3) instanceof FacilityFragment);
     }
 
-    /** Hotel 102 (modern) under the stand-in shows the classic list, whose rows open facilities. */
+    /** Hotel 102 (modern) under the stand-in shows the modern list too (test mode forces it), whose rows open facilities. */
     @Test
-    public void classicHomeListsRows() {
+    public void modernHomeListsRows() {
         MainActivity activity = MainScreens.open(102, false, null).get();
-        assertTrue(MainScreens.shown(activity) instanceof HotelFragment);
+        assertTrue(MainScreens.shown(activity) instanceof HotelFragmentModern);
         assertTrue(MainScreens.text(activity).contains("Reception"));
         assertTrue(MainScreens.tapRow(activity, 1) instanceof FacilityFragment);
     }
