@@ -296,12 +296,14 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
             loader.load(new StartupLoader.Listener() {
                 @Override
                 public void onReady() {
-                    // After a failed load, one restore is tried. If that also fails, only a toast
-                    // is shown and no navigation happens.
+                    // After a failed load, one restore is tried and routes like a load when it
+                    // succeeds. If that also fails, only a toast is shown and no navigation happens.
                     if (!loader.isReady()) {
                         loader.restore();
                         if (!loader.isReady()) {
                             MessageToaster.make(R.string.fail_to_your_load_hotel).show(StartupActivity.this);
+                        } else {
+                            StartupActivity.this.routeFromHotelList();
                         }
                     } else {
                         StartupActivity.this.routeFromHotelList();
@@ -631,7 +633,8 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
             }
         } else if (requestCode == REQUEST_CODE_ACTIVITY_SIGN_IN) {
             if (resultCode == RESULT_OK) {
-                goToHotel(resolveCurrentHotel());
+                // Handled as an available config: the resolved hotel opens, or the saved one loads first.
+                onEventMainThread(new ConfigAvailableEvent(true));
             } else {
                 AppSettings.getInstance().clear();
                 finish();

@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import de.greenrobot.event.EventBus;
+import unnamed.ConfigAvailableEvent;
+
 /** Hotels that need sign-in: StartupActivity and PropertiesListActivity open SignInActivity first. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRoutingTest extends AppTest {
@@ -44,6 +47,19 @@ public class SignInRoutingTest extends AppTest {
         Shadows.shadowOf(startup).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         assertNull(AppSettings.getInstance().getHotelId());
         assertTrue(startup.isFinishing());
+    }
+
+    /** A config event while the saved hotel is not at hand loads it and asks for sign-in; a successful sign-in loads it again and opens it. */
+    @Test
+    public void startupSignInResultOpensTheLoadedSavedHotel() {
+        AppSettings.getInstance().setHotelId(102L);
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        EventBus.getDefault().post(new ConfigAvailableEvent(false));
+        Intent signIn = StartedActivities.await(SignInActivity.class);
+
+        Shadows.shadowOf(startup).receiveResult(signIn, Activity.RESULT_OK, null);
+        Intent loading = StartedActivities.await(LoadingActivity.class);
+        assertEquals(102L, loading.getLongExtra("EXTRA_HOTEL_ID", 0));
     }
 
     /** In the group's list, a hotel needing sign-in opens it; a cancel clears the hotel selection. */

@@ -17,10 +17,13 @@ import android.net.Uri;
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
+import com.ralvaren.android.StartupLoader;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.fragments.PropertySearchFragment;
+import com.ralvaren.android.network.GroupHotelsLoadTask;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.auth.SignInActivity;
+import com.ralvaren.android.ui.properties.PropertiesListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,23 @@ public class StartupRoutingTest extends AppTest {
 
         start(null);
         StartedActivities.await(MainActivity.class);
+    }
+
+    /** Offline, a group preset's load fails; the hotels an earlier start kept are restored and their list opens. */
+    @Test
+    public void offlineStartRoutesFromKeptHotels() {
+        System.setProperty(StartupLoader.GROUP_PROPERTY, "1");
+        try {
+            new GroupHotelsLoadTask(null, 1L).execute(); // what an earlier start loaded and kept
+            AppTestSupport.awaitBackgroundIdle();
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+
+            start(null);
+            StartedActivities.await(PropertiesListActivity.class);
+        } finally {
+            System.clearProperty(StartupLoader.GROUP_PROPERTY);
+        }
     }
 
     /** A server asking for a newer app shows the update dialog; offline, the launch link's search shows the offline notice. */
