@@ -23,6 +23,7 @@ import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Retrofit;
 
@@ -51,9 +52,10 @@ public class NetworkModule {
 
     /**
      * Static, so it is shared by every client built from any module. It keeps a 401/403 seen while
-     * reauthenticating from starting a second reauthentication.
+     * reauthenticating from starting a second reauthentication; compareAndSet lets only one thread
+     * start it.
      */
-    private static boolean reauthInProgress = false;
+    private static final AtomicBoolean reauthInProgress = new AtomicBoolean(false);
 
     public NetworkModule() {
         CookieManager cookieManager = new CookieManager();
@@ -105,15 +107,14 @@ public class NetworkModule {
                 // A refused staff login (app_auth's form post) is the server's answer: left alone.
                 boolean appAuth = request.url().encodedPath().endsWith("app_auth");
                 boolean staffLogin = appAuth && request.body() instanceof FormBody;
-                if ((code == 403 || code == 401) && !reauthInProgress && !staffLogin) {
-                    reauthInProgress = true;
+                if ((code == 403 || code == 401) && !staffLogin && reauthInProgress.compareAndSet(false, true)) {
                     // A rejected app_auth request cannot be repaired by reauthenticating, so the
                     // app logs out and restarts instead.
                     if (appAuth) {
                         RalvaRen.getInstance().logout();
                         EventBus.getDefault().post(new DisconnectEvent());
                         RalvaRen.getInstance().startActivity(IntentFactory.createRestartIntent());
-                        reauthInProgress = false;
+                        reauthInProgress.set(false);
                         return httpResponse;
                     }
 
@@ -122,7 +123,7 @@ public class NetworkModule {
                     // Without a stored hotel there is nothing to reauthenticate against, so the
                     // original response is returned.
                     if (hotelId == null) {
-                        reauthInProgress = false;
+                        reauthInProgress.set(false);
                         return httpResponse;
                     }
 
@@ -132,8 +133,10 @@ public class NetworkModule {
                     AliceApi api = RalvaRen.getApi();
                     try {
 
-                        // Ok Now authenticate the app
-                        api.enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
+                        // Ok Now authenticate the app; a refused entry returns the original response
+                        if (!api.enterHotel(new AppAuthByHotelRequest(hotelId)).execute().isSuccessful()) {
+                            return httpResponse;
+                        }
                         settings.setAppAuthenticated(true);
                         EventBus.getDefault().post(new ReconnectEvent());
 
@@ -144,7 +147,7 @@ public class NetworkModule {
                         if (!settings.isGuestAuthorized()) {
                             // Without a guest session, restoring app auth is enough, and the
                             // original request is sent once more.
-                            reauthInProgress = false;
+                            reauthInProgress.set(false);
                             httpResponse.close();
                             return executeWithCookieCheck(chain, request);
                         }
@@ -168,7 +171,7 @@ public class NetworkModule {
                         }
                         if (response != null && response.isSuccess()) {
                             EventBus.getDefault().post(new ConfigAvailableEvent(true));
-                            reauthInProgress = false;
+                            reauthInProgress.set(false);
                             httpResponse.close();
                             return executeWithCookieCheck(chain, request);
                         }
@@ -176,7 +179,7 @@ public class NetworkModule {
                         // A failed guest auth drops the guest credentials and returns the original
                         // 401/403 response.
                         settings.clearGuestSession();
-                        reauthInProgress = false;
+                        reauthInProgress.set(false);
                     } catch (IOException e) {
                         Logger.warn(e, "Error while performing reauthentication.");
                         // A network failure during reauthentication clears the whole session. The
@@ -187,7 +190,7 @@ public class NetworkModule {
                         return httpResponse;
                     } finally {
                         // The flag is reset on every way out of the try, including exceptions.
-                        reauthInProgress = false;
+                        reauthInProgress.set(false);
                     }
                 }
                 return httpResponse;

@@ -63,7 +63,10 @@ public class HotelLoadTask extends AbstractAppTask<Void, Void, Hotel> {
             // hotelId is long and currentHotelId is Long, so != unboxes and compares values. The
             // null check before it keeps that unboxing from throwing.
             if (forceRefresh || currentHotelId == null || hotelId != currentHotelId) {
-                RalvaRen.getApi().enterHotel(new AppAuthByHotelRequest(hotelId)).execute();
+                // A refused entry leaves the app outside the hotel and gives the listener null.
+                if (!RalvaRen.getApi().enterHotel(new AppAuthByHotelRequest(hotelId)).execute().isSuccessful()) {
+                    return null;
+                }
                 settings.setAppAuthenticated(true);
                 EventBus.getDefault().post(new ReconnectEvent());
                 LocaleManager.getInstance().fetchSupportedLanguages();

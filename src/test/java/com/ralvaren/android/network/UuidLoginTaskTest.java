@@ -14,6 +14,7 @@ import com.ralvaren.android.common.AppSettings;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,6 +50,17 @@ public class UuidLoginTaskTest extends AppTest {
         dropServerSession();
         assertEquals(401, RalvaRen.getApi().getReservation().execute().code());
         assertFalse(settings.isGuestAuthorized());
+    }
+
+    /** A hotel the server refuses to enter (404) ends the re-auth there: the 401 comes back and the call is not sent again. */
+    @Test
+    public void reauthStopsAtARefusedEntry() throws Exception {
+        MainScreens.loadHotel(101L);
+        AppSettings.getInstance().setHotelId(999L);
+        dropServerSession();
+        assertEquals(401, RalvaRen.getApi().getReservation().execute().code());
+        List<String> paths = AppTestSupport.requestPaths();
+        assertEquals(paths.toString(), 1, Collections.frequency(paths, "/guestView/reservation"));
     }
 
     /** Once the app has gone quiet (so no answer in flight sets the cookies again), forgets them. */
