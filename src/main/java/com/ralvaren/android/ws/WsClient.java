@@ -205,6 +205,12 @@ public class WsClient extends WebSocketListener {
         // The socket is stored only once open, so while CONNECTING webSocket is null.
         this.webSocket = webSocket;
 
+        // A close asked for while connecting found no socket to close, so it is closed here.
+        if (state == ConnectionState.DISCONNECTING) {
+            webSocket.close(1000, "Closed by client!");
+            return;
+        }
+
         setState(ConnectionState.CONNECTED);
     }
     // End of WebSocket callbacks

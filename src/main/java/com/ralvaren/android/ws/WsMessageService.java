@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.common.AppSettings;
@@ -114,13 +115,13 @@ public class WsMessageService extends Service {
     }
 
     private void scheduleReconnect() {
-        // Reconnect after 5s delay
-        handler.postDelayed(new Runnable() {
+        // Reconnect after 5s delay; the service is the token, so onDestroy can remove it
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 connect();
             }
-        }, 5000);
+        }, this, SystemClock.uptimeMillis() + 5000);
     }
 
     public static void start(Context context) {
@@ -209,6 +210,12 @@ public class WsMessageService extends Service {
         unregisterConnectivityReceiver();
 
         eventBus.unregister(this);
+
+        // A pending reconnect or config fetch would otherwise connect after destruction.
+        handler.removeCallbacksAndMessages(this);
+        if (configTask != null) {
+            configTask.cancel(false);
+        }
 
         wsClient.close();
 

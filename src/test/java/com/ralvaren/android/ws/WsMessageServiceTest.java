@@ -1,6 +1,7 @@
 package com.ralvaren.android.ws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,35 @@ public class WsMessageServiceTest extends AppTest {
         }
     }
 
+    /** A close asked for while the socket is still connecting closes it once it opens. */
+    @Test
+    public void closeWhileConnectingClosesTheSocket() throws InterruptedException {
+        startService();
+        WsClient client = service.get().wsClient;
+        client.close();
+        AppTestSupport.await("socket closed", () -> backend.openSockets() == 0 && !client.isActive());
+
+        // The stand-in answers nothing while its lock is held, so the socket is still connecting when the close runs.
+        synchronized (backend) {
+            client.connectIfNeeded();
+            client.close();
+            Thread.sleep(500);
+        }
+        AppTestSupport.await("connecting socket closed", () -> backend.openSockets() == 0
+                && field(client, "state") == WsClient.ConnectionState.DISCONNECTED);
+    }
+
+    /** A service destroyed while its config fetch is pending opens no socket when the fetch ends. */
+    @Test
+    public void destroyedWhileFetchingConfigConnectsNothing() {
+        MainScreens.open(101, true, null);
+        ServiceController<WsMessageService> destroyed =
+                Robolectric.buildService(WsMessageService.class, shadowOf(app).getNextStartedService()).create();
+        destroyed.destroy();
+        AppTestSupport.awaitBackgroundIdle();
+        assertFalse(destroyed.get().wsClient.isActive());
+    }
+
     @After
     public void stopService() {
         if (service != null) {
@@ -114,12 +144,16 @@ public class WsMessageServiceTest extends AppTest {
         return activity;
     }
 
-    /** The client has its socket (a close before that leaves the socket that opens next open). */
+    /** The client has its socket. */
     private boolean clientOpen() {
+        return field(service.get().wsClient, "webSocket") != null;
+    }
+
+    private static Object field(WsClient client, String name) {
         try {
-            java.lang.reflect.Field socket = WsClient.class.getDeclaredField("webSocket");
-            socket.setAccessible(true);
-            return socket.get(service.get().wsClient) != null;
+            java.lang.reflect.Field field = WsClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(client);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
