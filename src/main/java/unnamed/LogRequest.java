@@ -86,9 +86,9 @@ public final class LogRequest {
         }
 
         public LogRequest build() {
-            // The list is a read-only view of this builder's list. Events added to the same
-            // builder later also appear in requests already built from it.
-            return new LogRequest(clientInfo, Collections.unmodifiableList(logEvents), extras, sessionId);
+            // The list is a read-only copy of this builder's list, so events added to the same
+            // builder later do not appear in requests already built from it.
+            return new LogRequest(clientInfo, Collections.unmodifiableList(new ArrayList<>(logEvents)), extras, sessionId);
         }
     }
 
