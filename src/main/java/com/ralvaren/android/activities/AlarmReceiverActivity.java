@@ -29,7 +29,7 @@ public class AlarmReceiverActivity extends Activity
 
 	/**
 	 * Looks up the alarm-type ringtone at the index stored in AppSettings; falls back to the default
-	 * alarm sound if the lookup throws.
+	 * alarm sound if the lookup throws or finds no tone at that index.
 	 */
 	private Uri findAlarmRingtone()
     {
@@ -44,7 +44,7 @@ public class AlarmReceiverActivity extends Activity
             	Uri alarmUri = ringtoneMgr.getRingtoneUri(AppSettings.getInstance().getAlarmMelody());
             	alarmsCursor.close();
             	
-            	return alarmUri;
+            	return alarmUri != null ? alarmUri : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             }
 		}
 		catch (Exception e)
@@ -116,6 +116,13 @@ public class AlarmReceiverActivity extends Activity
 			}
 		});
 		playAlarm(this, soundUri);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	/**

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -30,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The Key tab in lock mode: the alarm clock sets an alarm that rings in AlarmReceiverActivity until Stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +88,57 @@ public class AlarmClockFragmentTest extends AppTest {
         ringing.findViewById(R.id.stopAlarm).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertFalse(player[0].isPlaying());
         assertTrue(ringing.isFinishing());
+    }
+
+    /** The chosen melody is no longer among the device's alarm tones: the alarm rings with the default alarm sound. */
+    @Test
+    public void alarmWithRemovedMelodyRingsDefaultSound() {
+        Robolectric.setupContentProvider(AlarmTones.class, "media");
+        AppSettings.getInstance().setAlarmMelody(3);
+
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        Robolectric.buildActivity(AlarmReceiverActivity.class).setup();
+        assertTrue(player[0].isPlaying());
+        assertEquals(DataSource.toDataSource(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()),
+                Shadows.shadowOf(player[0]).getDataSource());
+    }
+
+    /** The device's media store: one alarm tone on each volume, so two in all. */
+    public static class AlarmTones extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor tones = new MatrixCursor(projection);
+            tones.addRow(new Object[]{1L, "Beacon", "Beacon", "beacon"});
+            return tones;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
