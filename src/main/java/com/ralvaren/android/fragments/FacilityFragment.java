@@ -1,5 +1,6 @@
 package com.ralvaren.android.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +122,11 @@ public class FacilityFragment extends HotelEntityListFragment<FacilityEntryViewM
                 if (!(viewModel instanceof FacilityItemViewModel)) {
                     // Hotline
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + viewModel.getText()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getActivity(), R.string.error_no_phone_applications, Toast.LENGTH_SHORT).show();
+                    }
 
                     GuestAnalytics.FacilityEvents.onCall(facility);
                     return;
@@ -256,10 +261,9 @@ public class FacilityFragment extends HotelEntityListFragment<FacilityEntryViewM
 
         List<WebSurface> cachedWebSurfaces = new ArrayList<WebSurface>();
         for (WebSurface webSurface : facility.getWebSurfaces()) {
-            // If any one surface is not to be cached, the method returns before setLaunchLinks. In
-            // that case links from an earlier call stay in place.
+            // A surface that is not to be cached is skipped.
             if (!webSurface.shouldCache()) {
-                return;
+                continue;
             }
 
             cachedWebSurfaces.add(webSurface);

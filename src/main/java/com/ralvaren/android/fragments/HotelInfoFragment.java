@@ -94,7 +94,7 @@ public class HotelInfoFragment extends HotelFragment2 {
                     // The typed address wins over coordinates. With no address, lat 52.37 and lng
                     // 4.89 give "geo:52.37,4.89".
                     if (!TextUtils.isEmpty(hotel2.getAddress())) {
-                        geoUrl = "geo:?q=" + hotel2.getAddress();
+                        geoUrl = "geo:?q=" + Uri.encode(hotel2.getAddress());
                     } else {
                         geoUrl = "geo:" + hotel2.getLat() + "," + hotel2.getLng();
                     }
@@ -128,7 +128,15 @@ public class HotelInfoFragment extends HotelFragment2 {
                 public void onClick(View view) {
                     GuestAnalytics.HotelInfoEvents.onCall();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + hotel2.getPhone()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(
+                                getActivity(),
+                                R.string.error_no_phone_applications,
+                                Toast.LENGTH_LONG)
+                                .show();
+                    }
                 }
             });
             phoneTV.setText(hotel2.getPhone());

@@ -9,11 +9,13 @@ import com.ralvaren.android.AppTest;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
+import com.ralvaren.android.production.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacilityFragmentTest extends AppTest {
@@ -32,6 +34,21 @@ public class FacilityFragmentTest extends AppTest {
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:+441273000140", dial.getDataString());
         assertTrue(MainScreens.tapRow(activity, 2) instanceof WebSurfaceFragment);
+    }
+
+    /** On a device with no phone app (a tablet), the Spa's phone row says so instead of closing the app. */
+    @Test
+    public void facilityPhoneRowWithoutPhoneAppShowsNotice() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        activity.openFacility(RalvaRen.getInstance().getHotel().getFacilityById(1004));
+        MainScreens.idle(300);
+        Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        try {
+            MainScreens.tapRow(activity, 1);
+        } finally {
+            Shadows.shadowOf(activity.getApplication()).checkActivities(false);
+        }
+        assertEquals(activity.getString(R.string.error_no_phone_applications), ShadowToast.getTextOfLatestToast());
     }
 
     /** A group lists its facilities; a facility with one menu only opens that menu at once. */

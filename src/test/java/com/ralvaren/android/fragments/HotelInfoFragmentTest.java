@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelInfoFragmentTest extends AppTest {
@@ -32,11 +33,26 @@ public class HotelInfoFragmentTest extends AppTest {
         activity.findViewById(R.id.address_button).performClick();
         Intent map = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:?q=1 Marine Parade, Brighton BN2 1TL", map.getData().toString());
+        assertEquals("geo:?q=1%20Marine%20Parade%2C%20Brighton%20BN2%201TL", map.getData().toString());
         activity.findViewById(R.id.phone_button).performClick();
         assertEquals("tel:+441273000100", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
 
         ViewPager carousel = activity.findViewById(R.id.carousel);
         assertEquals(2, carousel.getAdapter().getCount());
+    }
+
+    /** On a device with no phone app (a tablet), the phone row says so instead of closing the app. */
+    @Test
+    public void phoneRowWithoutPhoneAppShowsNotice() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        activity.pushFragment(HotelInfoFragment.newInstance());
+        MainScreens.idle(300);
+        Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        try {
+            activity.findViewById(R.id.phone_button).performClick();
+        } finally {
+            Shadows.shadowOf(activity.getApplication()).checkActivities(false);
+        }
+        assertEquals(activity.getString(R.string.error_no_phone_applications), ShadowToast.getTextOfLatestToast());
     }
 }
