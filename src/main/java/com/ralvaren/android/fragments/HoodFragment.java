@@ -74,7 +74,7 @@ public class HoodFragment extends BaseFragment {
         int branding = hoodViewBranding.contentColor(Color.WHITE);
         // Both icons and the text are tinted with hoodViewBranding.contentColor, called with
         // Color.WHITE.
-        iconView.getDrawable().setColorFilter(branding, PorterDuff.Mode.SRC_ATOP);
+        iconView.setColorFilter(branding, PorterDuff.Mode.SRC_ATOP);
         textView.setTextColor(branding);
         cycleIconView.getDrawable().setColorFilter(branding, PorterDuff.Mode.SRC_ATOP);
 

@@ -27,8 +27,6 @@ import com.ralvaren.android.models.WebSurface;
 import com.ralvaren.android.production.R;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import unnamed.ColorUtils;
 import unnamed.TintUtils;
@@ -53,7 +51,7 @@ public class WebSurfaceFragment
 
     private LoadState state = LoadState.IDLE;
     private Date loadStartedAt;
-    private Timer hoodTimer;
+    private Runnable hoodTimer;
 
     private int tintColor;
 
@@ -91,8 +89,7 @@ public class WebSurfaceFragment
             return;
         }
 
-        hoodTimer = new Timer();
-        hoodTimer.schedule(new TimerTask() {
+        hoodTimer = new Runnable() {
             @Override
             public void run() {
                 hoodTimer = null;
@@ -116,7 +113,8 @@ public class WebSurfaceFragment
                     }
                 }
             }
-        }, new Date(loadStartedAt.getTime() + 1500));
+        };
+        webView.postDelayed(hoodTimer, loadStartedAt.getTime() + 1500 - new Date().getTime());
     }
 
     private void setState(LoadState state) {
@@ -305,7 +303,7 @@ public class WebSurfaceFragment
         webView.onPause();
 
         if (hoodTimer != null) {
-            hoodTimer.cancel();
+            webView.removeCallbacks(hoodTimer);
             hoodTimer = null;
         }
 

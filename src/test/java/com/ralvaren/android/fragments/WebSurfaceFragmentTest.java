@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.webkit.WebViewClient;
 
 import androidx.browser.customtabs.CustomTabsService;
@@ -18,11 +22,13 @@ import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.EnvironmentConfig;
 import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.activities.MainActivity;
+import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.models.WebSurface;
 import com.ralvaren.android.production.R;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -57,12 +64,30 @@ public class WebSurfaceFragmentTest extends AppTest {
         assertTrue(MainScreens.text(activity).contains("Loading Spa treatments"));
 
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         AppTestSupport.await("hood gone", () -> surface.getChildFragmentManager().findFragmentByTag("HOOD_FRAGMENT_TAG") == null);
 
         surface.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         MainScreens.idle(200);
         assertEquals(1, shadow.getReloadInvocations());
         assertNotNull(surface.getChildFragmentManager().findFragmentByTag("HOOD_FRAGMENT_TAG"));
+    }
+
+    /** A page that fails to load shows the hood's failure icon in the hood's content colour. */
+    @Test
+    public void failedPageShowsFailureIconInHoodColour() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        WebSurfaceFragment surface = openSpaSurface(activity);
+        WebView web = surface.getView().findViewById(R.id.web_surface_web_view);
+        Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", spaSurface().getUrl());
+        MainScreens.idle(200);
+        assertTrue(MainScreens.text(activity).contains("Spa treatments could not be loaded."));
+
+        ImageView icon = surface.getChildFragmentManager().findFragmentByTag("HOOD_FRAGMENT_TAG").getView()
+                .findViewById(R.id.hood_icon);
+        assertEquals(R.drawable.failure_icon, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+        int content = AppComponent.from(activity).getBranding().propertyBranding().hoodViewBranding().contentColor(Color.WHITE);
+        assertEquals(new PorterDuffColorFilter(content, PorterDuff.Mode.SRC_ATOP), icon.getDrawable().getColorFilter());
     }
 
     /** mailto: and tel: links the web view cannot load go to a mail or phone app, or tell that none is there. */
