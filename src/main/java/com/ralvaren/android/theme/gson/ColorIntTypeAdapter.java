@@ -21,9 +21,9 @@ public class ColorIntTypeAdapter extends TypeAdapter<Integer> {
             out.nullValue();
             return;
         }
-        // Opaque colors are negative ints, so they print as eight hex digits with alpha first:
-        // 0xff2c3547 becomes "#ff2c3547".
-        out.value(String.format(Locale.ROOT, "#%06x", value));
+        // Every color prints as eight hex digits with alpha first: 0xff2c3547 becomes "#ff2c3547"
+        // and fully transparent 0 becomes "#00000000".
+        out.value(String.format(Locale.ROOT, "#%08x", value));
     }
 
     @Override

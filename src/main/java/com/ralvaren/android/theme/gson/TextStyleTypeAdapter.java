@@ -51,7 +51,7 @@ public class TextStyleTypeAdapter extends TypeAdapter<Integer> {
 		String[] data = in.nextString().toLowerCase(Locale.US).split("\\|");
 		int flag = 0;
 		for (String text : data) {
-			if (text.length() == 0) {
+			if (text.trim().length() == 0) {
 				continue;
 			}
 
