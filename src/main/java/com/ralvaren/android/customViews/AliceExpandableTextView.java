@@ -87,7 +87,9 @@ public class AliceExpandableTextView extends AliceTextView implements View.OnCli
         // the initial state.
         setMaxLines(Integer.MAX_VALUE);
         int actualHeight = measureTextHeight();
-        setMaxLines(4);
+        collapsedMaxLines = 4;
+        setMaxLines(collapsedMaxLines);
+        collapseButton.setVisibility(View.GONE);
         int shortDescriptionHeight = measureTextHeight();
 
         if (shortDescriptionHeight < actualHeight) {
