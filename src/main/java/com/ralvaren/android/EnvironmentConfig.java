@@ -12,12 +12,14 @@ import unnamed.Logger;
 /**
  * Which backend the app talks to. The production host is made from KnownHosts; the system property
  * {@value #HOST_PROPERTY} points the app at another host (a test or local backend), and
- * {@value #MIXPANEL_TOKEN_PROPERTY} gives the Mixpanel token (none by default, which leaves analytics off).
+ * {@value #MIXPANEL_TOKEN_PROPERTY} gives the Mixpanel token (none by default, which leaves analytics off), and
+ * {@value #TEST_MODE_PROPERTY} set to true turns test mode on (off by default).
  */
 public final class EnvironmentConfig {
 
     public static final String HOST_PROPERTY = "ralvaren.host";
     public static final String MIXPANEL_TOKEN_PROPERTY = "ralvaren.mixpanelToken";
+    public static final String TEST_MODE_PROPERTY = "ralvaren.testMode";
 
     private static final String PRODUCTION_HOST =
             "https://" + KnownHosts.HOST_PREFIXES[0] + "." + KnownHosts.DOMAINS[0];
@@ -46,12 +48,12 @@ public final class EnvironmentConfig {
     }
 
     public static boolean isTestMode() {
-        return !isProductionMode();
+        return Boolean.getBoolean(TEST_MODE_PROPERTY);
     }
 
     /** The production client needs nothing more; other environments only log which client is used. */
     public static void configureClient(OkHttpClient client) {
-        if (isTestMode()) {
+        if (!isProductionMode()) {
             Logger.debug("HTTP client for %s: %s", productionHost, client);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.ralvaren.android.AppTest;
+import com.ralvaren.android.EnvironmentConfig;
 import com.ralvaren.android.common.AppComponent;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
@@ -26,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HotelFragmentTest extends AppTest {
 
     /**
-     * Hotel 101 (classic) under the stand-in: MainActivity's test mode (any host but production) forces the modern
-     * home; its tiles (hotel info, the groups, the lone facility) each open their screen.
+     * Hotel 101 (classic) in test mode, which forces the modern home; its tiles (hotel info, the groups, the lone facility) each open their screen.
      */
     @Test
     public void hotelHomeOpensInfoGroupsAndFacility() {
@@ -51,13 +51,27 @@ public class HotelFragmentTest extends AppTest {
         assertTrue(MainScreens.tapRow(activity, 3) instanceof FacilityFragment);
     }
 
-    /** Hotel 102 (modern) under the stand-in shows the modern list too (test mode forces it), whose rows open facilities. */
+    /** Hotel 102 (modern) shows the modern list in test mode too, whose rows open facilities. */
     @Test
     public void modernHomeListsRows() {
         MainActivity activity = MainScreens.open(102, false, null).get();
         assertTrue(MainScreens.shown(activity) instanceof HotelFragmentModern);
         assertTrue(MainScreens.text(activity).contains("Reception"));
         assertTrue(MainScreens.tapRow(activity, 1) instanceof FacilityFragment);
+    }
+
+    /** Out of test mode, hotel 101 shows its own, classic home, whose rows open their screens. */
+    @Test
+    public void classicHomeListsRowsOutOfTestMode() {
+        System.clearProperty(EnvironmentConfig.TEST_MODE_PROPERTY);
+        try {
+            MainActivity activity = MainScreens.open(101, false, null).get();
+            assertTrue(MainScreens.shown(activity) instanceof HotelFragment);
+            assertTrue(MainScreens.text(activity).contains("Dining"));
+            assertTrue(MainScreens.tapRow(activity, 0) instanceof HotelInfoFragment);
+        } finally {
+            System.setProperty(EnvironmentConfig.TEST_MODE_PROPERTY, "true");
+        }
     }
 
     /** A facility whose one function is a single web surface opens that surface straight from the home (hotel 103). */
