@@ -86,9 +86,10 @@ public class CartDatabase {
             database.insert(MenuDbHelper.MENU_TABLE, null, values);
             Logger.forTag("Alice-Database").log("Add menu %s", entry.getName());
         } else {
-            // The existing row was found by this menu id, so entry and target share it.
-            database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=?",
-                    new String[]{String.valueOf(entry.getMenuId())});
+            // The existing row was found by this menu id among unrequested rows, so entry and target
+            // share it; requested rows of the same menu are left alone.
+            database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=? AND " + MenuDbHelper.IS_REQUESTED + "=?",
+                    new String[]{String.valueOf(entry.getMenuId()), "0"});
             Logger.forTag("Alice-Database").log("Update menu %s", entry.getName());
         }
     }
@@ -162,8 +163,8 @@ public class CartDatabase {
                 } else {
                     ContentValues values = new ContentValues();
                     values.put(MenuDbHelper.MENU_ITEMS, gson.toJson(entry.getItems()));
-                    database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=?",
-                            new String[]{String.valueOf(entry.getMenuId())});
+                    database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=? AND " + MenuDbHelper.IS_REQUESTED + "=?",
+                            new String[]{String.valueOf(entry.getMenuId()), "0"});
                 }
                 break;
             }
@@ -240,8 +241,8 @@ public class CartDatabase {
     public void updateMenuItems(CartEntry entry) {
         ContentValues values = new ContentValues();
         values.put(MenuDbHelper.MENU_ITEMS, gson.toJson(entry.getItems()));
-        database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=?",
-                new String[]{String.valueOf(entry.getMenuId())});
+        database.update(MenuDbHelper.MENU_TABLE, values, MenuDbHelper.MENU_ID + "=? AND " + MenuDbHelper.IS_REQUESTED + "=?",
+                new String[]{String.valueOf(entry.getMenuId()), "0"});
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ralvaren.android.fragments;
 
 import static org.junit.Assert.assertNotEquals;
 
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.data.CartDatabase;
 import com.ralvaren.android.data.CartEntry;
+import com.ralvaren.android.data.MenuDbHelper;
 import com.ralvaren.android.production.R;
 
 import java.util.ArrayList;
@@ -58,6 +60,20 @@ final class MenuScreens {
     /** The menus in the cart, as the app stores them. */
     static List<CartEntry> cart(MainActivity activity) {
         return CartDatabase.withDatabase(activity, CartDatabase::getCartMenus);
+    }
+
+    /** The menus the guest has ordered, as the app keeps them (its rows marked requested). */
+    static List<CartEntry> ordered(MainActivity activity) {
+        List<CartEntry> out = new ArrayList<>();
+        MenuDbHelper helper = new MenuDbHelper(activity);
+        try (Cursor cursor = helper.getReadableDatabase().query("Menu", MenuDbHelper.COLUMNS, "is_requested=?", new String[]{"1"}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                out.add(new CartDatabase(activity).readMenu(cursor));
+            }
+        } finally {
+            helper.close();
+        }
+        return out;
     }
 
     /** Fails when a view between the text and the screen's root paints (nearly) the text's own colour behind it. */

@@ -24,6 +24,7 @@ import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartedActivities;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.common.DateTimeUtils;
+import com.ralvaren.android.data.CartEntry;
 import com.ralvaren.android.network.SignInTask;
 import com.ralvaren.android.production.R;
 import com.ralvaren.android.ui.auth.SignInActivity;
@@ -150,6 +151,35 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
         assertFalse(Shadows.shadowOf(activity).isTaskMovedToBack());
     }
 
+    /**
+     * Drinks ordered, then a new Drinks cart (added to, taken from, an item removed at checkout): the new cart is the
+     * one Drinks in the cart, and the ordered Drinks keeps what was ordered.
+     */
+    @Test
+    public void aNewCartOfAnOrderedMenuLeavesTheOrderAlone() {
+        MainActivity activity = MainScreens.open(101, true, null).get();
+        MenuScreens.openMenu(activity, 1002, -1);
+        MenuScreens.swipe(activity, "Flat white", 150);
+        click(activity, R.id.goToCartBtn);
+        int before = AppTestSupport.backend().tickets().size();
+        click(activity, R.id.placeOrderBtn);
+        AppTestSupport.await("order placed", () -> AppTestSupport.backend().tickets().size() > before);
+        AppTestSupport.awaitBackgroundIdle();
+        assertTrue(MainScreens.shown(activity) instanceof MenuFragment);
+
+        MenuScreens.swipe(activity, "Flat white", 150);
+        MenuScreens.swipe(activity, "Gin and tonic", 150);
+        MenuScreens.swipe(activity, "Gin and tonic", 150);
+        MenuScreens.swipe(activity, "Gin and tonic", -150);
+        assertEquals(1, MenuScreens.cart(activity).size());
+        click(activity, R.id.goToCartBtn);
+        cartRow(activity, "Flat white").findViewById(R.id.removeBtn).performClick();
+        MainScreens.idle(300);
+
+        assertEquals("[Gin and tonic x1]", items(MenuScreens.cart(activity)));
+        assertEquals("[Flat white x1]", items(MenuScreens.ordered(activity)));
+    }
+
     /** With no branding loaded the cart's text is white: the cart must not paint white behind it. */
     @Test
     public void cartIsReadableWithoutBranding() {
@@ -183,6 +213,13 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
         List<String> out = new ArrayList<>();
         order.getAsJsonArray("guestMenuOrderItems").forEach(i -> out.add(i.getAsJsonObject().getAsJsonObject("menuItem")
                 .get("name").getAsString() + " x" + i.getAsJsonObject().get("quantity").getAsInt()));
+        return out.toString();
+    }
+
+    /** Each menu's items, as "[name xN, ...]", menu after menu. */
+    private static String items(List<CartEntry> menus) {
+        List<String> out = new ArrayList<>();
+        menus.forEach(m -> m.getItems().forEach(i -> out.add(i.getName() + " x" + i.getQuantity())));
         return out.toString();
     }
 
