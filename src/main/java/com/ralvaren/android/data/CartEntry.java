@@ -217,6 +217,7 @@ public class CartEntry implements Serializable {
         CartEntry newEntry = new CartEntry();
         newEntry.menuId = this.menuId;
         newEntry.name = this.name;
+        newEntry.imageUrl = this.imageUrl;
         newEntry.facilityName = this.facilityName;
         newEntry.facilityIconUrl = this.facilityIconUrl;
         newEntry.createDate = new Date();

@@ -24,6 +24,7 @@ import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartedActivities;
 import com.ralvaren.android.common.AppSettings;
 import com.ralvaren.android.common.DateTimeUtils;
+import com.ralvaren.android.customViews.AliceImageView;
 import com.ralvaren.android.data.CartEntry;
 import com.ralvaren.android.network.SignInTask;
 import com.ralvaren.android.production.R;
@@ -178,6 +179,22 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
 
         assertEquals("[Gin and tonic x1]", items(MenuScreens.cart(activity)));
         assertEquals("[Flat white x1]", items(MenuScreens.ordered(activity)));
+    }
+
+    /** A second item added to Drinks (the cart's Drinks merged with it) still previews with the menu's picture. */
+    @Test
+    public void previewKeepsTheMenusPictureAfterASecondItem() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        MenuScreens.openMenu(activity, 1002, -1);
+        MenuScreens.swipe(activity, "Flat white", 150);
+        MenuScreens.swipe(activity, "Gin and tonic", 150);
+        click(activity, R.id.goToCartBtn);
+        cartRow(activity, "Gin and tonic").performClick();
+        MainScreens.idle(300);
+
+        assertTrue(MainScreens.shown(activity) instanceof PreviewFragment);
+        assertEquals(RalvaRen.getInstance().getHotel().getFacilityById(1002).getMenus().get(0).getImageUrl(),
+                ((AliceImageView) MainScreens.shown(activity).getView().findViewById(R.id.image)).getImageUrl());
     }
 
     /** With no branding loaded the cart's text is white: the cart must not paint white behind it. */
