@@ -231,7 +231,8 @@ public class MenuItemFormFragment extends BaseFragment {
 			}
 		}
 
-		int qty = Integer.parseInt(quantity.getText().toString());
+		// An empty quantity counts as 1, as it does for the plus and minus buttons.
+		int qty = TextUtils.isEmpty(quantity.getText()) ? 1 : Integer.parseInt(quantity.getText().toString());
 
 		// Option controls are copied to FieldDb rows in control order.
 		ArrayList<FieldDb> options = new ArrayList<>(optionControls.size());
@@ -280,12 +281,13 @@ public class MenuItemFormFragment extends BaseFragment {
 	@OnClick(R.id.minus)
 	public void onMinusClick() {
 		String q = quantity.getText().toString();
-		// An empty field becomes 1 for either button. Otherwise the parsed number moves by one.
+		// An empty field becomes 1 for either button. Otherwise the parsed number moves by one, and
+		// minus stops at 1.
 		if ("".equals(q)) {
 			quantity.setText("1");
 		} else {
 			int i = Integer.parseInt(q);
-			quantity.setText(String.valueOf(i - 1));
+			quantity.setText(String.valueOf(Math.max(1, i - 1)));
 		}
 	}
 

@@ -67,6 +67,25 @@ public class MenuItemFragmentTest extends AppTest {
         assertEquals("View cart (2)", ((TextView) activity.findViewById(R.id.goToCartBtn)).getText().toString());
     }
 
+    /** Minus stops at one; a cleared quantity adds one of the item, as the plus and minus buttons take an empty quantity. */
+    @Test
+    public void quantityIsAtLeastOne() {
+        MainActivity activity = MainScreens.open(101, false, null).get();
+        MenuScreens.openMenu(activity, 1001, 2);
+        MenuScreens.swipe(activity, "Porridge", 0);
+        View page = page(activity, "Porridge");
+        page.findViewById(R.id.minus).performClick();
+        MainScreens.idle(100);
+        assertEquals("1", ((EditText) page.findViewById(R.id.quantity)).getText().toString());
+        ((EditText) page.findViewById(R.id.quantity)).setText("");
+        page.findViewById(R.id.addToCartBtn).performClick();
+        MainScreens.idle(300);
+
+        assertTrue(MainScreens.shown(activity) instanceof MenuFragment);
+        CartItem item = MenuScreens.cart(activity).get(0).getItems().get(0);
+        assertEquals("Porridge x1", item.getName() + " x" + item.getQuantity());
+    }
+
     /** The title is the shown item's name, also after paging to another item. */
     @Test
     public void titleIsTheShownItemsName() {
