@@ -315,7 +315,7 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                         // through its left margin.
                         if (Math.abs(event.getX() - touchStartX) > 35 * density)
                         {
-                            params.setMargins((int) (event.getX() - touchStartX - 35), 0, 0, 0);
+                            params.setMargins((int) (event.getX() - touchStartX - 35 * density), 0, 0, 0);
                             viewHolder.plus.setVisibility(View.VISIBLE);
                             viewHolder.plus.setLayoutParams(params);
                         }
@@ -337,7 +337,7 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                         {
                             // Mirror of the plus case: the cross is pushed in from the right
                             // margin.
-                            params2.setMargins(0, 0, (int) ((touchStartX - event.getX()) - 35), 0);
+                            params2.setMargins(0, 0, (int) ((touchStartX - event.getX()) - 35 * density), 0);
                             viewHolder.cross.setVisibility(View.VISIBLE);
                             viewHolder.cross.setLayoutParams(params2);
                         }
@@ -352,13 +352,15 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // Because the listener consumes every event, a tap is detected here: both axes
-                    // must have moved less than 8dp. At density 2.0 that is under 16 px.
-                    if (Math.abs(event.getX() - touchStartX) < 8 * density && Math.abs(event.getY() - touchStartY) < 8 * density)
+                    // must have moved less than 8dp. At density 2.0 that is under 16 px. A cancelled
+                    // gesture (the list took it over, or the system ended it) neither opens nor swipes.
+                    final boolean up = event.getActionMasked() == MotionEvent.ACTION_UP;
+                    if (up && Math.abs(event.getX() - touchStartX) < 8 * density && Math.abs(event.getY() - touchStartY) < 8 * density)
                     {
                         ((MainActivity) getContext()).pushFragment(MenuItemFragment.newInstance(menu, menu.getMenuItems().indexOf(getItem(position).getItem()), facility, MenuItemListAdapter.this));
                         FacilityEvents.FacilityMenuEvents.onItemSelect(menu, facility, getItem(position).getItem());
                     }
-                    else
+                    else if (up)
                     {
                         // a swipe to the right past the threshold adds the item, to the left removes it
                         float X = (int) viewHolder.itemContent.getTranslationX();
