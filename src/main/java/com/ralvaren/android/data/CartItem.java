@@ -56,7 +56,7 @@ public class CartItem implements Comparable<CartItem> {
                 }
 
                 // The value is a comma-separated list of ids; a part that is not an integer makes
-                // parseInt throw.
+                // parseLong throw.
                 String[] ids = TextUtils.split(field.getValue(), ",");
                 for (String idText : ids) {
                     Child child = children.get(Long.parseLong(idText));
