@@ -124,11 +124,11 @@ public class AccessFragment extends HomeFragment
 
     /**
      * Nothing happens unless logged in. Hotels requiring guest auth go through the leave-property
-     * dialog instead of a plain logout.
+     * dialog instead of a plain logout; with no current hotel the plain logout is offered.
      */
     @OnClick void onLogoutClick() {
         if (session.isGuestAuthorized()) {
-            if (currentHotel.isGuestAuthRequired()) {
+            if (currentHotel != null && currentHotel.isGuestAuthRequired()) {
                 startLeaveProperty();
             } else {
                 showLogoutDialog();

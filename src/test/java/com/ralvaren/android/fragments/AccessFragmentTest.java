@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
+import com.ralvaren.android.RalvaRen;
 import com.ralvaren.android.activities.MainActivity;
 import com.ralvaren.android.activities.MainScreens;
 import com.ralvaren.android.activities.StartupActivity;
@@ -67,6 +68,24 @@ public class AccessFragmentTest extends AppTest {
         });
         assertNull(settings.getHotelId());
         assertTrue(main.isFinishing());
+    }
+
+    /** With no current hotel left to the app, a signed-in guest's Log out still asks and signs out. */
+    @Test
+    public void keyTabLogOutWithoutCurrentHotel() {
+        AppSettings settings = AppSettings.getInstance();
+        MainScreens.loadHotel(201L);
+        new SignInTask(null, "Müller", "7", null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.await("signed in", settings::isGuestAuthorized);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.profileTab);
+        AppTestSupport.await("Key tab", () -> main.findViewById(R.id.logoutBtn) != null
+                && main.findViewById(R.id.logoutBtn).isShown());
+        RalvaRen.getInstance().setHotel(null);
+
+        click(main, R.id.logoutBtn);
+        confirm();
+        AppTestSupport.await("signed out", () -> !settings.isGuestAuthorized());
     }
 
     /** Signed in by access token, the Key tab names the guest's room and last name from the reservation. */
