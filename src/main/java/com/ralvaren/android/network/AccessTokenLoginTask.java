@@ -70,10 +70,11 @@ public class AccessTokenLoginTask extends AbstractAppTask<Void, Void, GuestAuthR
 
         if (response != null) {
             final Long hotelId = settings.getHotelId();
-            // This throws on the main thread, so every non-null response requires a hotel id in
-            // settings.
+            // Without a hotel id in settings there is no hotel to sign in to, so the login is
+            // reported as failed.
             if (hotelId == null) {
-                throw new IllegalStateException("Should be inside hotel when logging in");
+                EventBus.getDefault().post(new ConfigAvailableEvent(false));
+                return;
             }
 
             AnalyticsTracker.getInstance().trackHotel(hotelId, null);

@@ -73,9 +73,10 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
         // ConfigAvailableEvent(false) is posted.
         if (response != null) {
 
-            // Any response requires a hotel id; without one this throws on the main thread.
+            // Any response requires a hotel id; without one the login is reported as failed.
             if (settings.getHotelId() == null) {
-                throw new IllegalStateException("Should be inside hotel when logging in");
+                EventBus.getDefault().post(new ConfigAvailableEvent(false));
+                return;
             }
             AnalyticsTracker.getInstance()
                     .trackHotel(settings.getHotelId(), null);

@@ -62,8 +62,10 @@ public class UuidLoginTask extends AbstractAppTask<Void, Void, GuestAuthResponse
         AppSettings settings = AppSettings.getInstance();
 
         if (response != null) {
+            // Without a hotel id in settings the login is reported as failed.
             if (settings.getHotelId() == null) {
-                throw new IllegalStateException("Should be inside hotel when logging in");
+                EventBus.getDefault().post(new ConfigAvailableEvent(false));
+                return;
             }
 
             AnalyticsTracker.getInstance().trackHotel(settings.getHotelId(), null);

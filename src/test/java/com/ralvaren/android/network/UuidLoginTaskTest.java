@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+
 import com.ralvaren.android.AppTest;
 import com.ralvaren.android.AppTestSupport;
 import com.ralvaren.android.RalvaRen;
@@ -61,6 +63,22 @@ public class UuidLoginTaskTest extends AppTest {
         assertEquals(401, RalvaRen.getApi().getReservation().execute().code());
         List<String> paths = AppTestSupport.requestPaths();
         assertEquals(paths.toString(), 1, Collections.frequency(paths, "/guestView/reservation"));
+    }
+
+    /** With no hotel kept in settings, a login by uuid, access token or details is refused, not a crash. */
+    @Test
+    public void loginsWithoutStoredHotelFail() {
+        AppSettings settings = AppSettings.getInstance();
+        MainScreens.loadHotel(101L);
+        settings.setHotelId(null);
+
+        new AccessTokenLoginTask(null, "no-such-token").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.awaitBackgroundIdle();
+        new UuidLoginTask(null, SMITH).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.awaitBackgroundIdle();
+        new SignInTask(null, "Smith", "101", null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.awaitBackgroundIdle();
+        assertFalse(settings.isGuestAuthorized());
     }
 
     /** Once the app has gone quiet (so no answer in flight sets the cookies again), forgets them. */
