@@ -353,9 +353,9 @@ public class SignInFragment extends BaseFragment {
                 protected void onPostExecute(GuestAuthResponse result) {
                     super.onPostExecute(result);
 
-                    // Nothing is shown here for a null result or a success. A server error string
-                    // is rendered as HTML.
-                    if ((result != null) && !result.isSuccess()) {
+                    // Nothing is shown here for a null result or a success, nor once the fragment
+                    // has left its activity. A server error string is rendered as HTML.
+                    if ((result != null) && !result.isSuccess() && SignInFragment.this.isAdded()) {
                         final String error = ImageUrlHelper.orDefault(result.getError(), SignInFragment.this.getString(R.string.unable_to_find_guest_error));
 
                         SignInFragment.this.errorMessage.setText(Html.fromHtml(error));

@@ -1,6 +1,7 @@
 package com.ralvaren.android.ui.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,10 +39,14 @@ public class SignInFragmentTest extends AppTest {
 
     /** Opens sign-in for a hotel the way StartupActivity does: hotel id saved, its preview passed. */
     static SignInActivity open(long hotelId) throws Exception {
+        return start(hotelId).get();
+    }
+
+    static ActivityController<SignInActivity> start(long hotelId) throws Exception {
         AppSettings.getInstance().setHotelId(hotelId);
         HotelPreview preview = RalvaRen.getInstance().getServiceFactory().getHotelApi().getHotelPreview(hotelId).execute().body();
         return Robolectric.buildActivity(SignInActivity.class,
-                SignInActivity.createIntent(RuntimeEnvironment.getApplication(), preview)).setup().get();
+                SignInActivity.createIntent(RuntimeEnvironment.getApplication(), preview)).setup();
     }
 
     static void click(Activity activity, int id) {
@@ -82,6 +88,19 @@ public class SignInFragmentTest extends AppTest {
         assertTrue(settings.isGuestAuthorized());
         assertEquals("Smith", settings.getLastName());
         assertEquals("RES1001", settings.getConfirmationNumber());
+    }
+
+    /** The guest leaves sign-in before the server refuses the details: the refusal reaches no screen. */
+    @Test
+    public void signInRefusedAfterLeavingTheScreen() throws Exception {
+        ActivityController<SignInActivity> controller = start(101);
+        SignInActivity activity = controller.get();
+        type(activity, R.id.first_login_parameter, "Smith");
+        type(activity, R.id.second_login_parameter, "999");
+        activity.findViewById(R.id.loginBtn).performClick();
+        controller.pause().stop().destroy();
+        AppTestSupport.awaitBackgroundIdle();
+        assertFalse(AppSettings.getInstance().isGuestAuthorized());
     }
 
     /** From sign-in, and alone in request-access-only hotels: an empty field, the server's refusal, then RequestSentDialog. */
