@@ -158,8 +158,17 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         // call.
         presenter.attachView(this);
         presenter.setPreviews(previews);
+        if (savedInstanceState != null) {
+            presenter.restoreState(savedInstanceState);
+        }
 
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.saveState(outState);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralvaren.android.ui.properties;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.ralvaren.android.SelectionState;
 import com.ralvaren.android.StartupLoader;
@@ -25,6 +26,8 @@ import unnamed.PropertyRepository;
  * guest sign-in detour.
  */
 public class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
+
+    private static final String STATE_PENDING_HOTEL = "state:pendingHotel";
 
     private final StartupLoader propertySource;
     private final PropertyRepository hotelRepository;
@@ -106,7 +109,8 @@ public class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
     }
 
     boolean handleActivityResult(int requestCode, int resultCode) {
-        // pendingHotel must be set here; openHotel dereferences it.
+        // pendingHotel must be set here (restoreState brings it back when the activity was
+        // recreated during sign-in); openHotel dereferences it.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             openHotel(pendingHotel);
             return true;
@@ -117,6 +121,14 @@ public class PropertiesListPresenter extends BasePresenter<PropertiesListView> {
 
         }
         return false;
+    }
+
+    void saveState(final Bundle outState) {
+        outState.putParcelable(STATE_PENDING_HOTEL, pendingHotel);
+    }
+
+    void restoreState(final Bundle savedState) {
+        pendingHotel = savedState.getParcelable(STATE_PENDING_HOTEL);
     }
 
     void setPreviews(final List<HotelPreview> previews) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The white-label preset of property group 1: its hotels are listed under its logo and opened from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,24 @@ public class PropertiesListActivityTest extends AppTest {
         list.performItemClick(null, 1, 1);
         Intent signIn = StartedActivities.await(SignInActivity.class);
         Shadows.shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
+        assertEquals(102L, StartedActivities.await(LoadingActivity.class).getLongExtra("EXTRA_HOTEL_ID", 0));
+    }
+
+    /** The list is recreated (rotated) while sign-in is open; sign-in's success still opens the chosen hotel. */
+    @Test
+    public void hotelChosenBeforeRecreationOpensAfterSignIn() {
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        Intent listIntent = StartedActivities.await(PropertiesListActivity.class);
+        ActivityController<PropertiesListActivity> controller =
+                Robolectric.buildActivity(PropertiesListActivity.class, listIntent).setup();
+        ListView list = controller.get().findViewById(R.id.list);
+        AppTestSupport.await("group's hotels", () -> list.getAdapter().getCount() == 3);
+
+        list.performItemClick(null, 1, 1);
+        StartedActivities.await(SignInActivity.class);
+        int requestCode = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+        controller.recreate();
+        Shadows.shadowOf(controller.get()).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
         assertEquals(102L, StartedActivities.await(LoadingActivity.class).getLongExtra("EXTRA_HOTEL_ID", 0));
     }
 }
