@@ -67,6 +67,10 @@ public class PropertySearchFragment extends BaseFragment {
      */
     @OnEditorAction(R.id.searchEdit)
     boolean onSearchEditorAction(KeyEvent event) {
+        // A hardware Enter comes here on key down and again on key up; only the key down searches.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         final String query = searchEdit.getText().toString();
 
         // One-character and empty queries are rejected before any network work. Returning false
@@ -84,8 +88,9 @@ public class PropertySearchFragment extends BaseFragment {
             protected void onPostExecute(List<HotelPreview> hotelPreviews) {
                 super.onPostExecute(hotelPreviews);
 
-                // A null result shows nothing, neither the empty toast nor the list.
-                if (hotelPreviews == null) {
+                // A null result shows nothing, neither the empty toast nor the list; neither does
+                // a result that arrives after the fragment has left its activity.
+                if (hotelPreviews == null || !isAdded()) {
                     return;
                 }
 

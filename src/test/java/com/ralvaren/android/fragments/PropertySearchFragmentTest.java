@@ -1,7 +1,10 @@
 package com.ralvaren.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,18 +25,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PropertySearchFragmentTest extends AppTest {
 
-    private static EditText searchField() {
-        StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
+    private static ActivityController<StartupActivity> searchScreen() {
+        ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
+        StartupActivity activity = controller.get();
         AppTestSupport.await("the search screen", () -> {
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return shown instanceof PropertySearchFragment && shown.getView() != null;
         });
-        return activity.findViewById(R.id.searchEdit);
+        return controller;
+    }
+
+    private static EditText searchField() {
+        return searchScreen().get().findViewById(R.id.searchEdit);
     }
 
     private static void search(EditText field, String query) {
@@ -49,6 +60,22 @@ public class PropertySearchFragmentTest extends AppTest {
         List<HotelPreview> hits = list.getParcelableArrayListExtra("extra:previews");
         assertEquals(1, hits.size());
         assertEquals("Marina Suites", hits.get(0).getName());
+    }
+
+    /** The guest leaves the search screen before the hits arrive: no list opens and no toast shows. */
+    @Test
+    public void searchAnsweredAfterLeavingTheScreenShowsNothing() {
+        ActivityController<StartupActivity> screen = searchScreen();
+        EditText field = screen.get().findViewById(R.id.searchEdit);
+        search(field, "marina");
+        screen.pause().stop().destroy();
+        AppTestSupport.awaitBackgroundIdle();
+        ComponentName list = new ComponentName(RuntimeEnvironment.getApplication(), PropertiesListActivity.class);
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(list, started.getComponent());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** One character is refused before any search; a name no hotel holds says so. */
