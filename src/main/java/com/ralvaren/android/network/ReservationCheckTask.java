@@ -19,6 +19,9 @@ import unnamed.Logger;
  */
 public class ReservationCheckTask extends AbstractAppTask<Void, Void, String> {
 
+    // Set when the lookup itself failed, so a null result then says nothing about the reservation.
+    private boolean lookupFailed;
+
     public ReservationCheckTask(Context context) {
         super(context, false);
     }
@@ -37,11 +40,13 @@ public class ReservationCheckTask extends AbstractAppTask<Void, Void, String> {
             CheckReservationResponse response = RalvaRen.getApi().checkReservation(request)
                     .execute().body();
 
-            // A null body throws NullPointerException here. The catch turns it into a null result.
+            // A null body throws NullPointerException here. The catch turns it into a null result
+            // of a failed lookup.
             return response.getLastName();
 
         } catch (IOException | NullPointerException e) {
             Logger.error(e);
+            lookupFailed = true;
             return null;
         }
     }
@@ -58,8 +63,9 @@ public class ReservationCheckTask extends AbstractAppTask<Void, Void, String> {
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else {
-            // Logs out only when a uuid is stored. A failed lookup with no session does nothing.
-            if (!TextUtils.isEmpty(AppSettings.getInstance().getGuestUuid())) {
+            // Logs out only when the lookup found no reservation and a uuid is stored. A failed
+            // lookup, or one with no session, does nothing.
+            if (!lookupFailed && !TextUtils.isEmpty(AppSettings.getInstance().getGuestUuid())) {
                 new LogoutTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); //No reservation lastname found so just log out.
             }
         }
