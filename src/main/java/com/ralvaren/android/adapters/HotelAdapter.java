@@ -80,9 +80,11 @@ public class HotelAdapter extends ItemAdapter<HotelBase> {
         viewHolder.hotelAddress.setText(hotel.getAddress());
         ImageLoader.getInstance().displayImage(hotel.getBackgroundUrl(), viewHolder.image);
         // The propertyItem id is set only on hotels that need no guest auth and are not in
-        // request-access-only mode.
+        // request-access-only mode; a reused row bound to any other hotel loses it.
         if (!hotel.isGuestAuthRequired() && !hotel.isInRequestAccessOnlyMode()) {
             view.setId(R.id.propertyItem);
+        } else {
+            view.setId(View.NO_ID);
         }
 
     }
