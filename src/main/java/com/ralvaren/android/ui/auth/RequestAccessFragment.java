@@ -201,7 +201,10 @@ public class RequestAccessFragment extends BaseFragment {
             protected void onPostExecute(Result result) {
                 super.onPostExecute(result);
                 // On failure the server's message is shown as it is. On success a dialog is shown
-                // on the host activity.
+                // on the host activity. Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
                 if (result != null && result.success) {
                     final RequestSentDialog dialog = new RequestSentDialog();
                     dialog.show((BaseActivity) RequestAccessFragment.this.getActivity());

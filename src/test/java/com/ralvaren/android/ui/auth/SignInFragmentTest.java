@@ -130,6 +130,21 @@ public class SignInFragmentTest extends AppTest {
         assertEquals("+441273000999", requests.get(requests.size() - 1).get("phone").getAsString());
     }
 
+    /** The guest leaves the request-only screen before the request is answered: the answer reaches no screen. */
+    @Test
+    public void requestAnsweredAfterLeavingTheScreen() throws Exception {
+        ActivityController<SignInActivity> controller = start(103);
+        SignInActivity activity = controller.get();
+        assertTrue(shown(activity) instanceof RequestAccessFragment);
+        click(activity, R.id.phone_button);
+        type(activity, R.id.request_access_parameter_input, "+441273000998");
+        activity.findViewById(R.id.request_access_button).performClick();
+        controller.pause().stop().destroy();
+        AppTestSupport.awaitBackgroundIdle();
+        List<JsonObject> requests = AppTestSupport.backend().accessRequests();
+        assertEquals("+441273000998", requests.get(requests.size() - 1).get("phone").getAsString());
+    }
+
     private static Fragment shown(SignInActivity activity) {
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
