@@ -81,6 +81,7 @@ public class AccessFragmentTest extends AppTest {
         click(main, R.id.profileTab);
         AppTestSupport.await("Key tab", () -> main.findViewById(R.id.logoutBtn) != null
                 && main.findViewById(R.id.logoutBtn).isShown());
+        AppTestSupport.awaitBackgroundIdle(); // a hotel reload after the sign-in would set the hotel again
         RalvaRen.getInstance().setHotel(null);
 
         click(main, R.id.logoutBtn);

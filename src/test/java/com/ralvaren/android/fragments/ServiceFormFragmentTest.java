@@ -146,6 +146,7 @@ public class ServiceFormFragmentTest extends AppTest {
         MainActivity activity = MainScreens.open(201, false, null).get();
         new SignInTask(null, "Müller", "7", null).execute();
         AppTestSupport.await("guest signed in", () -> AppSettings.getInstance().isGuestAuthorized());
+        AppTestSupport.awaitBackgroundIdle(); // the sign-in's hotel reload, which shows the home again
         ServiceFormFragment form = openService(activity, 1302, "Boot drying");
         field(form, 0).setText("2");
         pickerButton(form, 1).performClick();
