@@ -40,14 +40,7 @@ public class AccessFragmentTest extends AppTest {
     @Test
     public void keyTabLogOutLogInAndLeaveProperty() {
         AppSettings settings = AppSettings.getInstance();
-        MainScreens.loadHotel(201L);
-        new SignInTask(null, "Müller", "7", null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        AppTestSupport.await("signed in", settings::isGuestAuthorized);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.profileTab);
-        AppTestSupport.await("Key tab", () -> main.findViewById(R.id.logoutBtn) != null
-                && main.findViewById(R.id.logoutBtn).isShown());
+        MainActivity main = keyTabOfSignedInGuest();
         TextView label = main.findViewById(R.id.access_label);
         assertEquals(main.getString(R.string.you_are_logged_in_fmt, "7", "Müller"), label.getText().toString());
 
@@ -74,19 +67,25 @@ public class AccessFragmentTest extends AppTest {
     @Test
     public void keyTabLogOutWithoutCurrentHotel() {
         AppSettings settings = AppSettings.getInstance();
-        MainScreens.loadHotel(201L);
-        new SignInTask(null, "Müller", "7", null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        AppTestSupport.await("signed in", settings::isGuestAuthorized);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.profileTab);
-        AppTestSupport.await("Key tab", () -> main.findViewById(R.id.logoutBtn) != null
-                && main.findViewById(R.id.logoutBtn).isShown());
+        MainActivity main = keyTabOfSignedInGuest();
         AppTestSupport.awaitBackgroundIdle(); // a hotel reload after the sign-in would set the hotel again
         RalvaRen.getInstance().setHotel(null);
 
         click(main, R.id.logoutBtn);
         confirm();
         AppTestSupport.await("signed out", () -> !settings.isGuestAuthorized());
+    }
+
+    /** Hotel 201's guest Müller, room 7, signed in, on the Key tab. */
+    private static MainActivity keyTabOfSignedInGuest() {
+        MainScreens.loadHotel(201L);
+        new SignInTask(null, "Müller", "7", null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.await("signed in", AppSettings.getInstance()::isGuestAuthorized);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.profileTab);
+        AppTestSupport.await("Key tab", () -> main.findViewById(R.id.logoutBtn) != null
+                && main.findViewById(R.id.logoutBtn).isShown());
+        return main;
     }
 
     /** Signed in by access token, the Key tab names the guest's room and last name from the reservation. */

@@ -30,15 +30,8 @@ public class ReservationCheckTaskTest extends AppTest {
     @Test
     public void roomLockSignsTheRoomsGuestInAndOut() {
         AppSettings settings = AppSettings.getInstance();
-        MainScreens.loadHotel(101L);
-        settings.setLockRoom(true);
-        settings.setDefaultRoom("101");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = lockedRoom101SignedIn();
         MainActivity main = controller.get();
-
-        // What each tick of MainActivity's timer runs.
-        new ReservationCheckTask(main).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        AppTestSupport.await("room 101's guest signed in", settings::isGuestAuthorized);
         assertEquals("Smith", settings.getLastName());
         assertEquals("101", settings.getRoomNumber());
 
@@ -52,13 +45,8 @@ public class ReservationCheckTaskTest extends AppTest {
     @Test
     public void roomLockKeepsGuestSignedInWhenLookupFails() {
         AppSettings settings = AppSettings.getInstance();
-        MainScreens.loadHotel(101L);
-        settings.setLockRoom(true);
-        settings.setDefaultRoom("101");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = lockedRoom101SignedIn();
         MainActivity main = controller.get();
-        new ReservationCheckTask(main).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        AppTestSupport.await("room 101's guest signed in", settings::isGuestAuthorized);
         AppTestSupport.awaitBackgroundIdle();
 
         MockWebServer server = AppTestSupport.backend().server();
@@ -78,5 +66,19 @@ public class ReservationCheckTaskTest extends AppTest {
         }
         assertTrue(settings.isGuestAuthorized());
         controller.pause(); // stops the 30 s timer
+    }
+
+    /** Hotel 101 locked to room 101, whose guest the first check signs in. */
+    private static ActivityController<MainActivity> lockedRoom101SignedIn() {
+        AppSettings settings = AppSettings.getInstance();
+        MainScreens.loadHotel(101L);
+        settings.setLockRoom(true);
+        settings.setDefaultRoom("101");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        // What each tick of MainActivity's timer runs.
+        new ReservationCheckTask(controller.get()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppTestSupport.await("room 101's guest signed in", settings::isGuestAuthorized);
+        return controller;
     }
 }
