@@ -1,5 +1,7 @@
 package com.ralvaren.android.network.api;
 
+import android.text.TextUtils;
+
 import com.ralvaren.android.data.FieldDb;
 import com.ralvaren.android.data.CartEntry;
 import com.ralvaren.android.data.CartItem;
@@ -53,7 +55,7 @@ public class PlaceOrderRequest {
             mi.deliveryTime = item.getDescription();
             if (mi.deliveryTime == null)
                 mi.deliveryTime = "";//send empty deliveryTime if item doesn't have one
-            mi.comment = item.getKey() != null ? item.getKey() : mi.comment;
+            mi.comment = !TextUtils.isEmpty(item.getKey()) ? item.getKey() : mi.comment;
             mi.menuItem = new IdEntity(item.getId());
             mi.quantity = item.getQuantity();
             mi.guestMenuOrderItemOptionsList = new ArrayList<>();
