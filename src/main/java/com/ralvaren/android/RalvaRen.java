@@ -41,7 +41,7 @@ public final class RalvaRen extends MultiDexApplication {
     private static RalvaRen instance;
 
     private static ApiFactory apiFactory;
-    private static HotelApi appComponent;
+    private static HotelApi hotelApi;
     private static Retrofit retrofit;
 
     private static ApiSession cachedApi;
@@ -88,8 +88,8 @@ public final class RalvaRen extends MultiDexApplication {
         }
     }
 
-    public static HotelApi getAppComponent() {
-        return appComponent;
+    public static HotelApi getHotelApi() {
+        return hotelApi;
     }
 
     public static Retrofit getRetrofit() {
@@ -229,7 +229,7 @@ public final class RalvaRen extends MultiDexApplication {
         // from it. configure() has already run, so the production host is set.
         buildServiceFactory();
         apiFactory = serviceFactory.getApiFactory();
-        appComponent = serviceFactory.getHotelApi();
+        hotelApi = serviceFactory.getHotelApi();
         retrofit = apiFactory.buildRetrofit(EnvironmentConfig.getProductionHost());
         JodaTimeAndroid.init(this);
 

@@ -29,7 +29,7 @@ public class GroupHotelsLoadTask extends AbstractAppTask<Void, Void, List<HotelP
         super.doInBackground(params);
 
         try {
-            List<HotelPreview> hotels = RalvaRen.getAppComponent().getHotelPreviewsInGroup(groupId)
+            List<HotelPreview> hotels = RalvaRen.getHotelApi().getHotelPreviewsInGroup(groupId)
                     .execute()
                     .body();
 

@@ -32,7 +32,7 @@ public class HotelListSearchTask extends AbstractAppTask<Void, Void, List<HotelP
         super.doInBackground(params);
 
         try {
-            List<HotelPreview> hotels = RalvaRen.getAppComponent().searchHotelsByName(searchName)
+            List<HotelPreview> hotels = RalvaRen.getHotelApi().searchHotelsByName(searchName)
                     .execute()
                     .body();
 

@@ -29,7 +29,7 @@ public class HotelPreviewLoadTask extends AbstractAppTask<Void, Void, HotelPrevi
         super.doInBackground(params);
 
         try {
-            HotelPreview hotelPreview = RalvaRen.getAppComponent().getHotelPreview(hotelId)
+            HotelPreview hotelPreview = RalvaRen.getHotelApi().getHotelPreview(hotelId)
                     .execute()
                     .body();
 

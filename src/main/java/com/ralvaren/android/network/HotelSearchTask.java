@@ -30,7 +30,7 @@ public abstract class HotelSearchTask extends AbstractAppTask<Void, Void, HotelP
         super.doInBackground(params);
 
         try {
-            List<HotelPreview> hotels = RalvaRen.getAppComponent().searchHotelsByName(searchName)
+            List<HotelPreview> hotels = RalvaRen.getHotelApi().searchHotelsByName(searchName)
                     .execute()
                     .body();
 

@@ -33,7 +33,7 @@ public class NearbyHotelLoadTask extends AbstractAppTask<Void, Void, HotelPrevie
         super.doInBackground(voids);
 
         try {
-            List<HotelPreview> hotelList = RalvaRen.getAppComponent().getNearbyHotels(
+            List<HotelPreview> hotelList = RalvaRen.getHotelApi().getNearbyHotels(
                     location.getLatitude(),
                     location.getLongitude(),
                     SelectionState.selectedGroupId

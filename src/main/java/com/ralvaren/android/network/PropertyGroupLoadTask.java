@@ -28,7 +28,7 @@ public class PropertyGroupLoadTask extends AbstractAppTask<Void, Void, PropertyG
         super.doInBackground(params);
 
         try {
-            PropertyGroup propertyGroup = RalvaRen.getAppComponent().getPropertyGroup(groupId).execute().body();
+            PropertyGroup propertyGroup = RalvaRen.getHotelApi().getPropertyGroup(groupId).execute().body();
 
             PropertyRepository propertyRepository = PropertyRepository.getInstance();
             // Receives whatever the body holds, including null.
