@@ -36,11 +36,11 @@ public interface AppComponent {
 
     ScreenInjector createScreenInjector(TicketDetailsModule module);
 
-    PropertiesListComponent inject(TicketDetailsModule module);
+    PropertiesListComponent propertiesListInjector(TicketDetailsModule module);
 
     EditInventoryItemComponent plus(TicketDetailsModule module);
 
-    GalleryComponent module(TicketDetailsModule module);
+    GalleryComponent galleryInjector(TicketDetailsModule module);
 
     EditReservationComponent editReservationInjector(TicketDetailsModule module);
 

@@ -171,7 +171,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public PropertiesListComponent inject(TicketDetailsModule module) {
+    public PropertiesListComponent propertiesListInjector(TicketDetailsModule module) {
         return activity -> {
             PropertiesListInjector.setPresenter(activity, PropertiesListPresenterFactory.create(
                     startupLoaderProvider, repositoryProvider, settingsProvider).get());
@@ -188,7 +188,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public GalleryComponent module(TicketDetailsModule module) {
+    public GalleryComponent galleryInjector(TicketDetailsModule module) {
         return activity -> GalleryInjector.injectBranding(activity, brandingProvider.get().getBranding().propertyBranding());
     }
 

@@ -96,7 +96,7 @@ class GalleryActivity : BaseActivity() {
     override fun beforeCreate() {
         RalvaRen.getInstance()
                 .serviceFactory
-                .module(TicketDetailsModule(this))
+                .galleryInjector(TicketDetailsModule(this))
                 .inject(this)
     }
 

@@ -110,7 +110,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         // onCreate both read them.
         RalvaRen.getInstance()
                 .getServiceFactory()
-                .inject(new TicketDetailsModule(this))
+                .propertiesListInjector(new TicketDetailsModule(this))
                 .inject(this);
     }
 
