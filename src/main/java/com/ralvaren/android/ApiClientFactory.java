@@ -18,15 +18,15 @@ public final class ApiClientFactory implements Provider {
 
     private final Provider<Gson> gsonProvider;
 
-    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> provider, Provider<Gson> provider2) {
+    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
 
         this.module = module;
-        this.clientProvider = provider;
-        this.gsonProvider = provider2;
+        this.clientProvider = clientProvider;
+        this.gsonProvider = gsonProvider;
     }
 
-    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> provider, Provider<Gson> provider2) {
-        return new ApiClientFactory(module, provider, provider2);
+    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
+        return new ApiClientFactory(module, clientProvider, gsonProvider);
     }
 
     public static ApiFactory provideApiClient(NetworkModule module, OkHttpClient httpClient, Gson gson) {

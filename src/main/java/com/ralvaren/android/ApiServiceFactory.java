@@ -15,14 +15,14 @@ public final class ApiServiceFactory implements Provider {
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceFactory(NetworkModule module, Provider<Retrofit> provider) {
+    public ApiServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
 
         this.module = module;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
-    public static ApiServiceFactory create(NetworkModule module, Provider<Retrofit> provider) {
-        return new ApiServiceFactory(module, provider);
+    public static ApiServiceFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+        return new ApiServiceFactory(module, retrofitProvider);
     }
 
     public static HotelApi provideApiService(NetworkModule module, Retrofit retrofit) {
