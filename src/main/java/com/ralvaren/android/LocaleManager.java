@@ -48,31 +48,26 @@ public final class LocaleManager {
      * For example, ("en_US", "en") gives "English United States". A locale without a country
      * yields only the language name.
      */
-    public static String getDisplayName(String str, String str2) {
-        if (str == null) {
+    public static String getDisplayName(String localeName, String displayLocaleName) {
+        if (localeName == null) {
             return null;
         }
 
-        Locale parseLocale = parseLocale(str);
-        Locale parseLocale2 = parseLocale(str2);
-        String displayCountry = parseLocale.getDisplayCountry(parseLocale2);
-        String displayLanguage = parseLocale.getDisplayLanguage(parseLocale2);
-        return !TextUtils.isEmpty(displayCountry) ? String.format("%s %s", new Object[]{displayLanguage, displayCountry}) : displayLanguage;
+        Locale locale = parseLocale(localeName);
+        Locale displayLocale = parseLocale(displayLocaleName);
+        String displayCountry = locale.getDisplayCountry(displayLocale);
+        String displayLanguage = locale.getDisplayLanguage(displayLocale);
+        return !TextUtils.isEmpty(displayCountry) ? String.format("%s %s", displayLanguage, displayCountry) : displayLanguage;
     }
 
     /**
      * Creates the single instance lazily on first call.
      */
     public static synchronized LocaleManager getInstance() {
-        LocaleManager localizationManager;
-
-        synchronized (LocaleManager.class) {
-            if (instance == null) {
-                instance = new LocaleManager();
-            }
-            localizationManager = instance;
+        if (instance == null) {
+            instance = new LocaleManager();
         }
-        return localizationManager;
+        return instance;
     }
 
     /**
@@ -80,36 +75,36 @@ public final class LocaleManager {
      * in any case gives the current default locale. Input with four or more parts keeps only the
      * first part.
      */
-    public static Locale parseLocale(String str) {
-        if (str == null) {
+    public static Locale parseLocale(String localeName) {
+        if (localeName == null) {
             return null;
         }
 
-        str = str.trim();
-        if (str.toLowerCase().equals("default")) {
+        localeName = localeName.trim();
+        if (localeName.toLowerCase().equals("default")) {
             return Locale.getDefault();
         }
 
-        String[] split = str.split("_");
-        switch (split.length) {
+        String[] parts = localeName.split("_");
+        switch (parts.length) {
             case 2: {
-                return new Locale(split[0], split[1]);
+                return new Locale(parts[0], parts[1]);
             }
             case 3: {
-                return new Locale(split[0], split[1], split[2]);
+                return new Locale(parts[0], parts[1], parts[2]);
             }
         }
-        return new Locale(split[0]);
+        return new Locale(parts[0]);
     }
 
-    public static String getLocalizedName(String str) {
-        if (str == null) {
+    public static String getLocalizedName(String language) {
+        if (language == null) {
             return null;
         }
 
         // U+202A is the left-to-right embedding mark, so "native (English)" keeps its order inside
         // right-to-left text. For example, "de" gives "Deutsch (German)".
-        return String.format("\u202a%s (%s)", new Object[]{getDisplayName(str, str), getDisplayName(str, "en")});
+        return String.format("\u202a%s (%s)", getDisplayName(language, language), getDisplayName(language, "en"));
     }
 
     /**
@@ -117,54 +112,54 @@ public final class LocaleManager {
      * its language if supported, otherwise US English. With no supported set loaded, the device
      * locale is used as is and currentLanguage is left alone.
      */
-    private boolean applyLocale(String str) {
-        Locale parseLocale;
+    private boolean applyLocale(String language) {
+        Locale locale;
 
         Resources resources = RalvaRen.getInstance().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
-        if (str == null) {
-            parseLocale = this.systemLocale;
+        if (language == null) {
+            locale = this.systemLocale;
             if (!this.supportedLanguages.isEmpty()) {
-                if (!this.supportedLanguages.contains(parseLocale.getLanguage())) {
-                    parseLocale = Locale.US;
+                if (!this.supportedLanguages.contains(locale.getLanguage())) {
+                    locale = Locale.US;
                 }
-                this.currentLanguage = parseLocale.getLanguage();
+                this.currentLanguage = locale.getLanguage();
             }
         } else {
-            parseLocale = parseLocale(str);
+            locale = parseLocale(language);
         }
 
-        if (configuration.locale.equals(parseLocale)) {
+        if (configuration.locale.equals(locale)) {
             return false;
         }
 
-        configuration.locale = parseLocale;
+        configuration.locale = locale;
         // App resources, system resources and the JVM default are all updated together. Code
         // reading Locale.getDefault(), such as the lang query parameter, then agrees with the UI.
         resources.updateConfiguration(configuration, displayMetrics);
         Resources system = Resources.getSystem();
-        Configuration configuration2 = system.getConfiguration();
-        configuration2.locale = parseLocale;
-        system.updateConfiguration(configuration2, system.getDisplayMetrics());
-        Locale.setDefault(parseLocale);
+        Configuration systemConfiguration = system.getConfiguration();
+        systemConfiguration.locale = locale;
+        system.updateConfiguration(systemConfiguration, system.getDisplayMetrics());
+        Locale.setDefault(locale);
         return true;
     }
 
-    private void updateSupportedLanguages(Set<String> set) {
+    private void updateSupportedLanguages(Set<String> languages) {
         // Unchanged sets return early, so the event and the locale refresh fire only on a real
         // change.
-        if (this.supportedLanguages.equals(set)) {
+        if (this.supportedLanguages.equals(languages)) {
             return;
         }
-        this.supportedLanguages = set;
-        this.settings.setSupportedLanguages(set);
+        this.supportedLanguages = languages;
+        this.settings.setSupportedLanguages(languages);
         EventBus.getDefault().post(new LanguageChangedEvent());
         // With no explicit choice, the device fallback is re-evaluated against the new set. A
         // chosen language that is no longer offered is dropped.
         if (this.currentLanguage == null) {
             refreshLocale();
-        } else if (!set.contains(this.currentLanguage)) {
+        } else if (!languages.contains(this.currentLanguage)) {
             setCurrentLanguage(null);
         }
     }
@@ -180,16 +175,16 @@ public final class LocaleManager {
     public void fetchSupportedLanguages() {
         AsyncTask<Void, Void, Set<String>> asyncTask = new SupportedLanguagesLoadTask() {
             @Override
-            protected void onPostExecute(Set<String> set) {
-                super.onPostExecute(set);
+            protected void onPostExecute(Set<String> languages) {
+                super.onPostExecute(languages);
                 // A failed load delivers null here and keeps the previous set.
-                if (set != null) {
-                    LocaleManager.this.updateSupportedLanguages(set);
+                if (languages != null) {
+                    LocaleManager.this.updateSupportedLanguages(languages);
                 }
             }
         };
         try {
-            asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (RejectedExecutionException e) {
             Logger.error(e, "Failed to start GetSupportedLanguagesTask");
         }
@@ -208,16 +203,16 @@ public final class LocaleManager {
         applyLocale(null);
     }
 
-    public void setCurrentLanguage(String str) {
+    public void setCurrentLanguage(String language) {
         // Repeating the same value does nothing. The value is stored before refreshLocale, because
         // applyLocale reads currentLanguage.
-        if (!TextUtils.equals(currentLanguage, str)) {
-            currentLanguage = str;
-            settings.setLanguage(str);
+        if (!TextUtils.equals(currentLanguage, language)) {
+            currentLanguage = language;
+            settings.setLanguage(language);
             refreshLocale();
             // The server is told only about an explicit language. Null means follow the device.
-            if (str != null) {
-                new LocaleChangeTask(str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            if (language != null) {
+                new LocaleChangeTask(language).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             EventBus.getDefault().post(new LanguageSelectedEvent());
         }
