@@ -77,18 +77,18 @@ public class NetworkModule {
         Response response = chain.proceed(request);
 
         ArrayMap<String, String> cookiesAfter = new ArrayMap<>();
-        for (HttpCookie httpCookie2 : cookieStore.getCookies()) {
-            cookiesAfter.put(httpCookie2.getName(), httpCookie2.getValue());
+        for (HttpCookie httpCookie : cookieStore.getCookies()) {
+            cookiesAfter.put(httpCookie.getName(), httpCookie.getValue());
         }
 
         // Only these two cookies are compared. A cookie that appears, disappears or changes value
         // counts as changed.
-        for (String str : new String[]{"JSESSIONID", "SRVNAME"}) {
-            String str2 = cookiesBefore.get(str);
-            String str3 = cookiesAfter.get(str);
-            boolean changed = str2 == null ? str3 != null : !str2.equals(str3);
+        for (String cookieName : new String[]{"JSESSIONID", "SRVNAME"}) {
+            String valueBefore = cookiesBefore.get(cookieName);
+            String valueAfter = cookiesAfter.get(cookieName);
+            boolean changed = valueBefore == null ? valueAfter != null : !valueBefore.equals(valueAfter);
             if (changed) {
-                Logger.debug("Cookie %s changed after request to %s", str, request.url().toString());
+                Logger.debug("Cookie %s changed after request to %s", cookieName, request.url().toString());
             }
         }
         return response;
@@ -154,20 +154,20 @@ public class NetworkModule {
 
                         // Guest is supposed to be authenticated, quit silently if it's not the case
                         String guestUuid = settings.getGuestUuid();
-                        String userName = settings.getLastName();
-                        String userPhone = settings.getRoomNumber();
-                        // Email is sent only when no phone number is stored.
-                        String userEmail = TextUtils.isEmpty(userPhone) ? settings.getConfirmationNumber() : null;
+                        String lastName = settings.getLastName();
+                        String roomNumber = settings.getRoomNumber();
+                        // The reservation number is sent only when no room number is stored.
+                        String reservationNumber = TextUtils.isEmpty(roomNumber) ? settings.getConfirmationNumber() : null;
 
                         GuestAuthResponse response;
                         // A stored account UUID takes precedence over the check-in details.
                         if (!TextUtils.isEmpty(guestUuid)) {
                             // Retrieve account information
-                            response = (GuestAuthResponse) api.authWithUuid(guestUuid).execute().body();
+                            response = api.authWithUuid(guestUuid).execute().body();
                         } else {
-                            // Authenticate by phone number
-                            CheckinInfoInputRequest input = new CheckinInfoInputRequest(userName, userPhone, userEmail);
-                            response = (GuestAuthResponse) api.authGuest(input).execute().body();
+                            // Authenticate by room number
+                            CheckinInfoInputRequest input = new CheckinInfoInputRequest(lastName, roomNumber, reservationNumber);
+                            response = api.authGuest(input).execute().body();
                         }
                         if (response != null && response.isSuccess()) {
                             EventBus.getDefault().post(new ConfigAvailableEvent(true));
@@ -199,15 +199,15 @@ public class NetworkModule {
         };
     }
 
-    private Interceptor createSslPinner() {
+    private Interceptor createCertificateTransparencyInterceptor() {
         HostInterceptorBuilder builder = new HostInterceptorBuilder();
         builder.setVerifier(new HostVerificationLogger());
         builder.setContextHolder(new ContextHolder(RalvaRen.getInstance()));
-        for (String str : KnownHosts.DOMAINS) {
+        for (String domain : KnownHosts.DOMAINS) {
             // Each known domain is registered both bare and with a wildcard, so its subdomains are
             // covered too.
-            builder.addHost("*." + str);
-            builder.addHost(str);
+            builder.addHost("*." + domain);
+            builder.addHost(domain);
         }
         return builder.build();
     }
@@ -237,7 +237,7 @@ public class NetworkModule {
         builder.addInterceptor(createReauthInterceptor());
         builder.addInterceptor(createLanguageInterceptor());
         builder.addInterceptor(createLoggingInterceptor());
-        builder.addNetworkInterceptor(createSslPinner());
+        builder.addNetworkInterceptor(createCertificateTransparencyInterceptor());
         OkHttpClient client = builder.build();
         EnvironmentConfig.configureClient(client);
         return client;
@@ -275,8 +275,7 @@ public class NetworkModule {
 
     Retrofit createRetrofit(ApiFactory apiFactory) {
         // The service is always built against the production host.
-        Retrofit retrofit = apiFactory.buildRetrofit(EnvironmentConfig.getProductionHost());
-        return retrofit;
+        return apiFactory.buildRetrofit(EnvironmentConfig.getProductionHost());
     }
 
     HotelApi createApiService(Retrofit retrofit) {
