@@ -237,10 +237,10 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void inject(MainActivity main) {
-            MainActivityInjector.injectHelper(main, tokenStoreProvider.get());
-            MainActivityInjector.injectSettings(main, brandingProvider.get());
+            MainActivityInjector.injectTokenStore(main, tokenStoreProvider.get());
+            MainActivityInjector.injectBrandingManager(main, brandingProvider.get());
             MainActivityInjector.injectSession(main, settingsProvider.get());
-            MainActivityInjector.injectHotelRepository(main, repositoryProvider.get());
+            MainActivityInjector.injectRepository(main, repositoryProvider.get());
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -140,16 +141,16 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     @Inject
     AppSettings session;
     @Inject
-    PropertyRepository cart;
+    PropertyRepository repository;
     @Inject
     AnalyticsTracker tokenStore;
     @Inject
     AppComponent brandingManager;
-    private ScreenInjector appComponent;
+    private ScreenInjector screenInjector;
     private List<String> launchLinks;
     private CustomTabsHelper customTabs;
     private Tab currentTab;
-    private ImageChooser navigator;
+    private ImageChooser imageChooser;
     private Hotel hotel;
     private ConnectivityReceiver connectivityReceiver;
     private static final String EXTRA_TAB = "EXTRA_TAB";
@@ -368,7 +369,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
 
     @Override
     public ImageChooser getImageChooser() {
-        return navigator;
+        return imageChooser;
     }
 
     @Override
@@ -379,8 +380,8 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     @Override
     protected void beforeCreate() {
         RalvaRen app = RalvaRen.getInstance();
-        appComponent = app.getServiceFactory().createScreenInjector(new TicketDetailsModule(this));
-        appComponent.inject(this);
+        screenInjector = app.getServiceFactory().createScreenInjector(new TicketDetailsModule(this));
+        screenInjector.inject(this);
     }
 
     /**
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
                         // Walked by index because MenuItemFragment takes the item's position in
                         // the menu, not the item.
                         for (int itemIndex = 0; itemIndex < menu.getMenuItems().size(); itemIndex++) {
-                            MenuItem item = (MenuItem) menu.getMenuItems().get(itemIndex);
+                            MenuItem item = menu.getMenuItems().get(itemIndex);
                             if (item.getId() == id) {
                                 pushFragment(FacilityFragment.newInstance(facility));
                                 pushFragment(MenuFragment.newInstance(menu, facility));
@@ -471,12 +472,12 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     }
 
     public ScreenInjector getComponent() {
-        return appComponent;
+        return screenInjector;
     }
 
     /**
-     * Only the codes listed here are handled directly. Any other code goes to the navigator first
-     * and reaches super only if the navigator declines it.
+     * Only the codes listed here are handled directly. Any other code goes to the image chooser first
+     * and reaches super only if the image chooser declines it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -496,20 +497,20 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
 
             case 1500: {
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> removedGuests = data.getStringArrayListExtra("EXTRA_DELETED");
+                    ArrayList<String> deletedUrls = data.getStringArrayListExtra("EXTRA_DELETED");
                     // Defaults to 0 when the result carries no tag.
                     long itemId = data.getLongExtra("EXTRA_TAG", 0);
 
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof ServiceFormFragment) {
-                        ((ServiceFormFragment) fragment).removeControlImages(itemId, removedGuests);
+                        ((ServiceFormFragment) fragment).removeControlImages(itemId, deletedUrls);
                     }
                 }
                 break;
             }
 
             default: {
-                if (!navigator.handleActivityResult(requestCode, resultCode, data)) {
+                if (!imageChooser.handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
@@ -605,9 +606,9 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
 
         enableNavColor();
 
-        // accountId holds the current language. onResume compares against it to decide whether
-        // content must be reloaded.
-        accountId = LocaleManager.getInstance().getCurrentLanguage();
+        // onResume compares the current language against it to decide whether content must be
+        // reloaded.
+        currentLanguage = LocaleManager.getInstance().getCurrentLanguage();
         signedIn = session.isGuestAuthorized();
         hotel = Hotel.from(this);
 
@@ -630,7 +631,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
         } else {
             ImageLoader.getInstance().displayImage(hotel.getImageUrl(), toolbarLogo, new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingFailed(String s, View v, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     setTitleFromHotel();
                     toolbarLogo = null;
                 }
@@ -692,7 +693,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
                     branding.borderColor(0));
 
             // Defaults to opaque white when the branding sets no text colour.
-            placeOrderButton.setTextColor(branding.textColor(0xFFFFFFFF));
+            placeOrderButton.setTextColor(branding.textColor(Color.WHITE));
         }
 
         applyTabBarTheme(false);
@@ -725,8 +726,8 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
             }
         });
 
-        navigator = new ImageChooser(this);
-        navigator.setListener(new ImageChooser.Listener() {
+        imageChooser = new ImageChooser(this);
+        imageChooser.setListener(new ImageChooser.Listener() {
             @Override
             public void onImageSelected(long mediaId, String path) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -764,8 +765,8 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
         updateTabContent();
     }
 
-    public void setBadgeId(long badgeId) {
-        navigator.delete(badgeId);
+    public void pickImageForControl(long controlId) {
+        imageChooser.delete(controlId);
     }
 
     @OnClick(R.id.homeTab)
@@ -814,15 +815,15 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
         placeOrderButton.setVisibility(View.GONE);
     }
 
-    public void selectTab(Tab tabId) {
-        currentTab = tabId;
+    public void selectTab(Tab tab) {
+        currentTab = tab;
         updateTabContent();
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        navigator.restoreState(savedInstanceState);
+        imageChooser.restoreState(savedInstanceState);
     }
 
     public void updatePlaceOrderButton() {
@@ -857,17 +858,17 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
             updateTabContent();
         }
 
-        // Check if account changed
-        String currentAccount = LocaleManager.getInstance().getCurrentLanguage();
+        // Check if language changed
+        String language = LocaleManager.getInstance().getCurrentLanguage();
         // A language change or a change in sign-in state reloads hotel data. Only a language
         // change also rebuilds the visible fragment from a fresh instance, and only when its class
         // has a newInstance method.
-        boolean reloadContent = !TextUtils.equals(accountId, currentAccount);
+        boolean reloadContent = !TextUtils.equals(currentLanguage, language);
         if (signedIn != session.isGuestAuthorized() || reloadContent) {
             refreshHotelData();
             signedIn = session.isGuestAuthorized();
             if (reloadContent) {
-                accountId = currentAccount;
+                currentLanguage = language;
                 if (session.isGuestAuthorized()) {
                     new GuestViewHistoryLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
@@ -900,7 +901,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     public void updateCounter() {
         if (session.isGuestAuthorized()) {
 
-            int totalCount = cart.countUnreadMessages();
+            int totalCount = repository.countUnreadMessages();
             if (totalCount > 0) {
                 totalCounter.setText(String.valueOf(totalCount));
                 totalCounter.setVisibility(View.VISIBLE);
@@ -915,13 +916,13 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        navigator.saveState(outState);
+        imageChooser.saveState(outState);
     }
 
     private Uri appUri, webUri;
     private String hotelName;
     private GoogleApiClient apiClient;
-    private String accountId;
+    private String currentLanguage;
     private boolean signedIn;
 
     /**

@@ -7,23 +7,22 @@ import com.ralvaren.android.common.AppSettings;
 import unnamed.PropertyRepository;
 
 /**
- * Each setter writes its argument straight into a MainActivity field. Names differ, for example
- * the branding holder goes into brandingManager and the repository into cart.
+ * Each setter writes its argument straight into a MainActivity field.
  */
 public final class MainActivityInjector {
-    public static void injectHelper(MainActivity target, AnalyticsTracker tokenStore) {
+    public static void injectTokenStore(MainActivity target, AnalyticsTracker tokenStore) {
         target.tokenStore = tokenStore;
     }
 
-    public static void injectSettings(MainActivity target, AppComponent appSettings) {
-        target.brandingManager = appSettings;
+    public static void injectBrandingManager(MainActivity target, AppComponent brandingManager) {
+        target.brandingManager = brandingManager;
     }
 
     public static void injectSession(MainActivity target, AppSettings guestSession) {
         target.session = guestSession;
     }
 
-    public static void injectHotelRepository(MainActivity target, PropertyRepository hotelsCart) {
-        target.cart = hotelsCart;
+    public static void injectRepository(MainActivity target, PropertyRepository repository) {
+        target.repository = repository;
     }
 }

@@ -407,7 +407,7 @@ public class ServiceFormFragment extends HotelFragment2 {
                 @Override
                 public void onPickerDismissed() {
                     MainActivity activity = (MainActivity) getActivity();
-                    activity.setBadgeId(opt.getId());
+                    activity.pickImageForControl(opt.getId());
                 }
             });
             // The factory may return null for an option; such options are left out of the form and
