@@ -24,11 +24,11 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ViewBin
 		// their own holder type.
 		BindingHolder<T> holder = createUnbinder(target);
 		View view;
-		view = (View) finder.findOptionalView(source, R.id.toolbar, null);
+		view = finder.findOptionalView(source, R.id.toolbar, null);
 		finder.castView(view, R.id.toolbar, "field 'toolbar'");
 		target.toolbar = (Toolbar)view;
 		
-		view = (View) finder.findOptionalView(source, R.id.toolbar_logo, null);
+		view = finder.findOptionalView(source, R.id.toolbar_logo, null);
 		finder.castView(view, R.id.toolbar_logo, "field 'toolbarLogo'");
 		target.toolbarLogo = (ImageView)view;
 		return holder;

@@ -23,15 +23,15 @@ public class LoadingActivity$$ViewBinder<T extends LoadingActivity> extends Base
 		View view;
 		// onCreate uses these three views without null checks, so the layout must contain all
 		// three ids.
-		view = (View) finder.findRequiredView(source, R.id.hotel_background_iv, "field 'hotelBackgroundIV'");
+		view = finder.findRequiredView(source, R.id.hotel_background_iv, "field 'hotelBackgroundIV'");
 		finder.castView(view, R.id.hotel_background_iv, "field 'hotelBackgroundIV'");
 		target.hotelBackgroundIV = (AliceImageView)view;
 		
-		view = (View) finder.findRequiredView(source, R.id.welcome_webview, "field 'webView'");
+		view = finder.findRequiredView(source, R.id.welcome_webview, "field 'webView'");
 		finder.castView(view, R.id.welcome_webview, "field 'webView'");
 		target.webView = (WebView)view;
 		
-		view = (View) finder.findRequiredView(source, R.id.status_label, "field 'textView'");
+		view = finder.findRequiredView(source, R.id.status_label, "field 'textView'");
 		finder.castView(view, R.id.status_label, "field 'textView'");
 		target.textView = (TextView)view;
 		return holder;

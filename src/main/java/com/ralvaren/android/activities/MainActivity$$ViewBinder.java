@@ -22,63 +22,63 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         ViewBinderHolder<T> holder = (MainActivity$$ViewBinder.ViewBinderHolder<T>) super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.goToCartBtn, "field 'placeOrderButton' and method 'onPlaceOrderButtonClick'");
+        view = finder.findRequiredView(source, R.id.goToCartBtn, "field 'placeOrderButton' and method 'onPlaceOrderButtonClick'");
         finder.castView(view, R.id.goToCartBtn, "field 'placeOrderButton'");
         target.placeOrderButton = (Button) view;
         holder.placeOrderView = view;
         // Clicks go through a debounced listener so rapid taps do not fire twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onPlaceOrderButtonClick();
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.totalMessageCount, "field 'totalCounter'");
+        view = finder.findRequiredView(source, R.id.totalMessageCount, "field 'totalCounter'");
         finder.castView(view, R.id.totalMessageCount, "field 'totalCounter'");
         target.totalCounter = (TextView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.navigation, "field 'tabBar'");
+        view = finder.findRequiredView(source, R.id.navigation, "field 'tabBar'");
         finder.castView(view, R.id.navigation, "field 'tabBar'");
         target.tabBar = (LinearLayout) view;
 
-        view = (View) finder.findRequiredView(source, R.id.homeTab, "field 'tabHomeButton' and method 'onHomeClick'");
+        view = finder.findRequiredView(source, R.id.homeTab, "field 'tabHomeButton' and method 'onHomeClick'");
         finder.castView(view, R.id.homeTab, "field 'tabHomeButton'");
         target.tabHomeButton = (ImageView) view;
         holder.homeTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onHomeClick();
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.profileTab, "field 'tabKeyButton' and method 'onKeyClick'");
+        view = finder.findRequiredView(source, R.id.profileTab, "field 'tabKeyButton' and method 'onKeyClick'");
         finder.castView(view, R.id.profileTab, "field 'tabKeyButton'");
         target.tabKeyButton = (ImageView) view;
         holder.keyTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onKeyClick();
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.navMyStayButton, "field 'tabMyStayButton'");
+        view = finder.findRequiredView(source, R.id.navMyStayButton, "field 'tabMyStayButton'");
         finder.castView(view, R.id.navMyStayButton, "field 'tabMyStayButton'");
         target.tabMyStayButton = (ImageView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.background, "field 'background'");
+        view = finder.findRequiredView(source, R.id.background, "field 'background'");
         finder.castView(view, R.id.background, "field 'background'");
         target.background = (AliceImageView) view;
 
         // The click handler goes on myStayTab, a different id from the navMyStayButton image bound
         // above.
-        view = (View) finder.findRequiredView(source, R.id.myStayTab, "method 'onMyStayClick'");
+        view = finder.findRequiredView(source, R.id.myStayTab, "method 'onMyStayClick'");
         holder.myStayTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onMyStayClick();
             }
         });
