@@ -428,7 +428,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
                     }
 
                     @Override
-                    public void onConnectionSuspended(int i) {
+                    public void onConnectionSuspended(int cause) {
                         Logger.forTag("GoogleApiClient").log("Suspended");
                     }
                 })
@@ -517,8 +517,8 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
      * hotel already in the repository skips loading and opens the main screen in a new task.
      */
     private void goToHotel(HotelBase hotel) {
-        PropertyRepository cart = PropertyRepository.getInstance();
-        Hotel cartHotel = cart.fetchHotel(hotel.getId());
+        PropertyRepository repository = PropertyRepository.getInstance();
+        Hotel storedHotel = repository.fetchHotel(hotel.getId());
 
         RalvaRen.getInstance().setHotelBase(null);
 
@@ -530,7 +530,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
             session.setEnvironmentHost(hotel.getEnvironmentHost());
         }
 
-        if (cartHotel == null) {
+        if (storedHotel == null) {
             LoadingActivity.start(this, hotel);
         } else {
             MainActivity.startNewTask(StartupActivity.this);
@@ -646,7 +646,7 @@ public class StartupActivity extends BaseActivity implements HotelLoadTask.Hotel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((GuestAnalytics.AppLifecycleEvents) null).onOpen();
+        GuestAnalytics.AppLifecycleEvents.onOpen();
 
         setContentView(R.layout.activity_startup);
         EnvironmentConfig.applyStyle(findViewById(R.id.dev_settings), this);
