@@ -87,7 +87,7 @@ public class AlarmReceiverActivity extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		// Shown above the lock screen
-		if (android.os.Build.VERSION.SDK_INT >= 27) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
 			setShowWhenLocked(true);
 			setTurnScreenOn(true);
 		}
@@ -97,8 +97,8 @@ public class AlarmReceiverActivity extends Activity
 		setContentView(R.layout.alarm);
         
 		Uri soundUri = findAlarmRingtone();
-		Button b = (Button)findViewById(R.id.stopAlarm);
-		b.setOnTouchListener(new View.OnTouchListener() {
+		Button stopButton = findViewById(R.id.stopAlarm);
+		stopButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				try

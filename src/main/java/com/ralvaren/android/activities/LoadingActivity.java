@@ -3,6 +3,7 @@ package com.ralvaren.android.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 	/**
 	 * Separate flag, because BaseActivity's resumed field is private.
 	 */
-	private boolean resumed2 = false;
+	private boolean activityResumed = false;
 	
 	public LoadingActivity() {
 		this.status = LoadingStatus.LOADING;
@@ -65,7 +66,7 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 		if (this.status == newStatus) return;
 		this.status = newStatus;
 
-		if (resumed2) updateStatusView();
+		if (activityResumed) updateStatusView();
 	}
 
 	private void openMainActivity() {
@@ -74,13 +75,13 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 
 	/**
 	 * Start the loading activity
-	 * @param c
+	 * @param context
 	 * @param info
 	 */
-	public static void start(Context c, HotelBase info)
+	public static void start(Context context, HotelBase info)
 	{
 		// These extra keys must match the ones read in onCreate.
-		c.startActivity(new Intent(c, LoadingActivity.class)
+		context.startActivity(new Intent(context, LoadingActivity.class)
 				.putExtra("EXTRA_HOTEL_ID", info.getId())
 				.putExtra("EXTRA_HOTEL_NAME", info.getName())
 				.putExtra("EXTRA_HOTEL_BG_URL", info.getBackgroundUrl())
@@ -174,7 +175,7 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 			welcomeBody = getString(R.string.loading_welcome_default_fmt, hotelName);
 
 		webView.loadDataWithBaseURL(null, welcomeBody, "text/html", "utf-8", null);
-		webView.setBackgroundColor(0x00000000); // Transparent
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		// Load the hotel
 		HotelLoadTask task = new HotelLoadTask(this, false, hotelId, true, this);
@@ -184,13 +185,13 @@ public class LoadingActivity extends BaseActivity implements HotelLoadTask.Hotel
 	@Override
 	protected void onPause() {
 		super.onPause();
-		resumed2 = false;
+		activityResumed = false;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		resumed2 = true;
+		activityResumed = true;
 
 		updateStatusView();
 	}
