@@ -22,8 +22,8 @@ import java.io.IOException
 open class EditInventoryItemTask(
     context: Context,
     val item: InventoryItemDto,
-    private val propertyId: Long?,
-    private val propertyGroupId: Int?
+    private val ticketId: Long?,
+    private val statusId: Int?
 ) : AbstractAppTask<Void, Void, ApiResult<Ticket>>(context, true) {
 
     /**
@@ -91,7 +91,7 @@ open class EditInventoryItemTask(
                 )
             }
 
-            val request = EditInventoryItemRequest.create(inventoryItem, propertyId, propertyGroupId)
+            val request = EditInventoryItemRequest.create(inventoryItem, ticketId, statusId)
 
             val response =
                 (if (isNew) api.placeInventoryItem(request) else api.editInventoryItem(request))

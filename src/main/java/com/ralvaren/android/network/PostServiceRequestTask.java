@@ -36,10 +36,10 @@ import okhttp3.RequestBody;
 public class PostServiceRequestTask
     extends AbstractAppTask<Void, Void, ApiResult<Ticket>> {
 
-  private final long guestId;
-  private final String roomNumber;
+  private final long serviceId;
+  private final String serviceName;
 
-  private final String serviceType;
+  private final String specialInfo;
   /**
    * Resolved once at construction and used only for the analytics event after a successful post.
    */
@@ -49,15 +49,15 @@ public class PostServiceRequestTask
   public PostServiceRequestTask(
       Context context,
       long facilityId,
-      long guestId,
-      String roomNumber,
-      String serviceCategory,
+      long serviceId,
+      String serviceName,
+      String specialInfo,
       List<ControlModel> fieldValues
   ) {
     super(context, true);
-    this.guestId = guestId;
-    this.serviceType = serviceCategory;
-    this.roomNumber = roomNumber;
+    this.serviceId = serviceId;
+    this.specialInfo = specialInfo;
+    this.serviceName = serviceName;
     this.facility = Hotel.from(context).getFacilityById(facilityId);
     this.fieldValues = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class PostServiceRequestTask
       }
 
       Response<IdEntity> postCreated = api.placeServiceRequest(
-          PostServiceRequest.from(serviceType, guestId, fieldValuesBody)
+          PostServiceRequest.from(specialInfo, serviceId, fieldValuesBody)
       ).execute();
       // The create call returns only an id; the full ticket is fetched in a second request.
       if (postCreated.isSuccessful()) {
@@ -151,6 +151,6 @@ public class PostServiceRequestTask
     }
 
     PropertyRepository.getInstance().saveTicket(result.getData());
-    GuestAnalytics.FacilityEvents.onServiceRequest(facility, guestId, roomNumber);
+    GuestAnalytics.FacilityEvents.onServiceRequest(facility, serviceId, serviceName);
   }
 }

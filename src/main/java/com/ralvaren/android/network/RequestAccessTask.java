@@ -12,16 +12,16 @@ import unnamed.Logger;
 public class RequestAccessTask extends
         AbstractAppTask<Void, Void, RequestAccessTask.Result> {
 
-    private final long userId;
+    private final long propertyId;
     private final String email;
-    private final String reason;
+    private final String phone;
 
-    public RequestAccessTask(Context context, long userId, String email, String reason) {
+    public RequestAccessTask(Context context, long propertyId, String email, String phone) {
         super(context, true);
 
-        this.userId = userId;
+        this.propertyId = propertyId;
         this.email = email;
-        this.reason = reason;
+        this.phone = phone;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RequestAccessTask extends
         super.doInBackground(voids);
         try {
             // The Result is deserialized straight from the response body.
-            return RalvaRen.getApi().requestAccess(userId, reason, email).execute().body();
+            return RalvaRen.getApi().requestAccess(propertyId, phone, email).execute().body();
         } catch (IOException | NullPointerException e) {
             Logger.error(e, "Failed to execute HTTP request");
             // A network failure becomes an unsuccessful Result carrying the localized default

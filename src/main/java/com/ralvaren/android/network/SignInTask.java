@@ -23,21 +23,21 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
 
     // Parameters
     // -------------------------------------------------------------------------------------------
-    private final String guestName;
-    private final String checkinDate;
-    private final String confirmationNumber;
+    private final String lastName;
+    private final String reservationNumber;
+    private final String roomNumber;
 
     // Constructor
     // -------------------------------------------------------------------------------------------
 
-    public SignInTask(Context context, String guestName, String confirmationNumber,
-            String checkinDate) {
-        // The argument order is name, confirmation number, check-in date, which differs from the
+    public SignInTask(Context context, String lastName, String roomNumber,
+            String reservationNumber) {
+        // The argument order is name, room number, reservation number, which differs from the
         // field order.
         super(context, true);
-        this.guestName = guestName;
-        this.checkinDate = checkinDate;
-        this.confirmationNumber = confirmationNumber;
+        this.lastName = lastName;
+        this.reservationNumber = reservationNumber;
+        this.roomNumber = roomNumber;
     }
 
     /**
@@ -56,7 +56,7 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
             }
             // Returns null on network failure or an empty body.
             return RalvaRen.getApi().authGuest(//
-                    new CheckinInfoInputRequest(guestName, confirmationNumber, checkinDate))//
+                    new CheckinInfoInputRequest(lastName, roomNumber, reservationNumber))//
                     .execute().body();
 
         } catch (IOException | NullPointerException e) {
@@ -84,7 +84,7 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
             // Send guest login result back to the app
             if (response.isSuccess()) {
                 // The returned uuid is stored together with the check-in details that were sent.
-                settings.saveCheckinInfo(guestName, confirmationNumber, checkinDate,
+                settings.saveCheckinInfo(lastName, roomNumber, reservationNumber,
                         response.getUuid());
 
                 GuestAnalytics.HotelEvents.onLogIn();
