@@ -28,18 +28,18 @@ public class BrandingLoadTask extends AbstractAppTask<Void, Void, Branding> {
         Logger.debug("Fetching branding");
         super.doInBackground(params);
 
-        final AliceApi services = RalvaRen.getApi();
+        final AliceApi api = RalvaRen.getApi();
 
         try {
             Branding brandingInfo;
             // 0 means no property. The group id is then used, whatever its value.
             if (propertyId != 0L) {
-                brandingInfo = services.getBrandingForProperty(propertyId)
+                brandingInfo = api.getBrandingForProperty(propertyId)
                         .execute()
                         .body();
             }
             else {
-                brandingInfo = services.getBrandingForGroup(groupId)
+                brandingInfo = api.getBrandingForGroup(groupId)
                         .execute()
                         .body();
             }

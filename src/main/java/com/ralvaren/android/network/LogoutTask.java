@@ -48,8 +48,8 @@ public class LogoutTask extends AbstractAppTask<Void, Void, Void> {
         GuestAnalytics.HotelEvents.onLogOut(cartItemCount);
 
         // Clear notifications
-        NotificationManager nm = (NotificationManager) RalvaRen.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) RalvaRen.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
 
         // Notifications and the session are cleared before the event is posted, so listeners see
         // the logged-out state.

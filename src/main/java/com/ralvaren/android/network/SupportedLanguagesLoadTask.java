@@ -11,7 +11,7 @@ import java.util.Set;
 import unnamed.Logger;
 
 /**
- * A plain AsyncTask, so it has none of AbstractAliceTask's context or progress handling. A null
+ * A plain AsyncTask, so it has none of AbstractAppTask's context or progress handling. A null
  * body or a failed request gives null instead of a set.
  */
 public class SupportedLanguagesLoadTask extends AsyncTask<Void, Void, Set<String>> {
@@ -19,8 +19,8 @@ public class SupportedLanguagesLoadTask extends AsyncTask<Void, Void, Set<String
     @Override
     protected Set<String> doInBackground(Void... params) {
         try {
-            SupportedLanguagesResponse rv = RalvaRen.getApi().getSupportedLanguages().execute().body();
-            return rv.getLanguages();
+            SupportedLanguagesResponse response = RalvaRen.getApi().getSupportedLanguages().execute().body();
+            return response.getLanguages();
         } catch (IOException | NullPointerException e) {
             Logger.error(e, "Failed to load supported languages.");
             return null;

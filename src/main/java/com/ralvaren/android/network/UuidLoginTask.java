@@ -45,9 +45,7 @@ public class UuidLoginTask extends AbstractAppTask<Void, Void, GuestAuthResponse
                 EventBus.getDefault().post(new ReconnectEvent());
             }
 
-            GuestAuthResponse authResponse = RalvaRen.getApi().authWithUuid(uuid).execute().body();
-
-            return authResponse;
+            return RalvaRen.getApi().authWithUuid(uuid).execute().body();
 
         } catch (IOException | NullPointerException e) {
             Logger.error(e);
