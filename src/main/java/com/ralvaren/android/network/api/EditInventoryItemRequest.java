@@ -29,11 +29,11 @@ public final class EditInventoryItemRequest {
         }
     }
 
-    private EditInventoryItemRequest(InventoryItemData item, Long wfId, Integer wfState) {
+    private EditInventoryItemRequest(InventoryItemData item, Long ticketId, Integer wfStateId) {
         this.item = item;
-        ticketId = wfId;
+        this.ticketId = ticketId;
         // A null workflow state id leaves wfState null instead of wrapping it in an IdEntity.
-        this.wfState = wfState == null ? null : new IdEntity(wfState);
+        this.wfState = wfStateId == null ? null : new IdEntity(wfStateId);
     }
 
     public static EditInventoryItemRequest create(InventoryItemData item, Long ticketId, Integer wfStateId) {

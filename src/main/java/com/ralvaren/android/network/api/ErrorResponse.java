@@ -42,13 +42,13 @@ public class ErrorResponse {
      * ErrorResponse, whose hasErrors is false and whose getFirstError is null.
      */
     public static ErrorResponse parse(Response<?> response) {
-        Converter converter = RalvaRen.getRetrofit().responseBodyConverter(ErrorResponse.class, new Annotation[0]);
+        Converter<ResponseBody, ErrorResponse> converter = RalvaRen.getRetrofit().responseBodyConverter(ErrorResponse.class, new Annotation[0]);
 
         ResponseBody errorBody = response.errorBody();
         if (errorBody == null) return new ErrorResponse();
 
         try {
-            return (ErrorResponse) converter.convert(errorBody);
+            return converter.convert(errorBody);
         } catch (IOException e) {
             return new ErrorResponse();
         }

@@ -35,9 +35,9 @@ public class PlaceOrderRequest {
         // Without a deliveryTime control, neither delivery field is set. A control with a null
         // value gives "asap"; otherwise the type is "custom" and the value is the time.
         if (deliveryTime != null) {
-            String dt = deliveryTime.getValue();
-            if (dt != null) {
-                request.guestMenuOrder.deliveryTime = dt;
+            String deliveryTimeValue = deliveryTime.getValue();
+            if (deliveryTimeValue != null) {
+                request.guestMenuOrder.deliveryTime = deliveryTimeValue;
                 request.guestMenuOrder.deliveryDateType = "custom";
             } else {
                 request.guestMenuOrder.deliveryDateType = "asap";
@@ -46,28 +46,28 @@ public class PlaceOrderRequest {
         request.guestMenuOrder.menu = new IdEntity(entry.getMenuId());
         request.guestMenuOrderItemsList = new ArrayList<>();
         for (CartItem item : entry.getItems()) {
-            GuestMenuOrderItem mi = new GuestMenuOrderItem();
+            GuestMenuOrderItem orderItem = new GuestMenuOrderItem();
             for (FieldDb field : item.getFieldValues()) {
                 if (field.getName().equalsIgnoreCase("Comment")) {
-                    mi.comment = field.getValue();
+                    orderItem.comment = field.getValue();
                 }
             }
-            mi.deliveryTime = item.getDescription();
-            if (mi.deliveryTime == null)
-                mi.deliveryTime = "";//send empty deliveryTime if item doesn't have one
-            mi.comment = !TextUtils.isEmpty(item.getKey()) ? item.getKey() : mi.comment;
-            mi.menuItem = new IdEntity(item.getId());
-            mi.quantity = item.getQuantity();
-            mi.guestMenuOrderItemOptionsList = new ArrayList<>();
+            orderItem.deliveryTime = item.getDescription();
+            if (orderItem.deliveryTime == null)
+                orderItem.deliveryTime = "";//send empty deliveryTime if item doesn't have one
+            orderItem.comment = !TextUtils.isEmpty(item.getKey()) ? item.getKey() : orderItem.comment;
+            orderItem.menuItem = new IdEntity(item.getId());
+            orderItem.quantity = item.getQuantity();
+            orderItem.guestMenuOrderItemOptionsList = new ArrayList<>();
             // Every field becomes an option keyed by its option id, including a field named
             // Comment.
             for (FieldDb field : item.getFieldValues()) {
                 GuestMenuOrderItemOption option = new GuestMenuOrderItemOption();
                 option.menuItemOption = new IdEntity(field.getId());
                 option.value = field.getValue();
-                mi.guestMenuOrderItemOptionsList.add(option);
+                orderItem.guestMenuOrderItemOptionsList.add(option);
             }
-            request.guestMenuOrderItemsList.add(mi);
+            request.guestMenuOrderItemsList.add(orderItem);
         }
         request.menuOptions = new ArrayList<>();
         // Each top-level option becomes an id/value pair. An empty list yields an empty
