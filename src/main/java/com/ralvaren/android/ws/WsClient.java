@@ -182,11 +182,11 @@ public class WsClient extends WebSocketListener {
     }
 
     @Override
-    public void onMessage(WebSocket webSocket, String s) {
-        super.onMessage(webSocket, s);
-        Logger.debug("Raw WebSocket data: %s", s);
+    public void onMessage(WebSocket webSocket, String text) {
+        super.onMessage(webSocket, text);
+        Logger.debug("Raw WebSocket data: %s", text);
         try {
-            final WsNotification message = gson.fromJson(s, WsNotification.class);
+            final WsNotification message = gson.fromJson(text, WsNotification.class);
             Logger.info("Message: %s", message);
             // messageListener is read when the task runs, so it must be set before the socket
             // opens.
@@ -194,7 +194,7 @@ public class WsClient extends WebSocketListener {
         } catch (JsonSyntaxException e) {
             Logger.warn(
                     "Failed to convert WS message to JSON: %s\nError: %s",
-                    s, e.getMessage());
+                    text, e.getMessage());
         }
     }
 
@@ -269,8 +269,8 @@ public class WsClient extends WebSocketListener {
         httpClient.newWebSocket(request, this);
     }
 
-    void setMessageListener(MessageListener l) {
-        messageListener = l;
+    void setMessageListener(MessageListener listener) {
+        messageListener = listener;
     }
 
     interface MessageListener {

@@ -174,14 +174,14 @@ public class WsMessageService extends Service {
             startForeground(1, new Notification());
         } else {
             String NOTIFICATION_CHANNEL_ID = "com.ralvaren.android";
-            NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "WebSockets Background Service", NotificationManager.IMPORTANCE_NONE);
-            chan.setLightColor(Color.BLUE);
-            chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "WebSockets Background Service", NotificationManager.IMPORTANCE_NONE);
+            channel.setLightColor(Color.BLUE);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(chan);
+            manager.createNotificationChannel(channel);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_notification).setContentTitle("App is running in background").setPriority(1).setCategory("service").build();
+            Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_notification).setContentTitle("App is running in background").setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(Notification.CATEGORY_SERVICE).build();
             startForeground(1, notification);
         }
 
@@ -191,8 +191,8 @@ public class WsMessageService extends Service {
         // Set before connect so the first message already reaches the notifier.
         wsClient.setMessageListener(new WsClient.MessageListener() {
             @Override
-            public void onMessage(WsNotification ws) {
-                notifier.onNotificationReceived(ws);
+            public void onMessage(WsNotification notification) {
+                notifier.onNotificationReceived(notification);
             }
         });
 
