@@ -31,14 +31,14 @@ public class GuestViewHistoryLoadTask
     }
 
     @Override
-    protected Pair<List<Ticket>, Reservation> doInBackground(String... strings) {
-        super.doInBackground(strings);
+    protected Pair<List<Ticket>, Reservation> doInBackground(String... ticketTypes) {
+        super.doInBackground(ticketTypes);
 
         GuestViewHistory history;
 
         try {
             // The string params go straight to the API. Login tasks start this task with none.
-            history = RalvaRen.getApi().getGuestViewHistory(strings)
+            history = RalvaRen.getApi().getGuestViewHistory(ticketTypes)
                     .execute()
                     .body();
 

@@ -17,14 +17,14 @@ import unnamed.PropertyRepository;
  * also retrieves the conversation for this guest
  */
 public class SendMessageTask extends AbstractAppTask<Void, Void, Conversation> {
-    private final long userId;
+    private final long ticketId;
     private final long conversationId;
     private final String messageText;
 
-    public SendMessageTask(Context context, long userId, long conversationId, String messageText) {
+    public SendMessageTask(Context context, long ticketId, long conversationId, String messageText) {
         super(context, false);
 
-        this.userId = userId;
+        this.ticketId = ticketId;
         this.conversationId = conversationId;
         this.messageText = messageText;
     }
@@ -43,7 +43,7 @@ public class SendMessageTask extends AbstractAppTask<Void, Void, Conversation> {
             api.addMessage(conversationId, new AddMessageRequest(conversationId, messageText)).execute();
 
             // Refresh conversation
-            Conversation conversation = api.getConversation(new GetConversationRequest(userId)).execute().body();
+            Conversation conversation = api.getConversation(new GetConversationRequest(ticketId)).execute().body();
             if (conversation != null) {
                 PropertyRepository.getInstance().saveConversation(conversation);
             }
