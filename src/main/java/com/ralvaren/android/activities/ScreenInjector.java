@@ -22,8 +22,8 @@ public interface ScreenInjector {
     void inject(MyApartmentFragment apartmentFragment);
     void inject(ServiceFormFragment serviceFormFragment);
     void inject(FacilityFragment facilityFragment);
-    void inject(FacilityGroupFragment facilityFragment);
-    void inject(InventoryItemTypesFragment facilityFragment);
+    void inject(FacilityGroupFragment facilityGroupFragment);
+    void inject(InventoryItemTypesFragment inventoryItemTypesFragment);
     void inject(BaseDialogFragment dialogFragment);
     void inject(HotelFragment fragment);
     void inject(HotelFragmentModern fragment);
