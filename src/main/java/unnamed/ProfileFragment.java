@@ -65,7 +65,7 @@ public class ProfileFragment extends HotelFragment2 implements ReservationView {
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return title;
     }
 

@@ -72,7 +72,7 @@ public class FacilityFragment extends HotelEntityListFragment<FacilityEntryViewM
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return facility.getName();
     }
 
@@ -159,7 +159,7 @@ public class FacilityFragment extends HotelEntityListFragment<FacilityEntryViewM
     }
 
     @Override
-    protected String getBackgroundUrl2() {
+    protected String getBackgroundUrl() {
         // The facility background is used first, with the hotel background as the alternative.
         return ImageUrlHelper.orDefault(facility.getBackgroundUrl(), hotel.getBackgroundUrl());
     }

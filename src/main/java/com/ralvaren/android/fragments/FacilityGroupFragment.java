@@ -53,7 +53,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return group.getName();
     }
 
@@ -74,7 +74,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
         }
 
         this.facilities = facilities;
-        // facilities has at least one element here. get(0) in this method and in getBackgroundUrl2
+        // facilities has at least one element here. get(0) in this method and in getBackgroundUrl
         // relies on that.
         group = this.facilities.get(0).getFacilityGroup();
     }
@@ -108,7 +108,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
     }
 
     @Override
-    protected String getBackgroundUrl2() {
+    protected String getBackgroundUrl() {
         // The background comes from the first facility rather than the group, with the hotel
         // background as the alternative.
         return ImageUrlHelper.orDefault(facilities.get(0).getBackgroundUrl(), hotel.getBackgroundUrl());

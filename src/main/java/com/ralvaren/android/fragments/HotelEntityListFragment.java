@@ -64,7 +64,7 @@ public abstract class HotelEntityListFragment<T> extends HotelFragment2 {
     protected void reload() {
         applyTitle();
 
-        String backgroundUrl = getBackgroundUrl2();
+        String backgroundUrl = getBackgroundUrl();
         BrandingHelper.applyBackground(background, backgroundUrl, branding);
 
         bindHeader();
@@ -73,7 +73,7 @@ public abstract class HotelEntityListFragment<T> extends HotelFragment2 {
         adapter.setItems(items);
     }
 
-    protected abstract String getBackgroundUrl2();
+    protected abstract String getBackgroundUrl();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ public abstract class HotelFragment2 extends BaseFragment {
 
     protected void applyTitle() {
         // Set title from derived fragment
-        CharSequence title = getTitle2();
+        CharSequence title = getTitle();
         if (title != null) {
             ((MainActivity) getActivity()).setToolbarTitle(title);
         }
@@ -47,7 +47,7 @@ public abstract class HotelFragment2 extends BaseFragment {
 
     // region Actionbar customization
 
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return null;
     }
 

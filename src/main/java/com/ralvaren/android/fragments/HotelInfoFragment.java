@@ -55,7 +55,7 @@ public class HotelInfoFragment extends HotelFragment2 {
      * Returns null until onCreate has loaded the hotel.
      */
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         if (hotel2 != null) {
             return hotel2.getHotelInfoLabel(RalvaRen.getInstance().getResources());
         } else {

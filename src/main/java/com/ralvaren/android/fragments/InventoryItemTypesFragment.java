@@ -73,14 +73,14 @@ public class InventoryItemTypesFragment extends HotelEntityListFragment<Inventor
      * Reads the inventory that loadHotel assigned. If loadHotel gave up because the inventory was
      * missing, the field is still null here.
      */
-    @Override protected CharSequence getTitle2() {
+    @Override protected CharSequence getTitle() {
         return inventory.name();
     }
 
     /**
      * The facility's background URL is passed first and the hotel's second.
      */
-    @Override protected String getBackgroundUrl2() {
+    @Override protected String getBackgroundUrl() {
         return ImageUrlHelper.orDefault(facility.getBackgroundUrl(),
                 hotel.getBackgroundUrl());
     }

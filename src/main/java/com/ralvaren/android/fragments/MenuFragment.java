@@ -117,7 +117,7 @@ public class MenuFragment extends HotelFragment2 {
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return getMenu().getName();
     }
 

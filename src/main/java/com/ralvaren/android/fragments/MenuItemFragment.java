@@ -45,7 +45,7 @@ public class MenuItemFragment extends HotelFragment2 {
 
 
 	@Override
-	protected CharSequence getTitle2() {
+	protected CharSequence getTitle() {
 		return viewPager.getAdapter().getPageTitle(viewPager.getCurrentItem());
 	}
 

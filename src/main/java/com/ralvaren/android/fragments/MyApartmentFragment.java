@@ -108,7 +108,7 @@ public class MyApartmentFragment extends HotelFragment2 {
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         // Null names become empty strings, so the title never reads "null". For example, property
         // "Alpha" with no unit gives "Alpha - ".
         return String.format(Locale.US, "%s - %s", ImageUrlHelper.orDefault(propertyInfo.getHotelName(), ""), ImageUrlHelper.orDefault(propertyInfo.getRoomNumber(), ""));

@@ -40,7 +40,7 @@ public class PlaceOrderMenuFragment extends HotelFragment2 {
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return getString(R.string.cart);
     }
 

@@ -110,7 +110,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return getOrder().getName();
     }
 

@@ -61,7 +61,7 @@ public class PreviewFragment extends HotelFragment2 {
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return name;
     }
 

@@ -224,7 +224,7 @@ public class ServiceFormFragment extends HotelFragment2 {
     }
 
     @Override
-    public CharSequence getTitle2() {
+    public CharSequence getTitle() {
         return getService().getName();
     }
 

@@ -240,7 +240,7 @@ public class WebSurfaceFragment
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return getSurface().getName();
     }
 

@@ -29,7 +29,7 @@ class CampaignMessageListFragment : HotelFragment2(), CampaignMessageListView {
      * The count is shown only when it is above zero: 3 gives the formatted title with 3, and 0
      * gives the plain title.
      */
-    override fun getTitle2(): CharSequence = if (unreadCount > 0) {
+    override fun getTitle(): CharSequence = if (unreadCount > 0) {
             getString(R.string.title_my_apartment_inbox_fmt, unreadCount)
         } else getString(R.string.title_my_apartment_inbox)
 

@@ -214,7 +214,7 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         // Formatted as hotel name, " - ", hotel code. Root screens show this; other screens show
         // the title from setTitle, which stays null until the presenter sets it.
         CharSequence hotelTitle = String.format(Locale.US, "%s - %s",
