@@ -54,12 +54,12 @@ public class MyApartmentFragment extends HotelFragment2 {
         List<MyApartmentItem> items = new ArrayList<>();
 
         if (hotel.isBroadcastMessagesEnabled()) {
-            int unreadConversations2 = ticketManager.countUnreadConversations();
+            int unreadConversations = ticketManager.countUnreadConversations();
             // Id -2 marks the inbox row. The row is flagged only when at least one conversation is
             // unread, and it shows that unread count.
             MyApartmentItem inbox = new MyApartmentItem(-2L, getString(R.string.title_my_apartment_inbox),
-                    R.drawable.ic_email_black_24dp, 0, unreadConversations2 > 0,
-                    unreadConversations2);
+                    R.drawable.ic_email_black_24dp, 0, unreadConversations > 0,
+                    unreadConversations);
             items.add(inbox);
         }
 
@@ -74,10 +74,10 @@ public class MyApartmentFragment extends HotelFragment2 {
                 hasNewProgresses ? ticketManager.countPendingTickets(tickets) : 0);
         items.add(requests);
 
-        List<Inventory> inventories2 = ticketManager.getInventories2();
+        List<Inventory> inventories = ticketManager.getInventories2();
         // A null inventory list is allowed and yields only the fixed rows.
-        if(inventories2!=null) {
-            for (Inventory inventory : inventories2) {
+        if(inventories!=null) {
+            for (Inventory inventory : inventories) {
                 List<Ticket> ticketsForInventory = ticketManager.getTicketsForInventory(inventory.getId());
                 boolean hasUnreadProgresses = ticketManager
                         .removeTickets(ticketsForInventory);
@@ -169,20 +169,20 @@ public class MyApartmentFragment extends HotelFragment2 {
                 // The row id is narrowed to int, so inventory ids are assumed to fit in an int. -2
                 // and -1 are the fixed rows; any other value is treated as an inventory id.
                 final int inventoryId = (int) id;
-                HotelFragment2 targetFragemnt;
+                HotelFragment2 targetFragment;
                 switch (inventoryId) {
                     case -2:
-                        targetFragemnt = CampaignMessageListFragment.newInstance();
+                        targetFragment = CampaignMessageListFragment.newInstance();
                         break;
                     case -1:
-                        targetFragemnt = TicketsListFragment.forRequests(false);
+                        targetFragment = TicketsListFragment.forRequests(false);
                         break;
                     default:
-                        targetFragemnt = TicketsListFragment.forInventory(inventoryId);
+                        targetFragment = TicketsListFragment.forInventory(inventoryId);
                         break;
                 }
 
-                ((MainActivity) getActivity()).pushFragment(targetFragemnt);
+                ((MainActivity) getActivity()).pushFragment(targetFragment);
             }
         });
 
