@@ -80,12 +80,12 @@ public class PartnerLoginFragment extends BaseFragment {
             return;
         }
 
-        boolean loginSuccissful = pendingLoginResult;
+        boolean loginSuccessful = pendingLoginResult;
         // The result is cleared before acting on it, so each login result is handled once even if
         // onResume runs again.
         pendingLoginResult = null;
 
-        if (loginSuccissful) {
+        if (loginSuccessful) {
             // On success the settings screen is put into fragment_container under the tag
             // "settings".
             FragmentTransaction ft = getFragmentManager().beginTransaction();
