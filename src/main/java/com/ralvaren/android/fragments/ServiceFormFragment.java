@@ -289,10 +289,10 @@ public class ServiceFormFragment extends HotelFragment2 {
         }
 
 
-        MultiImageControl pc = ((MultiImageControl) controlModel);
-        pc.addImage(imageUri);
+        MultiImageControl imageControl = ((MultiImageControl) controlModel);
+        imageControl.addImage(imageUri);
 
-        List<String> galleryImages = CollectionUtils.map(pc.getImages(), new Predicate<ImageDto, String>() {
+        List<String> galleryImages = CollectionUtils.map(imageControl.getImages(), new Predicate<ImageDto, String>() {
             @Override
             public String invoke(ImageDto imageDto) {
                 return imageDto.getUri();
@@ -317,8 +317,8 @@ public class ServiceFormFragment extends HotelFragment2 {
             return;
         }
 
-        MultiImageControl pc = ((MultiImageControl) controlModel);
-        pc.removeImages(uris);
+        MultiImageControl imageControl = ((MultiImageControl) controlModel);
+        imageControl.removeImages(uris);
     }
 
     @Override
@@ -422,11 +422,11 @@ public class ServiceFormFragment extends HotelFragment2 {
 
             formControls.add(ctrl);
 
-            View view2 = ctrl.getView2();
+            View controlView = ctrl.getView2();
 
             // Inserts each control before the last two children, so those two stay at the bottom.
             // With 2 children the first control goes to index 0.
-            controls.addView(view2, controls.getChildCount() - 2);
+            controls.addView(controlView, controls.getChildCount() - 2);
         }
 
         label.setText(R.string.label_special_info);
@@ -454,10 +454,10 @@ public class ServiceFormFragment extends HotelFragment2 {
         Ticket ticket = findTicket(getService().getName());
         if (ticket != null) {
             specialInfo.setText(ticket.getSpecialInfo());
-            List<GuestServiceRequestOption> options1 = ticket.getGuestServiceRequest().getGuestServiceRequestOptions();
-            if (options1 != null) {
+            List<GuestServiceRequestOption> requestOptions = ticket.getGuestServiceRequest().getGuestServiceRequestOptions();
+            if (requestOptions != null) {
                 // Prefill text answers by matching each control's label with the question name
-                for (GuestServiceRequestOption option : options1) {
+                for (GuestServiceRequestOption option : requestOptions) {
                     if (option.getServiceOption().getType() == FieldType.TEXT) {
                         String question = option.getServiceOption().getName();
                         String answer = option.getDisplayValue();
@@ -477,8 +477,8 @@ public class ServiceFormFragment extends HotelFragment2 {
                                 // A text control's field sits inside its TextInputLayout.
                                 c = c instanceof TextInputLayout ? ((TextInputLayout) c).getEditText() : c;
                                 if (c instanceof EditText) {
-                                    String tmp = currentControlQuestion.replace(" *", "");
-                                    if (tmp.equals(question)) {
+                                    String unmarkedQuestion = currentControlQuestion.replace(" *", "");
+                                    if (unmarkedQuestion.equals(question)) {
                                         ((EditText) c).setText(answer);
                                         set = true;
                                         break;
