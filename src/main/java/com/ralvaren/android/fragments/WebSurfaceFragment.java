@@ -84,7 +84,7 @@ public class WebSurfaceFragment
         webView.reload();
     }
 
-    private void scheduleHoodDismissal(final boolean dismissAllTheThingsSucka) {
+    private void scheduleHoodDismissal(final boolean dismissAll) {
         if (hoodTimer != null) {
             return;
         }
@@ -107,7 +107,7 @@ public class WebSurfaceFragment
                     childFragmentManager
                             .popBackStack ();
 
-                    if (dismissAllTheThingsSucka) {
+                    if (dismissAll) {
                         childFragmentManager
                                 .popBackStack ();
                     }
@@ -230,12 +230,12 @@ public class WebSurfaceFragment
     }
 
     public static WebSurfaceFragment newInstance(WebSurface
-                                                         p) {
+                                                         surface) {
         WebSurfaceFragment
                 fragment =
                 new WebSurfaceFragment();
         fragment.setArguments(
-                createArguments(p));
+                createArguments(surface));
         return fragment;
     }
 
