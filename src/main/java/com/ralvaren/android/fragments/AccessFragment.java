@@ -49,8 +49,8 @@ public class AccessFragment extends HomeFragment
     }
 
     private void showLoggedIn() {
-        String error = getString(R.string.placeholder_room);
-        String room = (String) ImageUrlHelper.orDefault(session.getRoomNumber(), error);
+        String placeholder = getString(R.string.placeholder_room);
+        String room = (String) ImageUrlHelper.orDefault(session.getRoomNumber(), placeholder);
 
         String welcome = getString(R.string.you_are_logged_in_fmt, room, session.getLastName());
 
