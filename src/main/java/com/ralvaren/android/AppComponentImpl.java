@@ -245,13 +245,13 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void inject(MyApartmentFragment fragment) {
-            MyApartmentFragmentInjector.injectBranding(fragment, settingsProvider.get());
+            MyApartmentFragmentInjector.injectPropertyInfo(fragment, settingsProvider.get());
             MyApartmentFragmentInjector.injectDataSource(fragment, repositoryProvider.get());
         }
 
         @Override
         public void inject(ServiceFormFragment fragment) {
-            ServiceFormFragmentInjector.injectBranding(fragment, settingsProvider.get());
+            ServiceFormFragmentInjector.injectSession(fragment, settingsProvider.get());
             ServiceFormFragmentInjector.injectDataSource(fragment, repositoryProvider.get());
         }
 

@@ -12,7 +12,7 @@ public final class MyApartmentFragmentInjector {
   /**
    * The AppSettings instance is stored in the propertyInfo field.
    */
-  public static void injectBranding(MyApartmentFragment caller, AppSettings propertyInfo) {
+  public static void injectPropertyInfo(MyApartmentFragment caller, AppSettings propertyInfo) {
     caller.propertyInfo = propertyInfo;
   }
 

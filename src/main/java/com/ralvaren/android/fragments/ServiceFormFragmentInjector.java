@@ -12,7 +12,7 @@ public final class ServiceFormFragmentInjector {
   /**
    * The AppSettings instance is stored in the session field.
    */
-  public static void injectBranding(ServiceFormFragment caller, AppSettings session) {
+  public static void injectSession(ServiceFormFragment caller, AppSettings session) {
     caller.session = session;
   }
 
