@@ -41,10 +41,10 @@ public abstract class HotelEntityListFragment<T> extends HotelFragment2 {
     protected View headerView;
 
     @Inject
-    AppComponent hotelManager;
+    AppComponent commonConfig;
 
     private void updateBranding() {
-        this.branding = hotelManager.getBranding().propertyBranding();
+        this.branding = commonConfig.getBranding().propertyBranding();
     }
 
     protected abstract View createHeaderView();

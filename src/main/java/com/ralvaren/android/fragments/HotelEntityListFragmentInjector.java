@@ -5,6 +5,6 @@ import com.ralvaren.android.common.AppComponent;
 public final class HotelEntityListFragmentInjector {
 
     public static <T> void injectCommonConfig(HotelEntityListFragment<T> target, AppComponent value) {
-        target.hotelManager = value;
+        target.commonConfig = value;
     }
 }
