@@ -50,7 +50,7 @@ public class AccessFragment extends HomeFragment
 
     private void showLoggedIn() {
         String placeholder = getString(R.string.placeholder_room);
-        String room = (String) ImageUrlHelper.orDefault(session.getRoomNumber(), placeholder);
+        String room = ImageUrlHelper.orDefault(session.getRoomNumber(), placeholder);
 
         String welcome = getString(R.string.you_are_logged_in_fmt, room, session.getLastName());
 

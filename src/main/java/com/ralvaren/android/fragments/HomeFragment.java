@@ -59,7 +59,7 @@ public abstract class HomeFragment extends HotelFragment2 {
         menuPartnerLogin.setIcon(TintUtils.tintDrawable(menuPartnerLogin.getIcon(), tintColor));
 
         MenuItem menuChangeLanguage = menu.findItem(R.id.action_change_language);
-        Button buttonChangeLanguage = (Button) menuChangeLanguage.getActionView().findViewById(R.id.actionChangeLanguage);
+        Button buttonChangeLanguage = menuChangeLanguage.getActionView().findViewById(R.id.actionChangeLanguage);
 
         Drawable dropDownIndicatorDrawable = buttonChangeLanguage.getCompoundDrawables()[0];
         buttonChangeLanguage.setCompoundDrawables(TintUtils.tintDrawable(dropDownIndicatorDrawable, tintColor), null, null, null);

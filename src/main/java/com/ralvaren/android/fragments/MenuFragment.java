@@ -73,9 +73,9 @@ public class MenuFragment extends HotelFragment2 {
         headerView.findViewById(R.id.divider).setBackgroundColor(branding.separatorColor());
         // menu info
         if (!TextUtils.isEmpty(getMenu().getInformation())) {
-            ImageButton moreButton = (ImageButton) headerView.findViewById(R.id.dots);
-            ImageButton lessButton = (ImageButton) headerView.findViewById(R.id.arrow_up);
-            AliceExpandableTextView infoMenu = (AliceExpandableTextView) headerView.findViewById(R.id.menu_info);
+            ImageButton moreButton = headerView.findViewById(R.id.dots);
+            ImageButton lessButton = headerView.findViewById(R.id.arrow_up);
+            AliceExpandableTextView infoMenu = headerView.findViewById(R.id.menu_info);
             infoMenu.setVisibility(View.VISIBLE);
             infoMenu.setExpandButton(moreButton);
             infoMenu.setCollapseButton(lessButton);
@@ -84,13 +84,13 @@ public class MenuFragment extends HotelFragment2 {
         }
         // timing
         if (!TextUtils.isEmpty(time)) {
-            TextView timeLabel = (TextView) headerView.findViewById(R.id.time);
+            TextView timeLabel = headerView.findViewById(R.id.time);
             timeLabel.setVisibility(View.VISIBLE);
             timeLabel.setText(time);
             timeLabel.setTextColor(branding.textColor());
         }
         // swipe label
-        TextView swipeTV = (TextView) headerView.findViewById(R.id.swipe_label);
+        TextView swipeTV = headerView.findViewById(R.id.swipe_label);
         // Otherwise the label keeps its text from the layout.
         if (getMenu().isViewOnly()) {
             swipeTV.setText(R.string.menu_header_extra_label_view_only);

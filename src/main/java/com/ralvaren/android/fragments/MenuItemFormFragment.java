@@ -273,9 +273,9 @@ public class MenuItemFormFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Arguments are only read here, so the fragment must come from newInstance.
-		menu = (Menu) getArguments().getParcelable("ARG_MENU");
-		menuItem = (MenuItem) getArguments().getParcelable("ARG_MENU_ITEM");
-		facility = (Facility) getArguments().getParcelable("ARG_FACILITY");
+		menu = getArguments().getParcelable("ARG_MENU");
+		menuItem = getArguments().getParcelable("ARG_MENU_ITEM");
+		facility = getArguments().getParcelable("ARG_FACILITY");
 	}
 
 	@OnClick(R.id.minus)
@@ -312,8 +312,8 @@ public class MenuItemFormFragment extends BaseFragment {
 		// Information visibility has to be settled before updatePriceDisplay, because the header
 		// check reads both views.
 		if (!TextUtils.isEmpty(menuItem.getInformation())) {
-			ImageButton moreButton = (ImageButton) view.findViewById(R.id.dots);
-			ImageButton lessButton = (ImageButton) view.findViewById(R.id.arrow_up);
+			ImageButton moreButton = view.findViewById(R.id.dots);
+			ImageButton lessButton = view.findViewById(R.id.arrow_up);
 			menuItemInfo.setVisibility(View.VISIBLE);
 			menuItemInfo.setExpandButton(moreButton);
 			menuItemInfo.setCollapseButton(lessButton);
@@ -340,7 +340,7 @@ public class MenuItemFormFragment extends BaseFragment {
 					// dialog.
 					dialog.getWindow().setLayout(
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					final AliceImageView preview = (AliceImageView) dialog.findViewById(R.id.preview);
+					final AliceImageView preview = dialog.findViewById(R.id.preview);
 					preview.setImageUrl(imageUrl);
 				}
 			});

@@ -12,7 +12,6 @@ import com.ralvaren.android.adapters.MenuItemPagerAdapter;
 import com.ralvaren.android.common.GuestAnalytics;
 import com.ralvaren.android.models.Facility;
 import com.ralvaren.android.models.Menu;
-import com.ralvaren.android.models.MenuItem;
 import com.ralvaren.android.production.R;
 
 /**
@@ -52,8 +51,8 @@ public class MenuItemFragment extends HotelFragment2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		menu = (Menu) getArguments().getParcelable("menu");
-		facility = (Facility) getArguments().getParcelable("facility");
+		menu = getArguments().getParcelable("menu");
+		facility = getArguments().getParcelable("facility");
 		// currentIndex records the last page so the next change can be classed as forward or back.
 		currentIndex = startIndex = getArguments().getInt("index");
 	}
@@ -79,9 +78,9 @@ public class MenuItemFragment extends HotelFragment2 {
 				// A higher position counts as a swipe to the next item, anything else as previous.
 				// Pager positions must line up with menu.getMenuItems().
 				if (currentIndex < position) {
-					GuestAnalytics.FacilityEvents.FacilityMenuEvents.onItemSwipeNext(menu, facility, (MenuItem) menu.getMenuItems().get(position));
+					GuestAnalytics.FacilityEvents.FacilityMenuEvents.onItemSwipeNext(menu, facility, menu.getMenuItems().get(position));
 				} else {
-					GuestAnalytics.FacilityEvents.FacilityMenuEvents.onItemSwipePrev(menu, facility, (MenuItem) menu.getMenuItems().get(position));
+					GuestAnalytics.FacilityEvents.FacilityMenuEvents.onItemSwipePrev(menu, facility, menu.getMenuItems().get(position));
 				}
 				currentIndex = position;
 				refreshNavigation();

@@ -224,14 +224,14 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                     }
                 }
             });
-            TextView name = (TextView) row.findViewById(R.id.name);
+            TextView name = row.findViewById(R.id.name);
             name.setText(item.getName());
-            TextView info = (TextView) row.findViewById(R.id.info);
+            TextView info = row.findViewById(R.id.info);
             if (!TextUtils.isEmpty(item.getInformation())) {
                 info.setText(item.getInformation());
                 info.setVisibility(View.VISIBLE);
             }
-            TextView quantity = (TextView) row.findViewById(R.id.quantity);
+            TextView quantity = row.findViewById(R.id.quantity);
             quantity.setText(formatQuantity(item));
             // Tapping a row opens a read-only preview of the item. The cast requires the host
             // activity to be a MainActivity.
@@ -265,7 +265,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
     private void buildFormControls() {
         updateTotals();
 
-        TextView specialInfoLabel = (TextView) getView().findViewById(R.id.label);
+        TextView specialInfoLabel = getView().findViewById(R.id.label);
         specialInfoLabel.setText(R.string.label_special_info);
 
         PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
@@ -443,7 +443,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                     // error message, or the default recovery message in its place.
                     errorMsg += "\n";
 
-                    errorMsg += (String) ImageUrlHelper.orDefault(result.getErrorMessage(),
+                    errorMsg += ImageUrlHelper.orDefault(result.getErrorMessage(),
                         activity.getString(R.string.network_request_failure_default_recovery_message));
 
                     Snackbar.make(activity.findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_LONG)

@@ -92,10 +92,10 @@ public class PreviewFragment extends HotelFragment2 {
 
         for (FieldDb controlModel : fieldValues) {
             View row = LayoutInflater.from(getActivity()).inflate(R.layout.form_control_text, null);
-            TextView label = (TextView) row.findViewById(R.id.label);
+            TextView label = row.findViewById(R.id.label);
             label.setTypeface(typeface);
             label.setText(controlModel.getName());
-            EditText value = (EditText) row.findViewById(R.id.input);
+            EditText value = row.findViewById(R.id.input);
             value.setText(controlModel.getValue());
             value.setEnabled(false);
             // Adding at getChildCount keeps the fields in list order, after any children already
