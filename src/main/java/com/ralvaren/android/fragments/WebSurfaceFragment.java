@@ -2,6 +2,7 @@ package com.ralvaren.android.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
@@ -352,8 +353,8 @@ public class WebSurfaceFragment
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
-            webSettings.setDatabasePath(webView.getContext().getDir("webview_db", 0).getPath());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            webSettings.setDatabasePath(webView.getContext().getDir("webview_db", Context.MODE_PRIVATE).getPath());
         }
 
         webView.setWebViewClient(new WebViewClient() {
