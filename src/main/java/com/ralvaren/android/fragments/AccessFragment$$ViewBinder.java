@@ -22,10 +22,10 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
     // The Bindings is created first so that each button view can be recorded as it is bound.
     AccessFragment$$ViewBinder.Bindings<T> viewBinding = createBinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.access_label, "field 'accessLabel'");
+    view = finder.findRequiredView(source, R.id.access_label, "field 'accessLabel'");
     finder.castView(view, R.id.access_label, "field 'accessLabel'");
     target.accessLabel = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.loginBtn, "field 'loginButton' and method 'onLoginClick'");
+    view = finder.findRequiredView(source, R.id.loginBtn, "field 'loginButton' and method 'onLoginClick'");
     finder.castView(view, R.id.loginBtn, "field 'loginButton'");
     target.loginButton = (Button) view;
     // The view is kept so that unbind can remove its listener. The listener captures target and
@@ -38,7 +38,7 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
         );
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.logoutBtn, "field 'logoutButton' and method 'onLogoutClick'");
+    view = finder.findRequiredView(source, R.id.logoutBtn, "field 'logoutButton' and method 'onLogoutClick'");
     finder.castView(view, R.id.logoutBtn, "field 'logoutButton'");
     target.logoutButton = (Button) view;
     viewBinding.logoutView = view;
@@ -49,7 +49,7 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
         );
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.leavePropertyBtn, "field 'leavePropertyButton' and method 'onLeavePropertyClick'");
+    view = finder.findRequiredView(source, R.id.leavePropertyBtn, "field 'leavePropertyButton' and method 'onLeavePropertyClick'");
     finder.castView(view, R.id.leavePropertyBtn, "field 'leavePropertyButton'");
     target.leavePropertyButton = (Button) view;
     viewBinding.leavePropertyView = view;
@@ -60,7 +60,7 @@ public class AccessFragment$$ViewBinder<T extends AccessFragment> implements Vie
         );
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.leave_hotel_label, "field 'leaveHotelLabel'");
+    view = finder.findRequiredView(source, R.id.leave_hotel_label, "field 'leaveHotelLabel'");
     finder.castView(view, R.id.leave_hotel_label, "field 'leaveHotelLabel'");
     target.leaveHotelLabel = (TextView) view;
     return viewBinding;

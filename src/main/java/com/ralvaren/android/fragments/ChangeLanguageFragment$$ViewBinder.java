@@ -16,7 +16,7 @@ public class ChangeLanguageFragment$$ViewBinder<T extends ChangeLanguageFragment
     View view;
     // The layout id is languages_list while the field is listView. The field name is message text
     // only.
-    view = (View) finder.findRequiredView(source, R.id.languages_list, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.languages_list, "field 'listView'");
     finder.castView(view, R.id.languages_list, "field 'listView'");
     target.listView = (ListView) view;
     return unbinder;

@@ -21,16 +21,16 @@ public class FacilityFragment$HeaderViewHolder$$ViewBinder<T extends FacilityFra
    */
   @Override public Unbinder bind(Finder finder, T target, Object source) { FacilityFragment$HeaderViewHolder$$ViewBinder.FacilityHeaderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityHours, "field 'workingHours'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityHours, "field 'workingHours'");
     finder.castView(view, com.ralvaren.android.production.R.id.facilityHours, "field 'workingHours'");
     target.workingHours = (TextView) view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.dots, "field 'expandButton'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.dots, "field 'expandButton'");
     finder.castView(view, com.ralvaren.android.production.R.id.dots, "field 'expandButton'");
     target.expandButton = (ImageButton) view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.arrow_up, "field 'collapseButton'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.arrow_up, "field 'collapseButton'");
     finder.castView(view, com.ralvaren.android.production.R.id.arrow_up, "field 'collapseButton'");
     target.collapseButton = (ImageButton) view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionTextView'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionTextView'");
     finder.castView(view, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionTextView'");
     target.descriptionTextView = (AliceExpandableTextView) view;
     return unbinder;

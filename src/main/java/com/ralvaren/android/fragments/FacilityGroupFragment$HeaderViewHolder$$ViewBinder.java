@@ -15,7 +15,7 @@ import butterknife.internal.Finder;
 public class FacilityGroupFragment$HeaderViewHolder$$ViewBinder<T extends FacilityGroupFragment.HeaderViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) { FacilityGroupFragment$HeaderViewHolder$$ViewBinder.FacilityGroupHeaderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionView'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionView'");
     finder.castView(view, com.ralvaren.android.production.R.id.facilityDescription, "field 'descriptionView'");
     target.descriptionView = (TextView) view;
     return unbinder;

@@ -17,10 +17,10 @@ import butterknife.internal.Finder;
 public class HotelEntityListFragment$$ViewBinder<T extends HotelEntityListFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) { HotelEntityListFragment$$ViewBinder.HotelEntityListUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.background, "field 'background'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.background, "field 'background'");
     finder.castView(view, com.ralvaren.android.production.R.id.background, "field 'background'");
     target.background = (AliceImageView) view;
-    view = (View) finder.findRequiredView(source, com.ralvaren.android.production.R.id.list, "field 'listView'");
+    view = finder.findRequiredView(source, com.ralvaren.android.production.R.id.list, "field 'listView'");
     finder.castView(view, com.ralvaren.android.production.R.id.list, "field 'listView'");
     target.listView = (ListView) view;
     return unbinder;

@@ -24,25 +24,25 @@ public class HotelInfoFragment$$ViewBinder<T extends HotelInfoFragment> implemen
         View view;
         // Every view here is required, and the quoted field name is passed to the finder for its
         // messages. A view of another type under the id fails at the cast.
-        view = (View) finder.findRequiredView(source, R.id.background, "field 'backgroundIV'");
+        view = finder.findRequiredView(source, R.id.background, "field 'backgroundIV'");
         finder.castView(view, R.id.background, "field 'backgroundIV'");
         target.backgroundIV = (AliceImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.hotelDescription, "field 'hotelDescriptionTV'");
+        view = finder.findRequiredView(source, R.id.hotelDescription, "field 'hotelDescriptionTV'");
         finder.castView(view, R.id.hotelDescription, "field 'hotelDescriptionTV'");
         target.hotelDescriptionTV = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.address, "field 'addressTV'");
+        view = finder.findRequiredView(source, R.id.address, "field 'addressTV'");
         finder.castView(view, R.id.address, "field 'addressTV'");
         target.addressTV = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.phone, "field 'phoneTV'");
+        view = finder.findRequiredView(source, R.id.phone, "field 'phoneTV'");
         finder.castView(view, R.id.phone, "field 'phoneTV'");
         target.phoneTV = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.address_button, "field 'addressButtonRL'");
+        view = finder.findRequiredView(source, R.id.address_button, "field 'addressButtonRL'");
         finder.castView(view, R.id.address_button, "field 'addressButtonRL'");
         target.addressButtonRL = (LinearLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.phone_button, "field 'phoneButtonRL'");
+        view = finder.findRequiredView(source, R.id.phone_button, "field 'phoneButtonRL'");
         finder.castView(view, R.id.phone_button, "field 'phoneButtonRL'");
         target.phoneButtonRL = (LinearLayout) view;
-        view = (View) finder.findRequiredView(source, R.id.carousel, "field 'carousel'");
+        view = finder.findRequiredView(source, R.id.carousel, "field 'carousel'");
         finder.castView(view, R.id.carousel, "field 'carousel'");
         target.carousel = (ViewPager) view;
         return unbinder;

@@ -19,7 +19,7 @@ public class InventoryItemTypesAdapter$ViewHolder$$ViewBinder<T extends Inventor
         View view;
         // Required lookup: a row without itemName fails here, and a view that is not a TextView
         // fails at the cast.
-        view = (View) finder.findRequiredView(source, R.id.itemName, "field 'name'");
+        view = finder.findRequiredView(source, R.id.itemName, "field 'name'");
         finder.castView(view, R.id.itemName, "field 'name'");
         target.name = (TextView) view;
         return unbinder;

@@ -21,10 +21,10 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ViewBin
         View view;
         // Both views are required. A missing id or a wrong view type fails binding rather than
         // leaving a null field.
-        view = (View) finder.findRequiredView(source, R.id.list, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.list, "field 'listView'");
         finder.castView(view, R.id.list, "field 'listView'");
         target.listView = (StickyListHeadersListView) view;
-        view = (View) finder.findRequiredView(source, R.id.background, "field 'background'");
+        view = finder.findRequiredView(source, R.id.background, "field 'background'");
         finder.castView(view, R.id.background, "field 'background'");
         target.background = (AliceImageView) view;
         return unbinder;

@@ -26,12 +26,12 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewsUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.item_image, "field 'menuItemImage'");
+    view = finder.findRequiredView(source, R.id.item_image, "field 'menuItemImage'");
     finder.castView(view, R.id.item_image, "field 'menuItemImage'");
     target.menuItemImage = (AliceImageView) view;
     // addToCartBtn is both a field and a click target. Its view is also stored in the unbinder so
     // the listener can be detached later.
-    view = (View) finder.findRequiredView(source, R.id.addToCartBtn, "field 'addToCartButton' and method 'onAddToCartClick'");
+    view = finder.findRequiredView(source, R.id.addToCartBtn, "field 'addToCartButton' and method 'onAddToCartClick'");
     finder.castView(view, R.id.addToCartBtn, "field 'addToCartButton'");
     target.addToCartButton = (Button) view;
     unbinder.addToCartView = view;
@@ -41,29 +41,29 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
         target.onAddToCartClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.controls, "field 'controls'");
+    view = finder.findRequiredView(source, R.id.controls, "field 'controls'");
     finder.castView(view, R.id.controls, "field 'controls'");
     target.controls = (LinearLayout) view;
-    view = (View) finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
+    view = finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
     finder.castView(view, R.id.quantity, "field 'quantity'");
     target.quantity = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.input, "field 'comment'");
+    view = finder.findRequiredView(source, R.id.input, "field 'comment'");
     finder.castView(view, R.id.input, "field 'comment'");
     target.comment = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
     finder.castView(view, R.id.scrollView, "field 'scrollView'");
     target.scrollView = (ScrollView) view;
     // Plain View fields need no castView step because no narrowing cast is made.
-    target.spacer = (View) finder.findRequiredView(source, R.id.spacer, "field 'spacer'");
-    target.formHeader = (View) finder.findRequiredView(source, R.id.form_header, "field 'formHeader'");
-    view = (View) finder.findRequiredView(source, R.id.information, "field 'menuItemInfo'");
+    target.spacer = finder.findRequiredView(source, R.id.spacer, "field 'spacer'");
+    target.formHeader = finder.findRequiredView(source, R.id.form_header, "field 'formHeader'");
+    view = finder.findRequiredView(source, R.id.information, "field 'menuItemInfo'");
     finder.castView(view, R.id.information, "field 'menuItemInfo'");
     target.menuItemInfo = (AliceExpandableTextView) view;
-    view = (View) finder.findRequiredView(source, R.id.price, "field 'menuItemPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'menuItemPrice'");
     finder.castView(view, R.id.price, "field 'menuItemPrice'");
     target.menuItemPrice = (TextView) view;
-    target.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
-    view = (View) finder.findRequiredView(source, R.id.plus, "field 'plus' and method 'onPlusClick'");
+    target.divider = finder.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = finder.findRequiredView(source, R.id.plus, "field 'plus' and method 'onPlusClick'");
     finder.castView(view, R.id.plus, "field 'plus'");
     target.plus = (Button) view;
     unbinder.plusView = view;
@@ -73,7 +73,7 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
         target.onPlusClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.minus, "field 'minus' and method 'onMinusClick'");
+    view = finder.findRequiredView(source, R.id.minus, "field 'minus' and method 'onMinusClick'");
     finder.castView(view, R.id.minus, "field 'minus'");
     target.minus = (Button) view;
     unbinder.minusView = view;
@@ -83,11 +83,11 @@ public class MenuItemFormFragment$$ViewBinder<T extends MenuItemFormFragment> im
         target.onMinusClick();
       }
     });
-    target.stepperDivider = (View) finder.findRequiredView(source, R.id.stepperDivider, "field 'stepperDivider'");
-    view = (View) finder.findRequiredView(source, R.id.buttons, "field 'stepperButtons'");
+    target.stepperDivider = finder.findRequiredView(source, R.id.stepperDivider, "field 'stepperDivider'");
+    view = finder.findRequiredView(source, R.id.buttons, "field 'stepperButtons'");
     finder.castView(view, R.id.buttons, "field 'stepperButtons'");
     target.stepperButtons = (LinearLayout) view;
-    view = (View) finder.findRequiredView(source, R.id.label, "field 'label'");
+    view = finder.findRequiredView(source, R.id.label, "field 'label'");
     finder.castView(view, R.id.label, "field 'label'");
     target.label = (TextView) view;
     return unbinder;

@@ -19,7 +19,7 @@ public class MenuItemFragment$$ViewBinder<T extends MenuItemFragment> implements
   public Unbinder bind(final Finder finder, final T target, Object source) {
     FragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.form_view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.form_view_pager, "field 'viewPager'");
     finder.castView(view, R.id.form_view_pager, "field 'viewPager'");
     target.viewPager = (ViewPager) view;
     return unbinder;

@@ -18,7 +18,7 @@ public class MyApartmentFragment$$ViewBinder<T extends MyApartmentFragment> impl
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'listView'");
     finder.castView(view, R.id.list, "field 'listView'");
     target.listView = (ListView) view;
     return binding;

@@ -16,15 +16,15 @@ public class PartnerLoginFragment$$ViewBinder<T extends PartnerLoginFragment> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.userName, "field 'userNameET'");
+    view = finder.findRequiredView(source, R.id.userName, "field 'userNameET'");
     finder.castView(view, R.id.userName, "field 'userNameET'");
     target.userNameET = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.password, "field 'passwordET'");
+    view = finder.findRequiredView(source, R.id.password, "field 'passwordET'");
     finder.castView(view, R.id.password, "field 'passwordET'");
     target.passwordET = (EditText) view;
     // The login button is kept only in the binding, not on the fragment, so that unbind can remove
     // its click listener.
-    view = (View) finder.findRequiredView(source, R.id.loginButton, "method 'onLoginClick'");
+    view = finder.findRequiredView(source, R.id.loginButton, "method 'onLoginClick'");
     binding.loginButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,10 +19,10 @@ public class PlaceOrderMenuFragment$$ViewBinder<T extends PlaceOrderMenuFragment
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'listView'");
     finder.castView(view, R.id.list, "field 'listView'");
     target.listView = (ListView) view;
-    view = (View) finder.findRequiredView(source, R.id.background, "field 'background'");
+    view = finder.findRequiredView(source, R.id.background, "field 'background'");
     finder.castView(view, R.id.background, "field 'background'");
     target.background = (AliceImageView) view;
     return binding;

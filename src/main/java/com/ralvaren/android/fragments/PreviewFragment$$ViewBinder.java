@@ -21,16 +21,16 @@ public class PreviewFragment$$ViewBinder<T extends PreviewFragment> implements V
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         ListPreviewBinding<T> previewBinding = createHolder(target);
-        View view = (View) finder.findRequiredView(source, R.id.image, "field 'itemImage'");
+        View view = finder.findRequiredView(source, R.id.image, "field 'itemImage'");
         finder.castView(view, R.id.image, "field 'itemImage'");
         target.itemImage = (AliceImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.name, "field 'itemName'");
+        view = finder.findRequiredView(source, R.id.name, "field 'itemName'");
         finder.castView(view, R.id.name, "field 'itemName'");
         target.itemName = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.info, "field 'itemInfo'");
+        view = finder.findRequiredView(source, R.id.info, "field 'itemInfo'");
         finder.castView(view, R.id.info, "field 'itemInfo'");
         target.itemInfo = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.controls, "field 'itemFields'");
+        view = finder.findRequiredView(source, R.id.controls, "field 'itemFields'");
         finder.castView(view, R.id.controls, "field 'itemFields'");
         target.itemFields = (LinearLayout) view;
         return previewBinding;
