@@ -71,12 +71,12 @@ public class HoodFragment extends BaseFragment {
         HoodViewBranding hoodViewBranding = AppComponent.from(getActivity())
                 .getBranding().propertyBranding().hoodViewBranding();
 
-        int branding = hoodViewBranding.contentColor(Color.WHITE);
+        int contentColor = hoodViewBranding.contentColor(Color.WHITE);
         // Both icons and the text are tinted with hoodViewBranding.contentColor, called with
         // Color.WHITE.
-        iconView.setColorFilter(branding, PorterDuff.Mode.SRC_ATOP);
-        textView.setTextColor(branding);
-        cycleIconView.getDrawable().setColorFilter(branding, PorterDuff.Mode.SRC_ATOP);
+        iconView.setColorFilter(contentColor, PorterDuff.Mode.SRC_ATOP);
+        textView.setTextColor(contentColor);
+        cycleIconView.getDrawable().setColorFilter(contentColor, PorterDuff.Mode.SRC_ATOP);
 
         mainContainer.setBackgroundColor(
                 hoodViewBranding.backgroundColor(Hotel.from(getActivity()).getColor()));
