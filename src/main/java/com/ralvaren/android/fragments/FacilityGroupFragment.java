@@ -118,7 +118,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
     protected Collection<? extends FacilityViewModel> buildItems() {
         List<FacilityViewModel> items = new ArrayList<FacilityViewModel>();
         for (Facility facility : facilities) {
-            // Rows follow the order of the list returned by findAllByGroupId.
+            // Rows follow the order of the list returned by filterFacilitiesByGroup.
             items.add(new FacilityViewModel(facility));
         }
         return items;
