@@ -2,6 +2,7 @@ package com.ralvaren.android.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
@@ -84,7 +85,7 @@ public class WebSurfaceFragment
         webView.reload();
     }
 
-    private void scheduleHoodDismissal(final boolean dismissAllTheThingsSucka) {
+    private void scheduleHoodDismissal(final boolean dismissAll) {
         if (hoodTimer != null) {
             return;
         }
@@ -107,7 +108,7 @@ public class WebSurfaceFragment
                     childFragmentManager
                             .popBackStack ();
 
-                    if (dismissAllTheThingsSucka) {
+                    if (dismissAll) {
                         childFragmentManager
                                 .popBackStack ();
                     }
@@ -230,17 +231,17 @@ public class WebSurfaceFragment
     }
 
     public static WebSurfaceFragment newInstance(WebSurface
-                                                         p) {
+                                                         surface) {
         WebSurfaceFragment
                 fragment =
                 new WebSurfaceFragment();
         fragment.setArguments(
-                createArguments(p));
+                createArguments(surface));
         return fragment;
     }
 
     @Override
-    protected CharSequence getTitle2() {
+    protected CharSequence getTitle() {
         return getSurface().getName();
     }
 
@@ -352,8 +353,8 @@ public class WebSurfaceFragment
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
-            webSettings.setDatabasePath(webView.getContext().getDir("webview_db", 0).getPath());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            webSettings.setDatabasePath(webView.getContext().getDir("webview_db", Context.MODE_PRIVATE).getPath());
         }
 
         webView.setWebViewClient(new WebViewClient() {
