@@ -20,7 +20,7 @@ public class FacilityEntryAdapter$ItemViewHolder$$ViewBinder<T extends FacilityE
     // The releaser is created before any lookup and holds the target until unbind clears it.
     ItemBindingReleaser<T> unbinder = createReleaser(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.itemName, "field 'itemName'");
+    view = finder.findRequiredView(source, R.id.itemName, "field 'itemName'");
     finder.castView(view, R.id.itemName, "field 'itemName'");
     target.itemName = (TextView) view;
     return unbinder;

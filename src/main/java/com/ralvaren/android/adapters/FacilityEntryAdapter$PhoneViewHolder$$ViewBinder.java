@@ -19,10 +19,10 @@ public class FacilityEntryAdapter$PhoneViewHolder$$ViewBinder<T extends Facility
   public Unbinder bind(final Finder finder, final T target, Object source) {
     PhoneBindingReleaser<T> unbinder = createReleaser(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.call_icon, "field 'callIcon'");
+    view = finder.findRequiredView(source, R.id.call_icon, "field 'callIcon'");
     finder.castView(view, R.id.call_icon, "field 'callIcon'");
     target.callIcon = (ImageView) view;
-    view = (View) finder.findRequiredView(source, R.id.phone, "field 'phoneLabel'");
+    view = finder.findRequiredView(source, R.id.phone, "field 'phoneLabel'");
     finder.castView(view, R.id.phone, "field 'phoneLabel'");
     target.phoneLabel = (TextView) view;
     return unbinder;

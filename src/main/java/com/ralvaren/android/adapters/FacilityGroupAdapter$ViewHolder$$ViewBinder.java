@@ -19,10 +19,10 @@ public class FacilityGroupAdapter$ViewHolder$$ViewBinder<T extends FacilityGroup
     // The releaser keeps the same holder that bind fills, so unbind clears exactly these fields.
     GroupBindingReleaser<T> unbinder = createReleaser(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.facilityName, "field 'facilityName'");
+    view = finder.findRequiredView(source, R.id.facilityName, "field 'facilityName'");
     finder.castView(view, R.id.facilityName, "field 'facilityName'");
     target.facilityName = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.facilityInfo, "field 'facilityInfo'");
+    view = finder.findRequiredView(source, R.id.facilityInfo, "field 'facilityInfo'");
     finder.castView(view, R.id.facilityInfo, "field 'facilityInfo'");
     target.facilityInfo = (TextView) view;
     return unbinder;

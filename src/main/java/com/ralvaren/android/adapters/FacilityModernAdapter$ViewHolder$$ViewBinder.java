@@ -22,15 +22,15 @@ public class FacilityModernAdapter$ViewHolder$$ViewBinder<T extends FacilityMode
     // The releaser wraps the target before any field is assigned.
     ModernBindingReleaser<T> unbinder = createReleaser(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.facilityImage, "field 'facilityImage'");
+    view = finder.findRequiredView(source, R.id.facilityImage, "field 'facilityImage'");
     finder.castView(view, R.id.facilityImage, "field 'facilityImage'");
     // The cast is to the custom AliceImageView, so the view with the facilityImage id must be that
     // type in the layout.
     target.facilityImage = (AliceImageView) view;
-    view = (View) finder.findRequiredView(source, R.id.facilityName, "field 'facilityName'");
+    view = finder.findRequiredView(source, R.id.facilityName, "field 'facilityName'");
     finder.castView(view, R.id.facilityName, "field 'facilityName'");
     target.facilityName = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.facilityIcon, "field 'facilityIcon'");
+    view = finder.findRequiredView(source, R.id.facilityIcon, "field 'facilityIcon'");
     finder.castView(view, R.id.facilityIcon, "field 'facilityIcon'");
     target.facilityIcon = (ImageView) view;
     return unbinder;

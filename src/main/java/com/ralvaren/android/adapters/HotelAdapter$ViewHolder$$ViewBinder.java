@@ -23,20 +23,20 @@ public class HotelAdapter$ViewHolder$$ViewBinder<T extends HotelAdapter.ViewHold
     // The releaser holds the target so unbind can later null all five fields.
     HotelBindingReleaser<T> unbinder = createReleaser(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
     finder.castView(view, R.id.image, "field 'image'");
     target.image = (ImageView) view;
-    view = (View) finder.findRequiredView(source, R.id.hotelNameTV, "field 'hotelName'");
+    view = finder.findRequiredView(source, R.id.hotelNameTV, "field 'hotelName'");
     finder.castView(view, R.id.hotelNameTV, "field 'hotelName'");
     target.hotelName = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.hotelAddressTV, "field 'hotelAddress'");
+    view = finder.findRequiredView(source, R.id.hotelAddressTV, "field 'hotelAddress'");
     finder.castView(view, R.id.hotelAddressTV, "field 'hotelAddress'");
     target.hotelAddress = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.itemContainer, "field 'itemContainer'");
+    view = finder.findRequiredView(source, R.id.itemContainer, "field 'itemContainer'");
     finder.castView(view, R.id.itemContainer, "field 'itemContainer'");
     target.itemContainer = (ViewGroup) view;
     // infoContainer is cast to LinearLayout, so the layout must use that type for this id.
-    view = (View) finder.findRequiredView(source, R.id.infoContainer, "field 'infoContainer'");
+    view = finder.findRequiredView(source, R.id.infoContainer, "field 'infoContainer'");
     finder.castView(view, R.id.infoContainer, "field 'infoContainer'");
     target.infoContainer = (LinearLayout) view;
     return unbinder;

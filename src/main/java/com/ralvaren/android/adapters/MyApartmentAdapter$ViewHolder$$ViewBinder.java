@@ -20,16 +20,16 @@ public class MyApartmentAdapter$ViewHolder$$ViewBinder<T extends MyApartmentAdap
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         MyApartmentViewUnbinder<T> unbinder = createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.text, "field 'textView'");
+        View view = finder.findRequiredView(source, R.id.text, "field 'textView'");
         finder.castView(view, R.id.text, "field 'textView'");
         target.textView = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.icon, "field 'iconView'");
+        view = finder.findRequiredView(source, R.id.icon, "field 'iconView'");
         finder.castView(view, R.id.icon, "field 'iconView'");
         target.iconView = (ImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.messageBubble, "field 'messageBubble'");
+        view = finder.findRequiredView(source, R.id.messageBubble, "field 'messageBubble'");
         finder.castView(view, R.id.messageBubble, "field 'messageBubble'");
         target.messageBubble = (ViewGroup) view;
-        view = (View) finder.findRequiredView(source, R.id.messageCount, "field 'messageCount'");
+        view = finder.findRequiredView(source, R.id.messageCount, "field 'messageCount'");
         finder.castView(view, R.id.messageCount, "field 'messageCount'");
         target.messageCount = (TextView) view;
         return unbinder;

@@ -19,14 +19,14 @@ public class PlaceOrderMenuAdapter$ViewHolder$$ViewBinder<T extends PlaceOrderMe
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         PlaceOrderViewUnbinder<T> unbinder = createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.menuItemName, "field 'name'");
+        View view = finder.findRequiredView(source, R.id.menuItemName, "field 'name'");
         finder.castView(view, R.id.menuItemName, "field 'name'");
         target.name = (TextView) view;
         // This reuses the description view to display the count.
-        view = (View) finder.findRequiredView(source, R.id.menuItemInfo, "field 'count'");
+        view = finder.findRequiredView(source, R.id.menuItemInfo, "field 'count'");
         finder.castView(view, R.id.menuItemInfo, "field 'count'");
         target.count = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.menuItemImage, "field 'image'");
+        view = finder.findRequiredView(source, R.id.menuItemImage, "field 'image'");
         finder.castView(view, R.id.menuItemImage, "field 'image'");
         target.image = (AliceImageView) view;
         return unbinder;

@@ -27,13 +27,13 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
 
         View view;
 
-        view = (View) finder.findRequiredView(source, R.id.buttons_container, "field 'buttonsContainer'");
+        view = finder.findRequiredView(source, R.id.buttons_container, "field 'buttonsContainer'");
 
         finder.castView(view, R.id.buttons_container, "field 'buttonsContainer'");
 
         target.buttonsContainer = (LinearLayout) view;
 
-        view = (View) finder.findRequiredView(source, R.id.preArrivalButton, "field 'preArrivalButton' and method 'onPreArrivalClick'");
+        view = finder.findRequiredView(source, R.id.preArrivalButton, "field 'preArrivalButton' and method 'onPreArrivalClick'");
 
         finder.castView(view, R.id.preArrivalButton, "field 'preArrivalButton'");
 
@@ -49,7 +49,7 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.currentGuestButton, "field 'currentGuestButton' and method 'onCurrentGuestClick'");
+        view = finder.findRequiredView(source, R.id.currentGuestButton, "field 'currentGuestButton' and method 'onCurrentGuestClick'");
 
         finder.castView(view, R.id.currentGuestButton, "field 'currentGuestButton'");
 
@@ -64,7 +64,7 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.first_login_parameter, "field 'firstLoginParameterInput' and method 'onTextDidChange'");
+        view = finder.findRequiredView(source, R.id.first_login_parameter, "field 'firstLoginParameterInput' and method 'onTextDidChange'");
 
         finder.castView(view, R.id.first_login_parameter, "field 'firstLoginParameterInput'");
 
@@ -90,7 +90,7 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.second_login_parameter, "field 'secondLoginParameterInput' and method 'onTextDidChange'");
+        view = finder.findRequiredView(source, R.id.second_login_parameter, "field 'secondLoginParameterInput' and method 'onTextDidChange'");
 
         finder.castView(view, R.id.second_login_parameter, "field 'secondLoginParameterInput'");
 
@@ -113,19 +113,19 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.errorMessage, "field 'errorMessage'");
+        view = finder.findRequiredView(source, R.id.errorMessage, "field 'errorMessage'");
 
         finder.castView(view, R.id.errorMessage, "field 'errorMessage'");
 
         target.errorMessage = (TextView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.terms_of_use, "field 'termsOfUse'");
+        view = finder.findRequiredView(source, R.id.terms_of_use, "field 'termsOfUse'");
 
         finder.castView(view, R.id.terms_of_use, "field 'termsOfUse'");
 
         target.termsOfUse = (TextView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.loginBtn, "field 'signInButton' and method 'onLogInClick'");
+        view = finder.findRequiredView(source, R.id.loginBtn, "field 'signInButton' and method 'onLogInClick'");
 
         finder.castView(view, R.id.loginBtn, "field 'signInButton'");
 
@@ -140,13 +140,13 @@ public class SignInFragment$$ViewBinder<T extends SignInFragment> implements Vie
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.request_access_info, "field 'requestAccessInfo'");
+        view = finder.findRequiredView(source, R.id.request_access_info, "field 'requestAccessInfo'");
 
         finder.castView(view, R.id.request_access_info, "field 'requestAccessInfo'");
 
         target.requestAccessInfo = (TextView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.request_access_button, "field 'requestAccessButton' and method 'onRequestAccessClick'");
+        view = finder.findRequiredView(source, R.id.request_access_button, "field 'requestAccessButton' and method 'onRequestAccessClick'");
 
         finder.castView(view, R.id.request_access_button, "field 'requestAccessButton'");
 

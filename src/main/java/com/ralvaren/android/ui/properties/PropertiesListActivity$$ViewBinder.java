@@ -22,7 +22,7 @@ public class PropertiesListActivity$$ViewBinder<T extends PropertiesListActivity
     // The cast holds only while super.bind returns the holder made by createUnbinder below.
     PropertiesListUnbinder unbinder1 = (PropertiesListUnbinder) unbinder;
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'listView' and method 'onPropertyClick'");
+    view = finder.findRequiredView(source, R.id.list, "field 'listView' and method 'onPropertyClick'");
     finder.castView(view, R.id.list, "field 'listView'");
     target.listView = (ListView) view;
     // Kept so unbinding can still reach the view after target.listView is nulled.

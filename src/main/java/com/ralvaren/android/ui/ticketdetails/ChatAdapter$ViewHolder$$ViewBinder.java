@@ -19,10 +19,10 @@ public class ChatAdapter$ViewHolder$$ViewBinder<T extends ChatAdapter.ViewHolder
   public Unbinder bind(Finder finder, T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.msg_date_time, "field 'dateTime'");
+    view = finder.findRequiredView(source, R.id.msg_date_time, "field 'dateTime'");
     finder.castView(view, R.id.msg_date_time, "field 'dateTime'");
     target.dateTime = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.msg_text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.msg_text, "field 'text'");
     finder.castView(view, R.id.msg_text, "field 'text'");
     target.text = (TextView) view;
     return unbinder;

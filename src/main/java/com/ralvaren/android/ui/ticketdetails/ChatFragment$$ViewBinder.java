@@ -25,10 +25,10 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
   public Unbinder bind(final Finder finder, final T target, Object source) {
     FragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
     finder.castView(view, R.id.recycler, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
-    view = (View) finder.findRequiredView(source, R.id.edit_message, "field 'editMsgView' and method 'onMessageTextChanged'");
+    view = finder.findRequiredView(source, R.id.edit_message, "field 'editMsgView' and method 'onMessageTextChanged'");
     finder.castView(view, R.id.edit_message, "field 'editMsgView'");
     target.editMsgView = (EditText) view;
     // Kept so clearViews can reach the input after target.editMsgView is nulled.
@@ -47,7 +47,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
       public void afterTextChanged(Editable s) {
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sendBtn, "field 'sendBtn' and method 'onSendClick'");
+    view = finder.findRequiredView(source, R.id.sendBtn, "field 'sendBtn' and method 'onSendClick'");
     target.sendBtn = view;
     // Kept so clearViews can remove the click listener after target.sendBtn is nulled.
     unbinder.sendBtnViewRef = view;

@@ -21,31 +21,31 @@ public class InventoryItemsAdapter$ViewHolder$$ViewBinder<T extends InventoryIte
     // Each view is looked up by id and passed to finder.a with the same id and description. It is
     // then cast to the field's declared type, so a view of another type throws ClassCastException
     // here.
-    view = (View) finder.findRequiredView(source, R.id.iconContainer, "field 'iconContainer'");
+    view = finder.findRequiredView(source, R.id.iconContainer, "field 'iconContainer'");
     finder.castView(view, R.id.iconContainer, "field 'iconContainer'");
     target.iconContainer = (LinearLayout)view;
-    view = (View) finder.findRequiredView(source, R.id.icon, "field 'iconView'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'iconView'");
     finder.castView(view, R.id.icon, "field 'iconView'");
     target.iconView = (AliceImageView)view;
-    view = (View) finder.findRequiredView(source, R.id.iconLine1, "field 'iconLine1View'");
+    view = finder.findRequiredView(source, R.id.iconLine1, "field 'iconLine1View'");
     finder.castView(view, R.id.iconLine1, "field 'iconLine1View'");
     target.iconLine1View = (TextView)view;
-    view = (View) finder.findRequiredView(source, R.id.iconLine2, "field 'iconLine2View'");
+    view = finder.findRequiredView(source, R.id.iconLine2, "field 'iconLine2View'");
     finder.castView(view, R.id.iconLine2, "field 'iconLine2View'");
     target.iconLine2View = (TextView)view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
     finder.castView(view, R.id.title, "field 'titleView'");
     target.titleView = (TextView)view;
-    view = (View) finder.findRequiredView(source, R.id.descrLine1, "field 'descrLine1View'");
+    view = finder.findRequiredView(source, R.id.descrLine1, "field 'descrLine1View'");
     finder.castView(view, R.id.descrLine1, "field 'descrLine1View'");
     target.descrLine1View = (TextView)view;
-    view = (View) finder.findRequiredView(source, R.id.descrLine2, "field 'descrLine2View'");
+    view = finder.findRequiredView(source, R.id.descrLine2, "field 'descrLine2View'");
     finder.castView(view, R.id.descrLine2, "field 'descrLine2View'");
     target.descrLine2View = (TextView)view;
-    view = (View) finder.findRequiredView(source, R.id.messageBubble, "field 'messageBubble'");
+    view = finder.findRequiredView(source, R.id.messageBubble, "field 'messageBubble'");
     finder.castView(view, R.id.messageBubble, "field 'messageBubble'");
     target.messageBubble = (ViewGroup)view;
-    view = (View) finder.findRequiredView(source, R.id.messageCount, "field 'messageCount'");
+    view = finder.findRequiredView(source, R.id.messageCount, "field 'messageCount'");
     finder.castView(view, R.id.messageCount, "field 'messageCount'");
     target.messageCount = (TextView)view;
     return viewBinding;

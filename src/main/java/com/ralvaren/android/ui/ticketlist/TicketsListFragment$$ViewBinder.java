@@ -24,11 +24,11 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
     TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<T> viewBinding =
             createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
     finder.castView(view, R.id.tabs, "field 'tabs'");
     target.tabs = (TabLayout) view;
 
-    view = (View) finder.findRequiredView(source, R.id.listViewLeft, "field 'listViewLeft' and "
+    view = finder.findRequiredView(source, R.id.listViewLeft, "field 'listViewLeft' and "
             + "method 'onTicketClick'");
     finder.castView(view, R.id.listViewLeft, "field 'listViewLeft'");
     target.listViewLeft = (ListView) view;
@@ -42,7 +42,7 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
         target.onTicketClick(view, p1, p2, p3);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.listViewRight, "field 'listViewRight' and "
+    view = finder.findRequiredView(source, R.id.listViewRight, "field 'listViewRight' and "
             + "method 'onTicketClick'");
     finder.castView(view, R.id.listViewRight, "field 'listViewRight'");
     target.listViewRight = (ListView) view;
