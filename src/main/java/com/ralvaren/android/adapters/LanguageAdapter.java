@@ -40,7 +40,7 @@ public class LanguageAdapter extends ItemAdapter<String> {
 
     @Override
     public void bindView(String language, int position, View view) {
-        CheckedTextView textView = (CheckedTextView) view.findViewById(android.R.id.text1);
+        CheckedTextView textView = view.findViewById(android.R.id.text1);
         textView.setText(LocaleManager.getLocalizedName(language));
         textView.setChecked(language.equals(selectedLanguage));
     }

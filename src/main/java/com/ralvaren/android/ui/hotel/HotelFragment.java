@@ -57,8 +57,8 @@ public class HotelFragment extends HomeFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (ListView) view.findViewById(R.id.list);
-        background = (AliceImageView) view.findViewById(R.id.background);
+        listView = view.findViewById(R.id.list);
+        background = view.findViewById(R.id.background);
 
         PropertyBranding branding = commonConfig.getBranding().propertyBranding();
         listView.setDivider(new ColorDrawable(branding.separatorColor()));

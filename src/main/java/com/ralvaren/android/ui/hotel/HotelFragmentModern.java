@@ -46,8 +46,8 @@ public class HotelFragmentModern extends HomeFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (ListView) view.findViewById(R.id.list);
-        background = (AliceImageView) view.findViewById(R.id.background);
+        listView = view.findViewById(R.id.list);
+        background = view.findViewById(R.id.background);
 
         // Tiles keep their own margins, so the list draws no dividers.
         listView.setDivider(null);
