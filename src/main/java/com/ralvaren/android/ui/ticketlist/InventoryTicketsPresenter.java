@@ -69,7 +69,7 @@ class InventoryTicketsPresenter extends TicketsListPresenter<TicketItem> {
     @Override
     protected void setupAdapters() {
         Context context = view.getContext();
-        ((TicketsListView)view).setAdapters(new InventoryItemsAdapter(context),
+        view.setAdapters(new InventoryItemsAdapter(context),
                 new InventoryItemsAdapter(context));
     }
 

@@ -52,7 +52,7 @@ class RequestsTicketsPresenter extends TicketsListPresenter<TicketRow> {
     @Override
     protected void setupAdapters() {
         Context context = view.getContext();
-        ((TicketsListView)view).setAdapters(new RequestsAdapter(context),
+        view.setAdapters(new RequestsAdapter(context),
                 new RequestsAdapter(context));
     }
 

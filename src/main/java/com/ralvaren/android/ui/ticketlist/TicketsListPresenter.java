@@ -95,7 +95,7 @@ public abstract class TicketsListPresenter<T extends TicketListItem> extends Bas
         List<T> complete = new ArrayList<>();
         int unreadCount2 = 0;
 
-        Context context = ((TicketsListView)view).getContext();
+        Context context = view.getContext();
         for (Ticket ticket : tickets) {
             T item = createItem(context, ticket);
             if (item == null) {
@@ -113,8 +113,8 @@ public abstract class TicketsListPresenter<T extends TicketListItem> extends Bas
             }
         }
 
-        ((TicketsListView)view).setCounts(unreadCount1, unreadCount2);
-        ((TicketsListView)view).showTickets(active, complete);
+        view.setCounts(unreadCount1, unreadCount2);
+        view.showTickets(active, complete);
     }
 
     protected abstract T createItem(Context context, Ticket ticket);
