@@ -14,7 +14,6 @@ import com.ralvaren.android.models.inventory.FieldValue
 import com.ralvaren.android.network.ApiResult
 import com.ralvaren.android.network.EditReservationTask
 import com.ralvaren.android.production.R
-import com.ralvaren.android.ui.forms.FormView
 
 import java.util.ArrayList
 
@@ -64,7 +63,7 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
                 super.onPostExecute(result)
                 // The view may be detached by the time the task finishes, and then the result
                 // isn't shown.
-                val v = (view ?: return) as FormView
+                val v = view ?: return
                 v.detachPresenter()
                 if (result.isSuccess) {
                     v.finishWithResult(updatedReservation.fullName)
@@ -139,6 +138,6 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
             ) { GuestAnalytics.MyStayEvents.MyStayProfileEvents.onReservationOptionEdit() }
         }
 
-        (ws as FormView).showControls(fields.toList())
+        ws.showControls(fields.toList())
     }
 }
