@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import com.ralvaren.android.adapters.BaseListAdapter
 import com.ralvaren.android.common.AppComponent
 import com.ralvaren.android.common.DateTimeUtils
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.network.api.CampaignMessage
 import com.ralvaren.android.production.R
 
@@ -50,8 +49,8 @@ class CampaignMessageAdapter(context: Context?) : BaseListAdapter<CampaignMessag
         init {
             statusDot = ContextCompat.getDrawable(context, R.drawable.status_dot)
             // Title and date colours don't depend on the item, so they are set once per holder.
-            view.findViewById<TextView>(ViewIds.messageTitle).setTextColor(textColor)
-            view.findViewById<TextView>(ViewIds.messageDate).setTextColor(textColor)
+            view.findViewById<TextView>(R.id.messageTitle).setTextColor(textColor)
+            view.findViewById<TextView>(R.id.messageDate).setTextColor(textColor)
         }
 
         fun bind(item: CampaignMessage) {
@@ -62,12 +61,12 @@ class CampaignMessageAdapter(context: Context?) : BaseListAdapter<CampaignMessag
                 it.mutate().setTint(ContextCompat.getColor(context, statusColorResId))
             }
 
-            view.findViewById<TextView>(ViewIds.messageTitle).apply {
+            view.findViewById<TextView>(R.id.messageTitle).apply {
                 setCompoundDrawablesWithIntrinsicBounds(statusDot, null, null, null)
                 // The title line shows the message body, not the subject.
                 text = item.body
             }
-            view.findViewById<TextView>(ViewIds.messageDate).apply {
+            view.findViewById<TextView>(R.id.messageDate).apply {
                 text = DateTimeUtils.formatDateTimeLong(view.context, item.createdDate)
             }
 

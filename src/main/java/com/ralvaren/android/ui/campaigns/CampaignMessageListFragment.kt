@@ -7,7 +7,6 @@ import android.widget.ListView
 
 import com.ralvaren.android.activities.MainActivity
 import com.ralvaren.android.fragments.HotelFragment2
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.network.api.CampaignMessage
 import com.ralvaren.android.production.R
 
@@ -52,10 +51,10 @@ class CampaignMessageListFragment : HotelFragment2(), CampaignMessageListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = CampaignMessageAdapter(context)
-        view.findViewById<ListView>(ViewIds.list).apply {
+        view.findViewById<ListView>(R.id.list).apply {
             this.adapter = this@CampaignMessageListFragment.adapter
         }
-        view.findViewById<ListView>(ViewIds.list).apply {
+        view.findViewById<ListView>(R.id.list).apply {
             // This id comes from the adapter's getItemId, so it is the message id the view
             // activity expects.
             onItemClickListener = AdapterView.OnItemClickListener { _, _, _, id ->
@@ -84,7 +83,7 @@ class CampaignMessageListFragment : HotelFragment2(), CampaignMessageListView {
         adapter = CampaignMessageAdapter(activity).apply {
             setItems(items)
         }
-        view?.findViewById<ListView>(ViewIds.list)!!.apply {
+        view?.findViewById<ListView>(R.id.list)!!.apply {
             this.adapter = this@CampaignMessageListFragment.adapter
         }
     }

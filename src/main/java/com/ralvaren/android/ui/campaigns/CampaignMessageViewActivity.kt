@@ -11,7 +11,6 @@ import android.widget.Toast
 import com.ralvaren.android.RalvaRen
 import com.ralvaren.android.activities.BaseActivity
 import com.ralvaren.android.common.DateTimeUtils
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.network.api.CampaignMessage
 import com.ralvaren.android.production.R
 
@@ -62,19 +61,19 @@ class CampaignMessageViewActivity : BaseActivity() {
             return
         }
 
-        findViewById<TextView>(ViewIds.messageFrom).apply {
+        findViewById<TextView>(R.id.messageFrom).apply {
             text = getString(R.string.inbox_from_fmt, message.from)
         }
 
-        findViewById<TextView>(ViewIds.messageSubject).apply {
+        findViewById<TextView>(R.id.messageSubject).apply {
             // A null or blank subject hides the view instead of leaving an empty line.
             visibility = if (message.subject.isNullOrBlank()) View.GONE else View.VISIBLE
             text = message.subject
         }
-        findViewById<TextView>(ViewIds.messageDate).apply {
+        findViewById<TextView>(R.id.messageDate).apply {
             text = DateTimeUtils.formatDateTimeLong(this@CampaignMessageViewActivity, message.createdDate)
         }
-        findViewById<TextView>(ViewIds.messageBody).apply {
+        findViewById<TextView>(R.id.messageBody).apply {
             text = message.body
         }
 

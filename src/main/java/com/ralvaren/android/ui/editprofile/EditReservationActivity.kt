@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 
 import com.ralvaren.android.RalvaRen
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.BaseFormActivity
 import com.google.android.material.snackbar.Snackbar
@@ -46,13 +45,13 @@ class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
     override fun showError(validationMessage: String) {
         val text = getString(R.string.edit_reservation_validation_message_fmt, validationMessage)
         // -2 is Snackbar.LENGTH_INDEFINITE, so the validation message stays until it is dismissed.
-        Snackbar.make(findViewById<LinearLayout>(ViewIds.content), text, -2).show()
+        Snackbar.make(findViewById<LinearLayout>(R.id.content), text, -2).show()
     }
 
     override fun showDialog(title: String, errorMessage: String?) {
         // FallbackText supplies the default recovery text in place of errorMessage.
         var context = getString(R.string.reservation_update_failed) + "\n" + ImageUrlHelper.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
         // 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(findViewById<LinearLayout>(ViewIds.content), context, 0).show()
+        Snackbar.make(findViewById<LinearLayout>(R.id.content), context, 0).show()
     }
 }

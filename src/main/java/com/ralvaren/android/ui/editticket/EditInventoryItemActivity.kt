@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 
 import com.ralvaren.android.RalvaRen
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.models.inventory.InventoryItem
 import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.BaseFormActivity
@@ -92,7 +91,7 @@ class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
     override fun showDialog(title: String, errorMsg: String?) {
         val formattedErrorMessage = "${getString(R.string.request_failed_fmt, title)}\n" +
             ImageUrlHelper.orDefault(errorMsg, getString(R.string.network_request_failure_default_recovery_message))
-        Snackbar.make(findViewById<LinearLayout>(ViewIds.content), formattedErrorMessage, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findViewById<LinearLayout>(R.id.content), formattedErrorMessage, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -116,7 +115,7 @@ class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
      */
     override fun showError(validationMessage: String) {
         Snackbar.make(
-            findViewById<LinearLayout>(ViewIds.content),
+            findViewById<LinearLayout>(R.id.content),
             getString(R.string.place_order_validation_message_fmt, validationMessage),
             Snackbar.LENGTH_INDEFINITE
         ).show()

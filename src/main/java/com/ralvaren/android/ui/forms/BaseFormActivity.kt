@@ -8,7 +8,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.activities.BaseActivity
 import com.ralvaren.android.activities.GalleryActivity
 import com.ralvaren.android.form.Control
@@ -60,7 +59,7 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 		for (control in controls) {
 			// Views are appended to the content layout, so calling this again adds to the rows
 			// already shown rather than replacing them.
-			findViewById<LinearLayout>(ViewIds.content).addView(control.view2)
+			findViewById<LinearLayout>(R.id.content).addView(control.view2)
 		}
 	}
 
@@ -130,11 +129,11 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 		val hotel = Hotel.from(this)
 		// propertyBranding must already be assigned before this point, or the lateinit read
 		// throws. The options menu reads it again.
-		BrandingHelper.applyBackground(findViewById<ImageView>(ViewIds.background),
+		BrandingHelper.applyBackground(findViewById<ImageView>(R.id.background),
 			hotel.backgroundUrl, propertyBranding)
 
 		// Attached last, once the layout exists, so the presenter can add controls to
-		// ViewIds.content.
+		// R.id.content.
 		presenter.attachView(this)
 	}
 

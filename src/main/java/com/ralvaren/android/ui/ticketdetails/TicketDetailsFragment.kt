@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralvaren.android.production.R.id as ViewIds
 import com.ralvaren.android.activities.BaseActivity
 import com.ralvaren.android.activities.GalleryActivity
 import com.ralvaren.android.adapters.ImageAdapter
@@ -58,7 +57,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
     override fun showDetails(vm: TicketDetailsViewModel) {
         // Clears earlier rows first, because showDetails can run again on each resume and would
         // otherwise stack duplicate rows.
-        requireView().findViewById<LinearLayout>(ViewIds.content).removeAllViews()
+        requireView().findViewById<LinearLayout>(R.id.content).removeAllViews()
 
         // statusFirst puts the status row above everything else; otherwise it comes after the
         // fields.
@@ -168,14 +167,14 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
 
     override fun hideLoading() {
         Snackbar
-                .make(requireView().findViewById<View>(ViewIds.content), R.string.inventory_item_updated, Snackbar.LENGTH_LONG)
+                .make(requireView().findViewById<View>(R.id.content), R.string.inventory_item_updated, Snackbar.LENGTH_LONG)
                 .show()
     }
 
     private fun addCreatedByField(createdByContent: String) {
         val textView = inflater.inflate(R.layout.item_formfield_footer_noneditable, null) as TextView
         textView.text = createdByContent
-        requireView().findViewById<LinearLayout>(ViewIds.content).addView(textView)
+        requireView().findViewById<LinearLayout>(R.id.content).addView(textView)
     }
 
     private fun addStatusField(label: String, value: String?, detailValue: CharSequence?, colorRes: Int) {
@@ -205,7 +204,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
                     }
             }
 
-        requireView().findViewById<LinearLayout>(ViewIds.content)
+        requireView().findViewById<LinearLayout>(R.id.content)
             .addView(view)
     }
 
@@ -223,7 +222,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
         // The label and value are shown on two lines of a single TextView.
         view.text = "$label\n$value"
         requireView()
-            .findViewById<LinearLayout>(ViewIds.content)
+            .findViewById<LinearLayout>(R.id.content)
             .addView(view)
     }
     private fun addMenuTotal(totalPrice: String) {
@@ -232,7 +231,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
             .apply { text = totalPrice }
 
         requireView()
-            .findViewById<LinearLayout>(ViewIds.content)
+            .findViewById<LinearLayout>(R.id.content)
             .addView(view)
     }
 
@@ -240,22 +239,22 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
         val layout = inflater.inflate(R.layout.item_formfield_images_noneditable, null).apply {
             val itemView = this
 
-            findViewById<TextView>(ViewIds.formLabel)
+            findViewById<TextView>(R.id.formLabel)
                 .text = label
 
-            findViewById<RecyclerView>(ViewIds.carousel)
+            findViewById<RecyclerView>(R.id.carousel)
                 .adapter = ImageAdapter(
                     itemView.context,
                     images.map { it.uri },
                     ImageGalleryClickListener(itemView)
                 )
             // A horizontal layout manager makes the images scroll sideways as a carousel.
-            findViewById<RecyclerView>(ViewIds.carousel)
+            findViewById<RecyclerView>(R.id.carousel)
                 .layoutManager = LinearLayoutManager(itemView.context)
                     .also { it.orientation = RecyclerView.HORIZONTAL }
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.content)
+        requireView().findViewById<LinearLayout>(R.id.content)
             .addView(layout)
     }
 
