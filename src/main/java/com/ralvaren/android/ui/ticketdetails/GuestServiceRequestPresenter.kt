@@ -36,7 +36,7 @@ class GuestServiceRequestPresenter(
         // request is lateinit, so reading it before loadServiceRequest has assigned it throws.
         val vm = request
 
-        tv.showMessage(vm.serviceName)
+        tv.showTitle(vm.serviceName)
 
         val fields = ArrayList<UiFieldVm>()
         // Options marked as internal are not shown to the guest

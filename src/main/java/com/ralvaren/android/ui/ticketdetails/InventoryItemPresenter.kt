@@ -26,11 +26,11 @@ class InventoryItemPresenter(storage: PropertyRepository)
 	private var inventoryType: InventoryItemType? = null
 	private var inventory: Inventory? = null
 
-	override fun reset() {
+	override fun onEditClick() {
 		openEditScreen()
 	}
 
-	override fun isActionSupported(requestCode: Int, resultCode: Int): Boolean {
+	override fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean {
 		return handleEditResult(requestCode, resultCode)
 	}
 
@@ -73,7 +73,7 @@ class InventoryItemPresenter(storage: PropertyRepository)
 		if (requestCode == 100
 			&& resultCode == Activity.RESULT_OK
 		) {
-			view.hideLoading()
+			view.showItemUpdated()
 			return true
 		}
 		return false
@@ -85,9 +85,9 @@ class InventoryItemPresenter(storage: PropertyRepository)
 		val view = view ?: return
 		val context = view.context
 		// A missing type shows an empty message.
-		view.showMessage(inventoryType?.name() ?: "")
+		view.showTitle(inventoryType?.name() ?: "")
 		if (inventoryType?.isCreatableByGuest == true) {
-			view.showLoading()
+			view.showEditAction()
 		}
 
 		var fields = ArrayList<UiFieldVm>()

@@ -31,7 +31,7 @@ class MenuOrderPresenter(storage: PropertyRepository) : TicketPresenter(storage)
 		super.setTicketId(id)
 		val view = view ?: return
 		val context = view.context
-		view.showMessage(menuOrder.menuName)
+		view.showTitle(menuOrder.menuName)
 
 		val items = menuOrder.guestMenuOrderItems
 			.map { orderItem ->

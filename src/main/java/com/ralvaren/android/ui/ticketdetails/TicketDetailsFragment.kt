@@ -91,7 +91,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
         addCreatedByField(vm.createdByOnInfoField)
     }
 
-    override fun showLoading() {
+    override fun showEditAction() {
         editable = true
         editMenuItem?.isVisible = editable
     }
@@ -99,7 +99,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // super is called only when the presenter reports false. With a null presenter, null ==
         // false is false, so super is not called either.
-        if(presenter?.isActionSupported(requestCode, resultCode) == false)
+        if(presenter?.handleActivityResult(requestCode, resultCode) == false)
             super.onActivityResult(requestCode, resultCode, data)
 
     }
@@ -123,7 +123,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
         inflater.inflate(R.menu.menu_ticket_details, menu)
         editMenuItem = menu.findItem(R.id.actionEdit)
 
-        // The menu can be created before or after showLoading, so both places apply the current
+        // The menu can be created before or after showEditAction, so both places apply the current
         // editable flag.
         editMenuItem?.let { editItem ->
             editItem.isVisible = editable
@@ -139,7 +139,7 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val result = when (item.itemId) {
             R.id.actionEdit -> {
-                presenter?.reset();
+                presenter?.onEditClick();
                 true
             }
             else ->
@@ -161,11 +161,11 @@ class TicketDetailsFragment : BaseFragment(), TicketView {
         presenter?.attachView(this)
     }
 
-    override fun showMessage(title: String) {
+    override fun showTitle(title: String) {
         (activity as BaseActivity).setToolbarTitle(title)
     }
 
-    override fun hideLoading() {
+    override fun showItemUpdated() {
         Snackbar
                 .make(requireView().findViewById<View>(R.id.content), R.string.inventory_item_updated, Snackbar.LENGTH_LONG)
                 .show()

@@ -24,10 +24,10 @@ abstract class TicketPresenter(protected val storage: PropertyRepository) : Base
     }
 
     /** The edit action of the details screen; only editable tickets act on it. */
-    open fun reset() {}
+    open fun onEditClick() {}
 
     /** True when the presenter consumed this activity result. */
-    open fun isActionSupported(requestCode: Int, resultCode: Int): Boolean = false
+    open fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean = false
 
     protected fun buildDetails(
         context: Context,

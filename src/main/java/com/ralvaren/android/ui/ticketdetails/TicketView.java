@@ -9,13 +9,13 @@ public interface TicketView {
     Context getContext();
 
     /** Shows the ticket's title in the toolbar. */
-    void showMessage(String title);
+    void showTitle(String title);
 
     void showDetails(TicketDetailsViewModel details);
 
     /** Shows the edit action. */
-    void showLoading();
+    void showEditAction();
 
     /** Tells that the item was updated. */
-    void hideLoading();
+    void showItemUpdated();
 }
