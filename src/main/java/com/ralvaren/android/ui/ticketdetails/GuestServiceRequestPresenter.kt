@@ -30,35 +30,32 @@ class GuestServiceRequestPresenter(
     fun bindView(ticketId: Long) {
         super.setTicketId(ticketId)
         // With no view attached, nothing is shown and the analytics event is not sent.
-        val tv = view ?: return
-        val cx = tv.context
+        val view = view ?: return
+        val context = view.context
 
         // request is lateinit, so reading it before loadServiceRequest has assigned it throws.
-        val vm = request
-
-        tv.showTitle(vm.serviceName)
+        view.showTitle(request.serviceName)
 
         val fields = ArrayList<UiFieldVm>()
         // Options marked as internal are not shown to the guest
         request.guestServiceRequestOptions
             .filter { !it.serviceOption.isInternal }
-            .map { FieldValueMapper.optionToUiField(it, cx) }
+            .map { FieldValueMapper.optionToUiField(it, context) }
             .forEach { fields += it }
 
         fields += UiTextFieldVm(
-            cx.getString(R.string.special_info),
+            context.getString(R.string.special_info),
             ticket.specialInfo
         )
 
         if (!hideStaffComment) {
             fields += UiTextFieldVm(
-                cx.getString(R.string.staff_comment),
+                context.getString(R.string.staff_comment),
                 ticket.approvedComment
             )
         }
 
-        val det = buildDetails(cx, fields, null)
-        tv.showDetails(det)
+        view.showDetails(buildDetails(context, fields, null))
 
         GuestAnalytics.MyStayEvents.onServiceDetailsView(ticket)
     }
