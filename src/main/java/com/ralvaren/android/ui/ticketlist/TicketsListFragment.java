@@ -87,13 +87,13 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
      * text copies the TabLayout's colours so the custom view matches a standard tab.
      */
     private TextView inflateTabBadge() {
-        TabLayout.Tab leftTab = tabs.newTab();
-        tabs.addTab(leftTab);
-        leftTab.setCustomView(R.layout.layout_tab_with_badge);
-        View leftTabView = leftTab.getCustomView();
-        TextView tab = leftTabView.findViewById(android.R.id.text1);
-        TextView badge = leftTabView.findViewById(R.id.messageCount);
-        tab.setTextColor(tabs.getTabTextColors());
+        TabLayout.Tab tab = tabs.newTab();
+        tabs.addTab(tab);
+        tab.setCustomView(R.layout.layout_tab_with_badge);
+        View tabView = tab.getCustomView();
+        TextView tabText = tabView.findViewById(android.R.id.text1);
+        TextView badge = tabView.findViewById(R.id.messageCount);
+        tabText.setTextColor(tabs.getTabTextColors());
         return badge;
     }
 
@@ -197,13 +197,13 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     /**
      * The long is stored boxed as a Long, which getLong reads back. onCreate reads all three keys.
      */
-    private static TicketsListFragment newInstance(TicketKind kind, long id,
-                                                   boolean isFirst) {
+    private static TicketsListFragment newInstance(TicketKind kind, long parentId,
+                                                   boolean isRootScreen) {
         TicketsListFragment fragment = new TicketsListFragment();
         Bundle args = new Bundle();
         args.putSerializable("arg:ticketKind", kind);
-        args.putSerializable("arg:parentId", id);
-        args.putSerializable("arg:isRootScreen", isFirst);
+        args.putSerializable("arg:parentId", parentId);
+        args.putSerializable("arg:isRootScreen", isRootScreen);
         fragment.setArguments(args);
         return fragment;
     }
@@ -326,18 +326,18 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     }
 
     @Override
-    public void setTabLabels(String requests, String completed) {
+    public void setTabLabels(String leftLabel, String rightLabel) {
         // Expects the two tabs created in setUpViews. getTabAt returns null for a missing index.
-        tabs.getTabAt(0).setText(requests);
-        tabs.getTabAt(1).setText(completed);
+        tabs.getTabAt(0).setText(leftLabel);
+        tabs.getTabAt(1).setText(rightLabel);
     }
 
     @Override
-    public void setCounts(int requests, int completed) {
+    public void setCounts(int activeCount, int closedCount) {
         // Zero or negative counts clear the text, and an empty badge stays hidden. For example,
         // counts 3 and 0 give a left badge of "3" and no right badge.
-        leftBadgeView.setText(requests > 0 ? String.valueOf(requests) : null);
-        rightBadgeView.setText(completed > 0 ? String.valueOf(completed) : null);
+        leftBadgeView.setText(activeCount > 0 ? String.valueOf(activeCount) : null);
+        rightBadgeView.setText(closedCount > 0 ? String.valueOf(closedCount) : null);
         updateBadgeVisibility();
     }
 
@@ -347,14 +347,14 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
     }
 
     @Override
-    public void showTickets(List<? extends TicketListItem> requests,
-                            List<? extends TicketListItem> completed) {
+    public void showTickets(List<? extends TicketListItem> active,
+                            List<? extends TicketListItem> closed) {
         // Skipped once the activity is gone or finishing, so late results never reach a closing
         // screen.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        leftAdapter.setItems(requests);
-        rightAdapter.setItems(completed);
+        leftAdapter.setItems(active);
+        rightAdapter.setItems(closed);
     }
 }

@@ -90,10 +90,10 @@ public abstract class TicketsListPresenter<T extends TicketListItem> extends Bas
 
         List<Ticket> tickets = loadTickets();
         List<T> active = new ArrayList<>();
-        int unreadCount1 = 0;
+        int activeUnreadCount = 0;
 
         List<T> complete = new ArrayList<>();
-        int unreadCount2 = 0;
+        int completeUnreadCount = 0;
 
         Context context = view.getContext();
         for (Ticket ticket : tickets) {
@@ -106,14 +106,14 @@ public abstract class TicketsListPresenter<T extends TicketListItem> extends Bas
             // closed row with 3 give setCounts(3, 3).
             if (ticket.isStatusTerminal()) {
                 complete.add(item);
-                unreadCount2 += item.getUnreadCount();
+                completeUnreadCount += item.getUnreadCount();
             } else {
                 active.add(item);
-                unreadCount1 += item.getUnreadCount();
+                activeUnreadCount += item.getUnreadCount();
             }
         }
 
-        view.setCounts(unreadCount1, unreadCount2);
+        view.setCounts(activeUnreadCount, completeUnreadCount);
         view.showTickets(active, complete);
     }
 
@@ -148,7 +148,7 @@ public abstract class TicketsListPresenter<T extends TicketListItem> extends Bas
         populateTickets();
     }
 
-    public void onEventMainThread(InventoryChangedEvent events) {
+    public void onEventMainThread(InventoryChangedEvent event) {
         // Adapters are replaced before reloading so the rows land in fresh adapters.
         setupAdapters();
         loadData();
