@@ -20,20 +20,20 @@ public class PropertiesListActivity$$ViewBinder<T extends PropertiesListActivity
   public Unbinder bind(Finder finder, T target, Object source) {
     Unbinder unbinder = super.bind(finder, target, source);
     // The cast holds only while super.bind returns the holder made by createUnbinder below.
-    PropertiesListUnbinder unbinder1 = (PropertiesListUnbinder) unbinder;
+    PropertiesListUnbinder listUnbinder = (PropertiesListUnbinder) unbinder;
     View view;
     view = finder.findRequiredView(source, R.id.list, "field 'listView' and method 'onPropertyClick'");
     finder.castView(view, R.id.list, "field 'listView'");
     target.listView = (ListView) view;
     // Kept so unbinding can still reach the view after target.listView is nulled.
-    unbinder1.listViewRef = view;
+    listUnbinder.listViewRef = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
               target.onPropertyClick(parent, clickedView, position, id);
             }
           });
-    return unbinder1;
+    return listUnbinder;
   }
 
   @Override

@@ -37,9 +37,9 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
     viewBinding.leftListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> view, View p1, int p2, long p3
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id
       ) {
-        target.onTicketClick(view, p1, p2, p3);
+        target.onTicketClick(parent, view, position, id);
       }
     });
     view = finder.findRequiredView(source, R.id.listViewRight, "field 'listViewRight' and "
@@ -49,9 +49,9 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
     viewBinding.rightListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> view, View p1, int p2, long p3
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id
       ) {
-        target.onTicketClick(view, p1, p2, p3);
+        target.onTicketClick(parent, view, position, id);
       }
     });
     return viewBinding;
