@@ -82,10 +82,10 @@ public class RequestAccessFragment extends BaseFragment {
         final int inputsDimColor = branding.inputsDimColor(getResources().getColor(R.color.login_default_dim));
 
         // Hint text uses the input text colour at reduced opacity
-        final int statementDimColor = ColorUtils.setAlphaComponent(inputsTextColor, Color.alpha(inputsTextColor) * 191 / 255);
+        final int hintColor = ColorUtils.setAlphaComponent(inputsTextColor, Color.alpha(inputsTextColor) * 191 / 255);
 
         parameterInput.setTextColor(inputsTextColor);
-        parameterInput.setHintTextColor(statementDimColor);
+        parameterInput.setHintTextColor(hintColor);
         parameterInput.setBackgroundColor(inputsDimColor);
 
         errorMessage.setTextColor(branding.errorTextColor(getResources().getColor(R.color.login_default_error)));
@@ -100,10 +100,10 @@ public class RequestAccessFragment extends BaseFragment {
         // Remember what was typed for the mode being left
         switch (mode) {
             case EMAIL:
-                emailText = parameterInput.getText().toString();
+                phoneText = parameterInput.getText().toString();
                 break;
             case PHONE:
-                phoneText = parameterInput.getText().toString();
+                emailText = parameterInput.getText().toString();
                 break;
             default:
                 throw new IllegalArgumentException("Unknown RequestMode: " + mode);
@@ -123,14 +123,14 @@ public class RequestAccessFragment extends BaseFragment {
                 emailButton.setAlpha(1f);
                 phoneButton.setAlpha(.5f);
                 parameterInput.setHint(R.string.request_access_email_hint);
-                parameterInput.setText(phoneText);
+                parameterInput.setText(emailText);
                 parameterInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case PHONE:
                 emailButton.setAlpha(.5f);
                 phoneButton.setAlpha(1f);
                 parameterInput.setHint(R.string.request_access_phone_hint);
-                parameterInput.setText(emailText);
+                parameterInput.setText(phoneText);
                 parameterInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             default:
