@@ -216,14 +216,14 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void injectRequestAccessFragment(RequestAccessFragment fragment) {
             RequestAccessInjector.injectHotel(fragment, hotelProvider.get());
-            RequestAccessInjector.injectPropertyManager(fragment, brandingProvider.get());
+            RequestAccessInjector.injectAppComponent(fragment, brandingProvider.get());
         }
 
         @Override
         public void injectSignInFragment(SignInFragment fragment) {
             SignInFragmentInjector.injectHotel(fragment, hotelProvider.get());
             SignInFragmentInjector.injectGuestSession(fragment, settingsProvider.get());
-            SignInFragmentInjector.injectPropertyManager(fragment, brandingProvider.get());
+            SignInFragmentInjector.injectAppComponent(fragment, brandingProvider.get());
         }
 
         @Override

@@ -11,7 +11,7 @@ public final class RequestAccessInjector {
         target.property = property;
     }
 
-    public static void injectPropertyManager(final RequestAccessFragment target, final AppComponent component) {
+    public static void injectAppComponent(final RequestAccessFragment target, final AppComponent component) {
         target.appComponent = component;
     }
 }

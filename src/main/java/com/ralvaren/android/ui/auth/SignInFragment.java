@@ -66,11 +66,11 @@ public class SignInFragment extends BaseFragment {
     @BindView(R.id.request_access_button)
     Button requestAccessButton;
     /**
-     * guestSession, propertyManager and hotel are set by SignInFragmentInjector. applyBranding in
+     * guestSession, appComponent and hotel are set by SignInFragmentInjector. applyBranding in
      * onViewCreated and applyHotel in onStart both read them.
      */
     AppSettings guestSession;
-    AppComponent propertyManager;
+    AppComponent appComponent;
     HotelBase hotel;
     String currentGuestParameter;
     String preArrivalParameter;
@@ -89,7 +89,7 @@ public class SignInFragment extends BaseFragment {
      * background, whose default is the hotel's own color.
      */
     private void applyBranding(final View rootView) {
-        final LoginScreenBranding loginBranding = this.propertyManager.getBranding().propertyBranding().loginScreenBranding();
+        final LoginScreenBranding loginBranding = this.appComponent.getBranding().propertyBranding().loginScreenBranding();
 
         final int contentColor = loginBranding.contentColor(this.getResources().getColor(R.color.login_default_content));
 

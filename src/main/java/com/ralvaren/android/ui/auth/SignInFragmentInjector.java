@@ -6,7 +6,7 @@ import com.ralvaren.android.models.HotelBase;
 
 /**
  * Plain field setters. All three must run before onViewCreated, since applyBranding there reads
- * propertyManager and hotel.
+ * appComponent and hotel.
  */
 public final class SignInFragmentInjector {
     public static void injectHotel(final SignInFragment target, final HotelBase property) {
@@ -17,7 +17,7 @@ public final class SignInFragmentInjector {
         target.guestSession = settings;
     }
 
-    public static void injectPropertyManager(final SignInFragment target, final AppComponent component) {
-        target.propertyManager = component;
+    public static void injectAppComponent(final SignInFragment target, final AppComponent component) {
+        target.appComponent = component;
     }
 }
