@@ -51,12 +51,12 @@ public class HotelAdapter extends ItemAdapter<HotelBase> {
             // Dividing by at least 2 means a single hotel takes at most half the parent. With a
             // parent height of 1000, a cellMargin of 20 and 4 items, the share is (1000 - 20) / 4
             // = 245, and the image height becomes max(layoutHeight, 245) - 20.
-            int maxStars = Math.max(items.size(), 2);
-            int adHeight = (parent.getHeight() - cellMargin) / maxStars;
+            int rowCount = Math.max(items.size(), 2);
+            int rowHeight = (parent.getHeight() - cellMargin) / rowCount;
             // The layout height is a floor, and the margin is taken off afterwards. A parent not
             // yet measured (height 0) gives a negative share, so the layout height minus the
             // margin is used.
-            imageLayoutParams.height = Math.max(imageLayoutParams.height, adHeight) - cellMargin;
+            imageLayoutParams.height = Math.max(imageLayoutParams.height, rowHeight) - cellMargin;
         }
         viewHolder.image.setLayoutParams(imageLayoutParams);
         ViewGroup.LayoutParams infoContainerParams = viewHolder.infoContainer.getLayoutParams();
