@@ -43,8 +43,8 @@ public class FacilityEntryAdapter extends ItemAdapter<FacilityEntryViewModel> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        FacilityEntryViewModel entryItem = getItem(i);
+    public int getItemViewType(int position) {
+        FacilityEntryViewModel entryItem = getItem(position);
         return entryItem instanceof FacilityItemViewModel ? TYPE_ITEM : TYPE_PHONE;
     }
 

@@ -286,8 +286,8 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
         public boolean onTouch(View view, MotionEvent event)
         {
             // Both icons must sit in a RelativeLayout, or these casts throw.
-            final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.plus.getLayoutParams();
-            final RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) viewHolder.cross.getLayoutParams();
+            final RelativeLayout.LayoutParams plusParams = (RelativeLayout.LayoutParams) viewHolder.plus.getLayoutParams();
+            final RelativeLayout.LayoutParams crossParams = (RelativeLayout.LayoutParams) viewHolder.cross.getLayoutParams();
             switch (event.getActionMasked())
             {
                 case MotionEvent.ACTION_DOWN:
@@ -315,9 +315,9 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                         // through its left margin.
                         if (Math.abs(event.getX() - touchStartX) > 35 * density)
                         {
-                            params.setMargins((int) (event.getX() - touchStartX - 35 * density), 0, 0, 0);
+                            plusParams.setMargins((int) (event.getX() - touchStartX - 35 * density), 0, 0, 0);
                             viewHolder.plus.setVisibility(View.VISIBLE);
-                            viewHolder.plus.setLayoutParams(params);
+                            viewHolder.plus.setLayoutParams(plusParams);
                         }
                         else
                         {
@@ -337,9 +337,9 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                         {
                             // Mirror of the plus case: the cross is pushed in from the right
                             // margin.
-                            params2.setMargins(0, 0, (int) ((touchStartX - event.getX()) - 35 * density), 0);
+                            crossParams.setMargins(0, 0, (int) ((touchStartX - event.getX()) - 35 * density), 0);
                             viewHolder.cross.setVisibility(View.VISIBLE);
-                            viewHolder.cross.setLayoutParams(params2);
+                            viewHolder.cross.setLayoutParams(crossParams);
                         }
                         else
                         {
@@ -363,13 +363,13 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                     else if (up)
                     {
                         // a swipe to the right past the threshold adds the item, to the left removes it
-                        float X = (int) viewHolder.itemContent.getTranslationX();
+                        float translationX = (int) viewHolder.itemContent.getTranslationX();
 
-                        if (X >= swipeThreshold)
+                        if (translationX >= swipeThreshold)
                         {
                             addToCart();
                         }
-                        else if (X <= -swipeThreshold)
+                        else if (translationX <= -swipeThreshold)
                         {
                             removeFromCart();
                         }
@@ -380,11 +380,11 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
                     touchStartY = 0;
                     viewHolder.itemContent.setTranslationX(0);
                     // Restores the icons' resting 10dp margins.
-                    params.setMargins((int) (10 * density), 0, 0, 0);
-                    viewHolder.plus.setLayoutParams(params);
+                    plusParams.setMargins((int) (10 * density), 0, 0, 0);
+                    viewHolder.plus.setLayoutParams(plusParams);
                     viewHolder.plus.setVisibility(View.INVISIBLE);
-                    params2.setMargins(0, 0, (int) (10 * density), 0);
-                    viewHolder.cross.setLayoutParams(params2);
+                    crossParams.setMargins(0, 0, (int) (10 * density), 0);
+                    viewHolder.cross.setLayoutParams(crossParams);
                     viewHolder.cross.setVisibility(View.INVISIBLE);
                     view.setBackgroundColor(Color.TRANSPARENT);
 
@@ -431,8 +431,8 @@ public class MenuItemListAdapter extends BaseListAdapter<MenuEntry, MenuItemList
 
             name.setTextColor(propertyBranding.textColor());
             description.setTextColor(propertyBranding.textColor());
-            Typeface tp = description.getTypeface();
-            description.setTypeface(tp, menuScreenBranding.menuItemDescriptionStyle());
+            Typeface typeface = description.getTypeface();
+            description.setTypeface(typeface, menuScreenBranding.menuItemDescriptionStyle());
             price.setTextColor(propertyBranding.textColor());
 
             // The badge background must be a GradientDrawable, or this cast throws. 0xE6 is 230 of
