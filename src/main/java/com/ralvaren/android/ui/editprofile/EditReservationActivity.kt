@@ -44,14 +44,13 @@ class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
 
     override fun showError(validationMessage: String) {
         val text = getString(R.string.edit_reservation_validation_message_fmt, validationMessage)
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the validation message stays until it is dismissed.
-        Snackbar.make(findViewById<LinearLayout>(R.id.content), text, -2).show()
+        // LENGTH_INDEFINITE keeps the validation message until it is dismissed.
+        Snackbar.make(findViewById<LinearLayout>(R.id.content), text, Snackbar.LENGTH_INDEFINITE).show()
     }
 
     override fun showDialog(title: String, errorMessage: String?) {
         // FallbackText supplies the default recovery text in place of errorMessage.
-        var context = getString(R.string.reservation_update_failed) + "\n" + ImageUrlHelper.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
-        // 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(findViewById<LinearLayout>(R.id.content), context, 0).show()
+        var message = getString(R.string.reservation_update_failed) + "\n" + ImageUrlHelper.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
+        Snackbar.make(findViewById<LinearLayout>(R.id.content), message, Snackbar.LENGTH_LONG).show()
     }
 }

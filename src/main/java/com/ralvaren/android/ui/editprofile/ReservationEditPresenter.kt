@@ -63,12 +63,12 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
                 super.onPostExecute(result)
                 // The view may be detached by the time the task finishes, and then the result
                 // isn't shown.
-                val v = view ?: return
-                v.detachPresenter()
+                val formView = view ?: return
+                formView.detachPresenter()
                 if (result.isSuccess) {
-                    v.finishWithResult(updatedReservation.fullName)
+                    formView.finishWithResult(updatedReservation.fullName)
                 } else {
-                    v.showDialog("", result.errorMessage)
+                    formView.showDialog("", result.errorMessage)
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -80,12 +80,12 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
         val reservation = storage.reservation ?: return
 
         val hotel = storage.hotel2
-        val ws = view!!
+        val formView = view!!
 
-        ws.showTitle(reservation.fullName)
+        formView.showTitle(reservation.fullName)
 
         val fields = ArrayList<Control>()
-        val context = ws.context
+        val context = formView.context
         val factory = ControlFactory(context)
 
         fields += factory.createControl(
@@ -138,6 +138,6 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
             ) { GuestAnalytics.MyStayEvents.MyStayProfileEvents.onReservationOptionEdit() }
         }
 
-        ws.showControls(fields.toList())
+        formView.showControls(fields.toList())
     }
 }
