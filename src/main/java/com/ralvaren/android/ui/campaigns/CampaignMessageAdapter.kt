@@ -36,11 +36,11 @@ class CampaignMessageAdapter(context: Context?) : BaseListAdapter<CampaignMessag
 
     override fun bindView(
         item: CampaignMessage,
-        vh: MessageViewHolder,
+        holder: MessageViewHolder,
         position: Int,
         view: View
     ) {
-        vh.bind(item)
+        holder.bind(item)
     }
 
     inner class MessageViewHolder(private val view: View) {

@@ -7,6 +7,6 @@ interface CampaignMessageListView {
     /**
      * The value is a count, and the title includes it only when it is above zero.
      */
-    fun setUnreadCount(text: Int)
+    fun setUnreadCount(unreadCount: Int)
     fun rebuildAdapter()
 }
