@@ -7,11 +7,11 @@ import com.ralvaren.android.common.AppComponent;
  * other than a PropertiesListPresenter throws ClassCastException.
  */
 public final class PropertiesListInjector {
-  public static void setPresenter(PropertiesListActivity instance, Object object) {
-    instance.presenter = (PropertiesListPresenter) object;
+  public static void setPresenter(PropertiesListActivity instance, Object presenter) {
+    instance.presenter = (PropertiesListPresenter) presenter;
   }
 
-  public static void setAppComponent(PropertiesListActivity instance, AppComponent object) {
-    instance.appComponent = object;
+  public static void setAppComponent(PropertiesListActivity instance, AppComponent appComponent) {
+    instance.appComponent = appComponent;
   }
 }

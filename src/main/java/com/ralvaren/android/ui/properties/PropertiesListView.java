@@ -13,7 +13,7 @@ interface PropertiesListView {
     /**
      * Receives the clicked hotel cast to HotelPreview.
      */
-    void openSignIn(HotelPreview current);
+    void openSignIn(HotelPreview preview);
 
     void showHotels(List<? extends HotelBase> hotels);
 
