@@ -31,8 +31,8 @@ public class AliceButton extends AppCompatButton {
         applyTypeface(context);
     }
 
-    public AliceButton(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public AliceButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         applyTypeface(context);
     }
 }

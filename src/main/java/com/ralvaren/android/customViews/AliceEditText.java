@@ -32,8 +32,8 @@ public class AliceEditText extends AppCompatEditText {
         applyTypeface(context);
     }
 
-    public AliceEditText(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public AliceEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         applyTypeface(context);
     }
 }

@@ -104,7 +104,7 @@ public class AliceExpandableTextView extends AliceTextView implements View.OnCli
         super(context, attrs);
     }
 
-    public AliceExpandableTextView(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public AliceExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -130,8 +130,8 @@ public class AliceImageView extends ImageView {
         initLoader();
     }
 
-    public AliceImageView(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public AliceImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initLoader();
     }
 

@@ -31,8 +31,8 @@ public class AliceTextView extends AppCompatTextView {
         applyTypeface(context, attrs);
     }
 
-    public AliceTextView(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public AliceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         applyTypeface(context, attrs);
     }
 }

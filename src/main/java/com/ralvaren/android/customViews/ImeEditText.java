@@ -35,7 +35,7 @@ public class ImeEditText extends AliceEditText {
         super(context, attrs);
     }
 
-    public ImeEditText(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public ImeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

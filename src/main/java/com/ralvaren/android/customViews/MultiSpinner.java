@@ -153,7 +153,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         super(context, attrs);
     }
 
-    public MultiSpinner(Context context, AttributeSet attrs, int arg) {
-        super(context, attrs, arg);
+    public MultiSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
