@@ -76,21 +76,21 @@ class InventoryItemPresenter(
     }
 
     override fun sendForm(controls: List<ControlModel>) {
-        val map = controls.associateBy { it.id }
+        val controlsById = controls.associateBy { it.id }
         // The identifier control is always added and required. The !! throws if it is missing or
         // has no value.
-        val identifier = map[identifierFieldId]!!.value!!
+        val identifier = controlsById[identifierFieldId]!!.value!!
 
-        val periodControl = map[effectivePeriodFieldId] as? DateRangeControl
+        val periodControl = controlsById[effectivePeriodFieldId] as? DateRangeControl
         val effectiveStart = periodControl?.startDate
         val effectiveEnd = periodControl?.endDate
 
-        val priceControl = map[priceFieldId]
+        val priceControl = controlsById[priceFieldId]
         // Null when the inventory has no price field. Text such as "12.50" becomes 12.5f, and
         // blank or non-numeric text gives null.
         val price = priceControl?.value?.toFloatOrNull()
 
-        val statusControl = map[statusFieldId]
+        val statusControl = controlsById[statusFieldId]
         // The status control exists only for an existing item with a workflow state, so statusId is
         // null when adding or without one.
         val statusId = statusControl?.value?.toInt()
@@ -254,7 +254,7 @@ class InventoryItemPresenter(
         }
     }
 
-    private fun onStatusSelected(inventory: Inventory, item: InventoryItem, list: List<*>?) {
+    private fun onStatusSelected(inventory: Inventory, item: InventoryItem, selection: List<*>?) {
         val facility = storage.getFacility(inventory.facilityId())
         GuestAnalytics.MyStayEvents.MyStayInventoryEvents.onItemWorkflowStatus(inventory, facility, item.id)
     }
