@@ -24,11 +24,11 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
     TicketsListFragment$$ViewBinder.TicketsListFragmentBinding<T> viewBinding =
             createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
     finder.castView(view, R.id.tabs, "field 'tabs'");
     target.tabs = (TabLayout) view;
 
-    view = (View) finder.findRequiredView(source, R.id.listViewLeft, "field 'listViewLeft' and "
+    view = finder.findRequiredView(source, R.id.listViewLeft, "field 'listViewLeft' and "
             + "method 'onTicketClick'");
     finder.castView(view, R.id.listViewLeft, "field 'listViewLeft'");
     target.listViewLeft = (ListView) view;
@@ -37,21 +37,21 @@ public class TicketsListFragment$$ViewBinder<T extends TicketsListFragment>
     viewBinding.leftListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> view, View p1, int p2, long p3
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id
       ) {
-        target.onTicketClick(view, p1, p2, p3);
+        target.onTicketClick(parent, view, position, id);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.listViewRight, "field 'listViewRight' and "
+    view = finder.findRequiredView(source, R.id.listViewRight, "field 'listViewRight' and "
             + "method 'onTicketClick'");
     finder.castView(view, R.id.listViewRight, "field 'listViewRight'");
     target.listViewRight = (ListView) view;
     viewBinding.rightListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> view, View p1, int p2, long p3
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id
       ) {
-        target.onTicketClick(view, p1, p2, p3);
+        target.onTicketClick(parent, view, position, id);
       }
     });
     return viewBinding;
