@@ -29,7 +29,7 @@ public abstract class MenuItemOption extends AliceSortableEntity<MenuItemOption>
         // Parsed from the raw type key on first use. getRawType must be non-null by then. The
         // transient cache is not carried in the parcel.
         if (type == null) {
-            type = FieldType.parseDateType(getRawType().getKey());
+            type = FieldType.parseFieldType(getRawType().getKey());
         }
         return type;
     }

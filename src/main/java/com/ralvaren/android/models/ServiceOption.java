@@ -32,7 +32,7 @@ public abstract class ServiceOption extends AliceSortableEntity<ServiceOption> i
         // Parsed lazily from the raw type key and cached in a transient field. getRawType must be
         // non-null.
         if (type == null) {
-            type = FieldType.parseDateType(getRawType().getKey());
+            type = FieldType.parseFieldType(getRawType().getKey());
         }
         return type;
     }

@@ -5,10 +5,10 @@ import unnamed.Logger;
 public enum FieldType {
     TEXT, INFO, SELECT_ONE, SELECT_MULTI, DATE_TIME, TIME, DATE, NUMBER, CHECK, IMAGE, DATE_RANGE, UNKNOWN;
 
-    public static FieldType parseDateType(String status) {
-        // status must be non-null. The Option and Sub variants collapse into one select kind, and
+    public static FieldType parseFieldType(String typeKey) {
+        // typeKey must be non-null. The Option and Sub variants collapse into one select kind, and
         // "Photo" maps to IMAGE. Unrecognized strings are logged and return UNKNOWN.
-        switch (status) {
+        switch (typeKey) {
             case "Text":
                 return TEXT;
             case "Info":
@@ -34,7 +34,7 @@ public enum FieldType {
             case "Photo":
                 return IMAGE;
             default:
-                Logger.warn("Unsupported Control type: %s", status);
+                Logger.warn("Unsupported Control type: %s", typeKey);
                 return UNKNOWN;
         }
     }

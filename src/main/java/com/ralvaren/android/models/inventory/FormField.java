@@ -31,7 +31,7 @@ public abstract class FormField extends AliceSortableEntity<FormField> implement
    */
   public FieldType type() {
     if (type == null) {
-      type = FieldType.parseDateType(rawType().getKey());
+      type = FieldType.parseFieldType(rawType().getKey());
     }
     return type;
   }
