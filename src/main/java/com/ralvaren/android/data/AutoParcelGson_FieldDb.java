@@ -19,8 +19,8 @@ final class AutoParcelGson_FieldDb extends FieldDb {
         }
 
         @Override
-        public AutoParcelGson_FieldDb[] newArray(int i) {
-            return new AutoParcelGson_FieldDb[i];
+        public AutoParcelGson_FieldDb[] newArray(int size) {
+            return new AutoParcelGson_FieldDb[size];
         }
     };
     /**
@@ -139,7 +139,7 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      * boxed, so they are never written as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(Long.valueOf(this.id));
         parcel.writeValue(this.name);
         parcel.writeValue(this.type);
