@@ -84,7 +84,6 @@ final class AutoParcelGson_FieldDb extends FieldDb {
             if (!this.type.equals(fieldDb.getType())) {
                 return false;
             }
-            String value = this.value;
             if (value == null) {
                 if (fieldDb.getValue() != null) {
                     return false;
@@ -92,7 +91,6 @@ final class AutoParcelGson_FieldDb extends FieldDb {
             } else if (!value.equals(fieldDb.getValue())) {
                 return false;
             }
-            String userValue = this.userValue;
             if (userValue == null) {
                 if (fieldDb.getUserValue() != null) {
                     return false;
@@ -112,12 +110,9 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      */
     @Override
     public int hashCode() {
-        long id = this.id;
         int result = (((((1000003 ^ ((int) ((id >>> 32) ^ id))) * 1000003) ^ this.name.hashCode()) * 1000003) ^ this.type.hashCode()) * 1000003;
-        String value = this.value;
         int userValueHash = 0;
         int withValue = (result ^ (value == null ? 0 : value.hashCode())) * 1000003;
-        String userValue = this.userValue;
         if (userValue != null) {
             userValueHash = this.userValue.hashCode();
         }
