@@ -86,10 +86,10 @@ final class AutoParcelGson_Child extends Child {
     // side shifts every later field.
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.<Long>writeValue(id);
-        dest.<Integer>writeValue(sortIndex);
-        dest.<String>writeValue(name);
-        dest.<Float>writeValue(price);
+        dest.writeValue(id);
+        dest.writeValue(sortIndex);
+        dest.writeValue(name);
+        dest.writeValue(price);
     }
 
     // Boxed values are read and then unboxed into the main constructor. A null read for id or

@@ -224,27 +224,27 @@ final class AutoParcelGson_Facility extends Facility {
     // changing both in the same way.
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.<Long>writeValue(id);
-        dest.<Integer>writeValue(sortIndex);
-        dest.<String>writeValue(name);
-        dest.<String>writeValue(phone);
-        dest.<String>writeValue(information);
+        dest.writeValue(id);
+        dest.writeValue(sortIndex);
+        dest.writeValue(name);
+        dest.writeValue(phone);
+        dest.writeValue(information);
         // writeValue throws at runtime for values it cannot marshal. So Image, KeyValue and
         // FacilityGroup must be Parcelable or Serializable.
-        dest.<Image>writeValue(icon);
-        dest.<Image>writeValue(backgroundImage);
-        dest.<String>writeValue(startTimeS);
-        dest.<String>writeValue(endTimeS);
-        dest.<KeyValue>writeValue(facilityTypeInternal);
-        dest.<FacilityGroup>writeValue(facilityGroup);
+        dest.writeValue(icon);
+        dest.writeValue(backgroundImage);
+        dest.writeValue(startTimeS);
+        dest.writeValue(endTimeS);
+        dest.writeValue(facilityTypeInternal);
+        dest.writeValue(facilityGroup);
         // The lists are written untyped, so their elements must each be a type writeValue can
         // marshal.
         dest.writeValue(servicesRaw);
         dest.writeValue(menusRaw);
         dest.writeValue(inventoriesRaw);
         dest.writeValue(webSurfacesRaw);
-        dest.<Boolean>writeValue(isPreventOffHourRequests);
-        dest.<Boolean>writeValue(isSingleFunction);
+        dest.writeValue(isPreventOffHourRequests);
+        dest.writeValue(isSingleFunction);
     }
 
     // The casts repeat the write order one for one. The two Boolean reads are unboxed and were

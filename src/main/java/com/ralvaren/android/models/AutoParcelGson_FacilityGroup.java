@@ -97,11 +97,11 @@ final class AutoParcelGson_FacilityGroup extends FacilityGroup {
     // This order must match the reading constructor below field for field.
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.<Long>writeValue(id);
-        dest.<Integer>writeValue(sortIndex);
-        dest.<String>writeValue(name);
-        dest.<String>writeValue(information);
-        dest.<Image>writeValue(icon);
+        dest.writeValue(id);
+        dest.writeValue(sortIndex);
+        dest.writeValue(name);
+        dest.writeValue(information);
+        dest.writeValue(icon);
     }
 
     // Reads fields in the same order writeToParcel wrote them. A null for id, which is never
