@@ -14,7 +14,6 @@ import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.Logger;
 import com.google.gson.reflect.TypeToken;
@@ -135,10 +134,10 @@ public class CartDatabase {
             e.printStackTrace();
         }
         String menuItemsText = cursor.getString(cursor.getColumnIndex(MenuDbHelper.MENU_ITEMS));
-        entry.setItems((List<CartItem>) gson.fromJson(menuItemsText, menuItemsType));
+        entry.setItems(gson.fromJson(menuItemsText, menuItemsType));
 
         String menuOptionsText = cursor.getString(cursor.getColumnIndex(MenuDbHelper.MENU_OPTIONS));
-        entry.setOptions((List<MenuItemOption>) gson.fromJson(menuOptionsText, menuOptionsType));
+        entry.setOptions(gson.fromJson(menuOptionsText, menuOptionsType));
         return entry;
     }
 
