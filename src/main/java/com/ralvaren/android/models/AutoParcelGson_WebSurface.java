@@ -121,9 +121,8 @@ final class AutoParcelGson_WebSurface extends WebSurface {
     @Override
     public int hashCode() {
         int h$ = 1;
-        long $id = this.id;
         h$ *= 1000003;
-        h$ ^= (int) ($id ^ ($id >>> 32));
+        h$ ^= (int) (id ^ (id >>> 32));
         h$ *= 1000003;
         h$ ^= this.name == null ? 0 : this.name.hashCode();
         h$ *= 1000003;

@@ -77,9 +77,8 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
     @Override
     public int hashCode() {
         int h$ = 1;
-        long $currentStateId = this.currentStateId;
         h$ *= 1000003;
-        h$ ^= (int) ($currentStateId ^ ($currentStateId >>> 32));
+        h$ ^= (int) (currentStateId ^ (currentStateId >>> 32));
         h$ *= 1000003;
         h$ ^= this.values.hashCode();
         return h$;

@@ -123,17 +123,14 @@ final class AutoParcelGson_WsNotification extends WsNotification {
     @Override
     public int hashCode() {
         int h$ = 1;
-        long $id = this.id;
         h$ *= 1000003;
-        h$ ^= (int) ($id ^ ($id >>> 32));
+        h$ ^= (int) (id ^ (id >>> 32));
         h$ *= 1000003;
         h$ ^= this.typeRaw.hashCode();
-        long $ticketId = this.ticketId;
         h$ *= 1000003;
-        h$ ^= (int) ($ticketId ^ ($ticketId >>> 32));
-        long $campaignMessageId = this.campaignMessageId;
+        h$ ^= (int) (ticketId ^ (ticketId >>> 32));
         h$ *= 1000003;
-        h$ ^= (int) ($campaignMessageId ^ ($campaignMessageId >>> 32));
+        h$ ^= (int) (campaignMessageId ^ (campaignMessageId >>> 32));
         h$ *= 1000003;
         h$ ^= this.text.hashCode();
         h$ *= 1000003;
