@@ -135,12 +135,12 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeValue(Long.valueOf(this.id));
+        parcel.writeValue(this.id);
         parcel.writeValue(this.name);
         parcel.writeValue(this.type);
         parcel.writeValue(this.value);
         parcel.writeValue(this.userValue);
-        parcel.writeValue(Boolean.valueOf(this.valueChild));
+        parcel.writeValue(this.valueChild);
     }
 
     /**
@@ -168,6 +168,6 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      * been written non-null.
      */
     private AutoParcelGson_FieldDb(Parcel parcel) {
-        this(((Long) parcel.readValue(classLoader)).longValue(), (String) parcel.readValue(classLoader), (FieldType) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), ((Boolean) parcel.readValue(classLoader)).booleanValue());
+        this((Long) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (FieldType) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (Boolean) parcel.readValue(classLoader));
     }
 }

@@ -110,18 +110,18 @@ final class AutoParcelGson_ServiceOption extends ServiceOption {
      */
     private AutoParcelGson_ServiceOption(Parcel in) {
         this(
-                ((Boolean) in.readValue(CL)).booleanValue(),
+                (Boolean) in.readValue(CL),
                 (String) in.readValue(CL),
                 (List<ImageDto>) in.readValue(CL),
                 (Integer) in.readValue(CL),
-                ((Long) in.readValue(CL)).longValue(),
+                (Long) in.readValue(CL),
                 (String) in.readValue(CL),
-                ((Boolean) in.readValue(CL)).booleanValue(),
+                (Boolean) in.readValue(CL),
                 (KeyValue) in.readValue(CL),
                 (List<String>) in.readValue(CL),
-                ((Boolean) in.readValue(CL)).booleanValue(),
-                ((Boolean) in.readValue(CL)).booleanValue(),
-                ((Boolean) in.readValue(CL)).booleanValue(),
+                (Boolean) in.readValue(CL),
+                (Boolean) in.readValue(CL),
+                (Boolean) in.readValue(CL),
                 (List<FormOptionValue>) in.readValue(CL),
                 in.readValue(CL)
         );
@@ -223,18 +223,18 @@ final class AutoParcelGson_ServiceOption extends ServiceOption {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Boolean.valueOf(isReadonly));
+        dest.writeValue(isReadonly);
         dest.writeValue(getValue);
         dest.writeValue(getImages);
         dest.writeValue(sortIndex);
-        dest.writeValue(Long.valueOf(id));
+        dest.writeValue(id);
         dest.writeValue(name);
-        dest.writeValue(Boolean.valueOf(isRequired));
+        dest.writeValue(isRequired);
         dest.writeValue(rawType);
         dest.writeValue(valueList);
-        dest.writeValue(Boolean.valueOf(isEmptyNotAsap));
-        dest.writeValue(Boolean.valueOf(isMultiline));
-        dest.writeValue(Boolean.valueOf(isInternal));
+        dest.writeValue(isEmptyNotAsap);
+        dest.writeValue(isMultiline);
+        dest.writeValue(isInternal);
         dest.writeValue(optionValues);
         // defaultValue is written as a plain Object, and writeValue throws at runtime for a type
         // it cannot write.

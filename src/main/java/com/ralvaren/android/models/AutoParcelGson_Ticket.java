@@ -123,9 +123,9 @@ final class AutoParcelGson_Ticket extends Ticket {
      * exchange their values.
      */
     private AutoParcelGson_Ticket(Parcel in) {
-        this(((Long) in.readValue(CL)).longValue(),
+        this((Long) in.readValue(CL),
                 (Integer) in.readValue(CL),
-                ((Long) in.readValue(CL)).longValue(),
+                (Long) in.readValue(CL),
                 (String) in.readValue(CL),
                 (KeyValue) in.readValue(CL),
                 (Date) in.readValue(CL),
@@ -242,9 +242,9 @@ final class AutoParcelGson_Ticket extends Ticket {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Long.valueOf(id));
+        dest.writeValue(id);
         dest.writeValue(sortIndex);
-        dest.writeValue(Long.valueOf(facilityId));
+        dest.writeValue(facilityId);
         dest.writeValue(specialInfo);
         dest.writeValue(status);
         dest.writeValue(creationDate);

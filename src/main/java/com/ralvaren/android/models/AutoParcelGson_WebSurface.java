@@ -52,7 +52,7 @@ final class AutoParcelGson_WebSurface extends WebSurface {
 
     private AutoParcelGson_WebSurface(Parcel in) {
         this(
-                ((Long) in.readValue(CL)).longValue(),
+                (Long) in.readValue(CL),
                 (String) in.readValue(CL),
                 (String) in.readValue(CL),
                 (String) in.readValue(CL),
@@ -154,7 +154,7 @@ final class AutoParcelGson_WebSurface extends WebSurface {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Long.valueOf(id));
+        dest.writeValue(id);
         dest.writeValue(name);
         dest.writeValue(html);
         dest.writeValue(url);

@@ -47,7 +47,7 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
      * is unchecked, so it does not verify the element types.
      */
     private AutoParcelGson_WorkflowState(Parcel in) {
-        this(((Long) in.readValue(CL)).longValue(), (List<StatusOptionValue>) in.readValue(CL));
+        this((Long) in.readValue(CL), (List<StatusOptionValue>) in.readValue(CL));
     }
 
     @Override
@@ -94,7 +94,7 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Long.valueOf(currentStateId));
+        dest.writeValue(currentStateId);
         dest.writeValue(values);
     }
 
