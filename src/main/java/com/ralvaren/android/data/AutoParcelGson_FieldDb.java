@@ -19,8 +19,8 @@ final class AutoParcelGson_FieldDb extends FieldDb {
         }
 
         @Override
-        public AutoParcelGson_FieldDb[] newArray(int i) {
-            return new AutoParcelGson_FieldDb[i];
+        public AutoParcelGson_FieldDb[] newArray(int size) {
+            return new AutoParcelGson_FieldDb[size];
         }
     };
     /**
@@ -84,7 +84,6 @@ final class AutoParcelGson_FieldDb extends FieldDb {
             if (!this.type.equals(fieldDb.getType())) {
                 return false;
             }
-            String value = this.value;
             if (value == null) {
                 if (fieldDb.getValue() != null) {
                     return false;
@@ -92,7 +91,6 @@ final class AutoParcelGson_FieldDb extends FieldDb {
             } else if (!value.equals(fieldDb.getValue())) {
                 return false;
             }
-            String userValue = this.userValue;
             if (userValue == null) {
                 if (fieldDb.getUserValue() != null) {
                     return false;
@@ -112,12 +110,9 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      */
     @Override
     public int hashCode() {
-        long id = this.id;
         int result = (((((1000003 ^ ((int) ((id >>> 32) ^ id))) * 1000003) ^ this.name.hashCode()) * 1000003) ^ this.type.hashCode()) * 1000003;
-        String value = this.value;
         int userValueHash = 0;
         int withValue = (result ^ (value == null ? 0 : value.hashCode())) * 1000003;
-        String userValue = this.userValue;
         if (userValue != null) {
             userValueHash = this.userValue.hashCode();
         }
@@ -139,13 +134,13 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      * boxed, so they are never written as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeValue(Long.valueOf(this.id));
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeValue(this.id);
         parcel.writeValue(this.name);
         parcel.writeValue(this.type);
         parcel.writeValue(this.value);
         parcel.writeValue(this.userValue);
-        parcel.writeValue(Boolean.valueOf(this.valueChild));
+        parcel.writeValue(this.valueChild);
     }
 
     /**
@@ -173,6 +168,6 @@ final class AutoParcelGson_FieldDb extends FieldDb {
      * been written non-null.
      */
     private AutoParcelGson_FieldDb(Parcel parcel) {
-        this(((Long) parcel.readValue(classLoader)).longValue(), (String) parcel.readValue(classLoader), (FieldType) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), ((Boolean) parcel.readValue(classLoader)).booleanValue());
+        this((Long) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (FieldType) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (String) parcel.readValue(classLoader), (Boolean) parcel.readValue(classLoader));
     }
 }

@@ -52,7 +52,7 @@ final class AutoParcelGson_WebSurface extends WebSurface {
 
     private AutoParcelGson_WebSurface(Parcel in) {
         this(
-                ((Long) in.readValue(CL)).longValue(),
+                (Long) in.readValue(CL),
                 (String) in.readValue(CL),
                 (String) in.readValue(CL),
                 (String) in.readValue(CL),
@@ -121,9 +121,8 @@ final class AutoParcelGson_WebSurface extends WebSurface {
     @Override
     public int hashCode() {
         int h$ = 1;
-        long $id = this.id;
         h$ *= 1000003;
-        h$ ^= (int) ($id ^ ($id >>> 32));
+        h$ ^= (int) (id ^ (id >>> 32));
         h$ *= 1000003;
         h$ ^= this.name == null ? 0 : this.name.hashCode();
         h$ *= 1000003;
@@ -155,7 +154,7 @@ final class AutoParcelGson_WebSurface extends WebSurface {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Long.valueOf(id));
+        dest.writeValue(id);
         dest.writeValue(name);
         dest.writeValue(html);
         dest.writeValue(url);

@@ -47,7 +47,7 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
      * is unchecked, so it does not verify the element types.
      */
     private AutoParcelGson_WorkflowState(Parcel in) {
-        this(((Long) in.readValue(CL)).longValue(), (List<StatusOptionValue>) in.readValue(CL));
+        this((Long) in.readValue(CL), (List<StatusOptionValue>) in.readValue(CL));
     }
 
     @Override
@@ -77,9 +77,8 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
     @Override
     public int hashCode() {
         int h$ = 1;
-        long $currentStateId = this.currentStateId;
         h$ *= 1000003;
-        h$ ^= (int) ($currentStateId ^ ($currentStateId >>> 32));
+        h$ ^= (int) (currentStateId ^ (currentStateId >>> 32));
         h$ *= 1000003;
         h$ ^= this.values.hashCode();
         return h$;
@@ -95,7 +94,7 @@ final class AutoParcelGson_WorkflowState extends WorkflowState {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Long.valueOf(currentStateId));
+        dest.writeValue(currentStateId);
         dest.writeValue(values);
     }
 
