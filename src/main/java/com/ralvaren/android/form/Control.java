@@ -92,7 +92,7 @@ public abstract class Control implements ControlModel {
 		return descriptor.isRequired();
 	}
 
-	public View getView2() {
+	public View getView() {
 		return rootView;
 	}
 }

@@ -386,7 +386,7 @@ public class MenuItemFormFragment extends BaseFragment {
 				optionControls.add(field);
 
 				// Inserted above the last two children of the controls layout
-				View fieldView = field.getView2();
+				View fieldView = field.getView();
 				// Index childCount - 2 keeps the layout's last two children at the end. Fields
 				// therefore appear in the order they are added, with delivery time after the
 				// options. The layout needs at least two children.
@@ -401,7 +401,7 @@ public class MenuItemFormFragment extends BaseFragment {
 				Control field = controlFactory.createControl(new DeliveryTimeField(label));
 				deliveryTimeField = field;
 
-				View fieldView = field.getView2();
+				View fieldView = field.getView();
 				controls.addView(fieldView, controls.getChildCount() - 2);
 			}
 

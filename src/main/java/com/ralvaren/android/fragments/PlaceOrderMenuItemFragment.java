@@ -279,7 +279,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
         if (!getOrder().isDeliveryDisabled() && !getOrder().isPerItemDeliveryTime()) {
             control = factory.createControl(new DeliveryTimeField(getString(R.string.delivery_time_label)));
             deliveryTimeControl = control;
-            ViewGroup deliveryTimeView = (ViewGroup) control.getView2();
+            ViewGroup deliveryTimeView = (ViewGroup) control.getView();
             menuOptions.addView(deliveryTimeView);
 
             GuestAnalytics.CartEvents.onSetTime(getCartItemCount());
@@ -293,7 +293,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                 continue;
             }
 
-            menuOptions.addView(control.getView2());
+            menuOptions.addView(control.getView());
             fieldControls.add(control);
         }
     }

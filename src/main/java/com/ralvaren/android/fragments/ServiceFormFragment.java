@@ -422,7 +422,7 @@ public class ServiceFormFragment extends HotelFragment2 {
 
             formControls.add(ctrl);
 
-            View view2 = ctrl.getView2();
+            View view2 = ctrl.getView();
 
             // Inserts each control before the last two children, so those two stay at the bottom.
             // With 2 children the first control goes to index 0.

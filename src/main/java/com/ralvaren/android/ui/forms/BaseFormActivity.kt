@@ -60,7 +60,7 @@ abstract class BaseFormActivity<out T : FormPresenter> : BaseActivity(), FormVie
 		for (control in controls) {
 			// Views are appended to the content layout, so calling this again adds to the rows
 			// already shown rather than replacing them.
-			findViewById<LinearLayout>(ViewIds.content).addView(control.view2)
+			findViewById<LinearLayout>(ViewIds.content).addView(control.view)
 		}
 	}
 
