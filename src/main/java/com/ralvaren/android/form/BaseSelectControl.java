@@ -58,8 +58,8 @@ abstract class BaseSelectControl extends Control {
 	protected void inflateLayout() {
 		super.inflateLayout();
 
-		Hotel logo = Hotel.from(context);
-		tintDropdownIcons(rootView, logo.getColor());
+		Hotel hotel = Hotel.from(context);
+		tintDropdownIcons(rootView, hotel.getColor());
 
 		// The plain value list wins. Option values are used only when it is null or empty, and
 		// only then is populateOptions called.
