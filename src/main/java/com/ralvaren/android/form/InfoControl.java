@@ -1,6 +1,7 @@
 package com.ralvaren.android.form;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -41,7 +42,7 @@ public class InfoControl extends Control {
 
         webView.loadDataWithBaseURL(null, value, "text/html", "utf-8", null);
         // A fully transparent background lets the form show through behind the HTML.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
