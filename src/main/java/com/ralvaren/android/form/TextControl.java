@@ -57,7 +57,7 @@ public class TextControl extends Control {
      * null hides the error area. Any other string, "" included, turns it on and shows it.
      */
     public void showError(String error) {
-        til.setErrorEnabled(error == null ? false : true);
+        til.setErrorEnabled(error != null);
         til.setError(error);
     }
 
