@@ -18,7 +18,7 @@ public class InfoControl$$ViewBinder<T extends InfoControl> extends Control$$Vie
         InfoControl$$ViewBinder.InfoControlUnbinder unbinder = (InfoControl$$ViewBinder.InfoControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.infoWebView, "field 'webView'");
         finder.castView(view, R.id.infoWebView, "field 'webView'");
-        target.webView = (((WebView) (view)));
+        target.webView = (WebView) view;
         return unbinder;
     }
 

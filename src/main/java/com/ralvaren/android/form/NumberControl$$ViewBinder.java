@@ -22,13 +22,13 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
         NumberControl$$ViewBinder.NumberControlUnbinder unbinder = (NumberControl$$ViewBinder.NumberControlUnbinder)super.bind(finder, target, source);
         View inputView = (View) finder.findRequiredView(source, R.id.input, "field 'input'");
         finder.castView(inputView, R.id.input, "field 'input'");
-        target.input = (((EditText) (inputView)));
+        target.input = (EditText) inputView;
         View stepperView = (View) finder.findRequiredView(source, R.id.stepper, "field 'buttonsContainer'");
         finder.castView(stepperView, R.id.stepper, "field 'buttonsContainer'");
-        target.buttonsContainer = (((LinearLayout) (stepperView)));
+        target.buttonsContainer = (LinearLayout) stepperView;
         View minusView = (View) finder.findRequiredView(source, R.id.minusBtn, "field 'minus' and method 'onMinusClick'");
         finder.castView(minusView, R.id.minusBtn, "field 'minus'");
-        target.minus = (((Button) (minusView)));
+        target.minus = (Button) minusView;
         // Kept on the unbinder so the listener can still be removed after target.minus is cleared.
         unbinder.minusButton = minusView;
         // Clicks go through DebouncingOnClickListener and call onMinusClick on the target.
@@ -40,7 +40,7 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
         });
         View plusView = (View) finder.findRequiredView(source, R.id.plusBtn, "field 'plus' and method 'onPlusClick'");
         finder.castView(plusView, R.id.plusBtn, "field 'plus'");
-        target.plus = (((Button) (plusView)));
+        target.plus = (Button) plusView;
         unbinder.plusButton = plusView;
         plusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -14,7 +14,7 @@ public class SelectMultiControl$$ViewBinder<T extends SelectMultiControl> extend
         SelectMultiControl$$ViewBinder.SelectMultiControlUnbinder unbinder = (SelectMultiControl$$ViewBinder.SelectMultiControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.multi_spinner_control, "field 'spinner'");
         finder.castView(view, R.id.multi_spinner_control, "field 'spinner'");
-        target.spinner = (((MultiSpinner) (view)));
+        target.spinner = (MultiSpinner) view;
         return unbinder;
     }
 

@@ -18,7 +18,7 @@ public class SelectOneControl$$ViewBinder<T extends SelectOneControl> extends Ba
         SelectOneControl$$ViewBinder.SelectOneControlUnbinder unbinder = (SelectOneControl$$ViewBinder.SelectOneControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
         finder.castView(view, R.id.spinner, "field 'spinner'");
-        target.spinner = (((Spinner) (view)));
+        target.spinner = (Spinner) view;
         return unbinder;
     }
 

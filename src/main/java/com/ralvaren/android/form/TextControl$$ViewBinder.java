@@ -21,7 +21,7 @@ public class TextControl$$ViewBinder<T extends TextControl> extends Control$$Vie
         TextControl$$ViewBinder.TextControlUnbinder unbinder = (TextControl$$ViewBinder.TextControlUnbinder)super.bind(finder, target, source);
         View view = (View) finder.findRequiredView(source, R.id.input, "field 'input' and method 'onTextChanged'");
         finder.castView(view, R.id.input, "field 'input'");
-        target.input = (((EditText) (view)));
+        target.input = (EditText) view;
         // Kept on the unbinder so the watched view is reachable after target.input is cleared.
         unbinder.inputView = view;
         ((TextView) view).addTextChangedListener(unbinder.inputWatcher = new TextWatcher() {
@@ -43,7 +43,7 @@ public class TextControl$$ViewBinder<T extends TextControl> extends Control$$Vie
         // so the text must not change before this binding completes.
         View tilView = (View) finder.findRequiredView(source, R.id.til, "field 'til'");
         finder.castView(tilView, R.id.til, "field 'til'");
-        target.til = (((TextInputLayout) (tilView)));
+        target.til = (TextInputLayout) tilView;
         return unbinder;
     }
 
