@@ -93,7 +93,7 @@ public final class DateTimeUtils {
         return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
     }
     
-    public static String formatDateOnly(Context context, Date date) {
+    public static String formatMonthDayTime(Context context, Date date) {
         if (date == null) {
             return null;
         }

@@ -29,7 +29,7 @@ public class DateTimeControl extends BasicTimeControl<Instant> {
 
 	@Override protected String formatDisplay() {
 		DateTime instant = selectedDateTime.toDateTime(zone);
-		return DateTimeUtils.formatDateOnly(context, instant.toLocalDateTime().toDate());
+		return DateTimeUtils.formatMonthDayTime(context, instant.toLocalDateTime().toDate());
 	}
 
 	@Override protected String formatValue() {

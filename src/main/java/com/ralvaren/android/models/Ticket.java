@@ -56,7 +56,7 @@ public abstract class Ticket extends AliceSortableEntity<Ticket> implements Parc
         // Shows the creator name and only the creation date, without the time, through the format
         // resource.
         return context.getString(R.string.ticket_created_info_fmt, getCreatedBy(defaultImpersonatedName),
-                DateTimeUtils.formatDateOnly(context, getCreationDate()));
+                DateTimeUtils.formatMonthDayTime(context, getCreationDate()));
     }
 
     public String getCreationDateText(Context context) {

@@ -49,7 +49,7 @@ class MenuOrderPresenter(storage: PropertyRepository) : TicketPresenter(storage)
 			detailFields.add(
 				UiTextFieldVm(
 					context.getString(R.string.delivery_time),
-					DateTimeUtils.formatDateOnly(context, this)
+					DateTimeUtils.formatMonthDayTime(context, this)
 				)
 			)
 		}
