@@ -28,12 +28,12 @@ import unnamed.Logger;
  */
 public final class NotificationDispatcher {
 
-    private AppSettings notificationStore;
-    private NotificationHelper appState;
+    private AppSettings appSettings;
+    private NotificationHelper notificationHelper;
 
-    public NotificationDispatcher(AppSettings appSettings, NotificationHelper appState) {
-        this.notificationStore = appSettings;
-        this.appState = appState;
+    public NotificationDispatcher(AppSettings appSettings, NotificationHelper notificationHelper) {
+        this.appSettings = appSettings;
+        this.notificationHelper = notificationHelper;
     }
 
     private void refreshBranding() {
@@ -41,7 +41,7 @@ public final class NotificationDispatcher {
     }
 
     private void fetchHotelAndRefresh() {
-        HotelLoadTask hotelLoadTask = new HotelLoadTask(null, notificationStore.getHotelId(),
+        HotelLoadTask hotelLoadTask = new HotelLoadTask(null, appSettings.getHotelId(),
                 false, new HotelLoadTask.HotelLoadListener() {
             @Override
             public void onHotelLoaded(Hotel hotel) {
@@ -73,7 +73,7 @@ public final class NotificationDispatcher {
             protected void onPostExecute(List<CampaignMessage> campaignMessages) {
                 super.onPostExecute(campaignMessages);
                 // The notification is shown only after the messages load, on the UI thread.
-                acknowledgeNotification(notification);
+                showWsNotification(notification);
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -86,7 +86,7 @@ public final class NotificationDispatcher {
             protected void onPostExecute(Conversation tc) {
                 super.onPostExecute(tc);
                 // The notification is shown only once the conversation has loaded.
-                acknowledgeNotification(notification);
+                showWsNotification(notification);
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -101,22 +101,22 @@ public final class NotificationDispatcher {
         // A rejected ticket is always shown, and a rejected reservation also logs out. Other
         // tickets are shown unless hidden. The dashboard reloads in every case.
         if (notification.isTicketRejected()) {
-            markNotificationRead(notification);
+            showTicketUpdateNotification(notification);
             if (notification.ticketType() == WsNotification.TicketType.RESERVATION) {
                 new LogoutTask(currentActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else if (!notification.isHidden()) {
-            markNotificationRead(notification);
+            showTicketUpdateNotification(notification);
         }
         reloadDashboard(currentActivity);
     }
 
-    private void acknowledgeNotification(WsNotification notification) {
-        appState.showWsNotification(notification);
+    private void showWsNotification(WsNotification notification) {
+        notificationHelper.showWsNotification(notification);
     }
 
-    private void markNotificationRead(WsNotification notification) {
-        appState.showTicketUpdateNotification(notification);
+    private void showTicketUpdateNotification(WsNotification notification) {
+        notificationHelper.showTicketUpdateNotification(notification);
     }
 
     private void reloadDashboard(BaseActivity activity) {
@@ -125,7 +125,7 @@ public final class NotificationDispatcher {
 
     public void onNotificationReceived(WsNotification notification) {
         // Stored before dispatch, so the id is recorded even for unexpected types.
-        notificationStore.setLastNotificationId(notification.getId());
+        appSettings.setLastNotificationId(notification.getId());
 
         switch (notification.type()) {
             case HOTEL_UPDATE:
