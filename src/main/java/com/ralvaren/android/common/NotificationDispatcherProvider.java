@@ -9,28 +9,28 @@ import javax.inject.Provider;
  */
 public final class NotificationDispatcherProvider implements Provider<NotificationDispatcher> {
 
-    private final Provider<AppSettings> notificationStoreProvider;
-    private final Provider<NotificationHelper> appStateProvider;
+    private final Provider<AppSettings> appSettingsProvider;
+    private final Provider<NotificationHelper> notificationHelperProvider;
 
-    public NotificationDispatcherProvider(Provider<AppSettings> notificationStoreProvider, Provider<NotificationHelper> appStateProvider) {
-        this.notificationStoreProvider = notificationStoreProvider;
-        this.appStateProvider = appStateProvider;
+    public NotificationDispatcherProvider(Provider<AppSettings> appSettingsProvider, Provider<NotificationHelper> notificationHelperProvider) {
+        this.appSettingsProvider = appSettingsProvider;
+        this.notificationHelperProvider = notificationHelperProvider;
     }
 
-    public static NotificationDispatcherProvider create(Provider<AppSettings> notificationStoreProvider,
-                                                        Provider<NotificationHelper> appStateProvider) {
-        return new NotificationDispatcherProvider(notificationStoreProvider, appStateProvider);
+    public static NotificationDispatcherProvider create(Provider<AppSettings> appSettingsProvider,
+                                                        Provider<NotificationHelper> notificationHelperProvider) {
+        return new NotificationDispatcherProvider(appSettingsProvider, notificationHelperProvider);
     }
 
     /**
      * Builds a dispatcher directly from instances, without going through providers.
      */
-    public static NotificationDispatcher createDispatcher(AppSettings notificationStore, NotificationHelper appState) {
-        return new NotificationDispatcher(notificationStore, appState);
+    public static NotificationDispatcher createDispatcher(AppSettings appSettings, NotificationHelper notificationHelper) {
+        return new NotificationDispatcher(appSettings, notificationHelper);
     }
 
     @Override
     public NotificationDispatcher get() {
-        return createDispatcher(notificationStoreProvider.get(), appStateProvider.get());
+        return createDispatcher(appSettingsProvider.get(), notificationHelperProvider.get());
     }
 }
