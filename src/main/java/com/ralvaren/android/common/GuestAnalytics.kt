@@ -151,8 +151,8 @@ object GuestAnalytics {
         identifyUser()
 
         val userProps = JSONObject()
-        // One JSONException here skips every later put and the M call, so no user properties are
-        // stored for this launch.
+        // One JSONException here skips every later put and the registerSuperProperties call, so no
+        // user properties are stored for this launch.
         try {
 
             val appSettings = AppSettings.getInstance()
@@ -167,7 +167,7 @@ object GuestAnalytics {
                 mixpanel.unregisterSuperProperty("Hotel.Id")
             }
 
-            // A null hotel name takes the S branch instead of being put, mirroring the hotel id
+            // A null hotel name is unregistered instead of being put, mirroring the hotel id
             // handling above.
             val hotelName = appSettings.getHotelName()
             if (hotelName == null) {
