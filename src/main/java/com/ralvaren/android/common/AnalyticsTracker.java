@@ -30,7 +30,7 @@ public class AnalyticsTracker {
     }
 
     /** Stores the token for the hotel; a null token forgets it. */
-    public void trackHotel(Long hotelId, String token) {
+    public void setToken(Long hotelId, String token) {
         if (hotelId == null) {
             return;
         }

@@ -77,7 +77,7 @@ public class AccessTokenLoginTask extends AbstractAppTask<Void, Void, GuestAuthR
                 return;
             }
 
-            AnalyticsTracker.getInstance().trackHotel(hotelId, null);
+            AnalyticsTracker.getInstance().setToken(hotelId, null);
 
             if (response.isSuccess()) {
                 settings.setUuid(response.getUuid());

@@ -63,7 +63,7 @@ public class LeaveHotelTask extends AbstractAppTask<Void, Void, Boolean> {
                 // follows.
                 Logger.wtf("Should be inside hotel when leaving it");
             } else {
-                AnalyticsTracker.getInstance().trackHotel(hotelId, settings.getUserId());
+                AnalyticsTracker.getInstance().setToken(hotelId, settings.getUserId());
             }
         }
 

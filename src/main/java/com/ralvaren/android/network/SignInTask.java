@@ -79,7 +79,7 @@ public class SignInTask extends AbstractAppTask<Void, Void, GuestAuthResponse> {
                 return;
             }
             AnalyticsTracker.getInstance()
-                    .trackHotel(settings.getHotelId(), null);
+                    .setToken(settings.getHotelId(), null);
 
             // Send guest login result back to the app
             if (response.isSuccess()) {

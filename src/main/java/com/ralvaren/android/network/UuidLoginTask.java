@@ -68,7 +68,7 @@ public class UuidLoginTask extends AbstractAppTask<Void, Void, GuestAuthResponse
                 return;
             }
 
-            AnalyticsTracker.getInstance().trackHotel(settings.getHotelId(), null);
+            AnalyticsTracker.getInstance().setToken(settings.getHotelId(), null);
 
             if (response.isSuccess()) {
                 // Stores the uuid this task was given, not one taken from the response.

@@ -35,7 +35,7 @@ public class UuidLoginTaskTest extends AppTest {
     public void staysSignedInByUuidAndReauthenticates() throws Exception {
         AppSettings settings = AppSettings.getInstance();
         MainScreens.loadHotel(101L);
-        AnalyticsTracker.getInstance().trackHotel(101L, SMITH);
+        AnalyticsTracker.getInstance().setToken(101L, SMITH);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.await("signed in by uuid", settings::isGuestAuthorized);
