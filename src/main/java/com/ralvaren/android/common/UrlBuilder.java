@@ -32,8 +32,8 @@ public final class UrlBuilder {
         AppSettings appSettings = AppSettings.getInstance();
         // The host comes from wsConfig, falling back to the app base URL and then to an empty
         // string.
-        String fetchUuidBaseUrl = ImageUrlHelper.orDefault(appSettings.getBaseUrl(), "");
-        return Uri.parse(ImageUrlHelper.orDefault(wsConfig.getBaseUrl(), fetchUuidBaseUrl))
+        String appBaseUrl = ImageUrlHelper.orDefault(appSettings.getBaseUrl(), "");
+        return Uri.parse(ImageUrlHelper.orDefault(wsConfig.getBaseUrl(), appBaseUrl))
                 .buildUpon()
                 .appendEncodedPath("atmosphere/chat/status")
                 .appendQueryParameter("X-Atmosphere-tracking-id", "0")
