@@ -1,6 +1,7 @@
 package com.ralvaren.android.theme;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
@@ -29,11 +30,11 @@ public abstract class HotelHomeScreenBranding {
     public int separatorColor() {
         // The fallbacks differ: the separator falls back to 0, and text falls back to opaque
         // white.
-        return ImageUrlHelper.orDefault(separatorColor, 0);
+        return ImageUrlHelper.orDefault(separatorColor, Color.TRANSPARENT);
     }
 
     public int textColor() {
-        return ImageUrlHelper.orDefault(textColor, 0xffffffff);
+        return ImageUrlHelper.orDefault(textColor, Color.WHITE);
     }
 
     public enum HotelHomeStyle {
