@@ -178,7 +178,6 @@ public abstract class PropertyBranding {
         int backgroundColor = backgroundColor();
         // This blend shows wherever the gradient is transparent.
         int mainColor = ColorUtils.blend(backgroundColor, backgroundDimColor());
-        int transition = gradientEnd;
         // The stops are evenly spaced: full alpha at the top, 52/255 (about 20%) in the middle,
         // fully transparent at the bottom. processBackground uses the same stops, so the
         // placeholder and the processed image match.
@@ -187,7 +186,7 @@ public abstract class PropertyBranding {
                 new int[]{
                         ColorUtils.withAlpha(gradientEnd, 255),
                         ColorUtils.withAlpha(gradientEnd, 52), // about 20%
-                        ColorUtils.withAlpha(transition, 0)
+                        ColorUtils.withAlpha(gradientEnd, 0)
                 });
         Drawable result = DrawableCompat.wrap(gradientDrawable);
         DrawableCompat.setTint(result, mainColor);
