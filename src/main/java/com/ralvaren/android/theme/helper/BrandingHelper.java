@@ -37,8 +37,8 @@ public final class BrandingHelper {
                     // is shown.
                     try {
                         return branding.processBackground(source);
-                    } catch (OutOfMemoryError ignored) {
-                        Logger.error(ignored, ignored.getMessage());
+                    } catch (OutOfMemoryError error) {
+                        Logger.error(error, error.getMessage());
                     }
                     return source;
                 }
@@ -46,7 +46,7 @@ public final class BrandingHelper {
         }
     }
 
-    public static void themeActionButton(Button field, int mainColor) {
+    public static void themeActionButton(Button button, int mainColor) {
         // The first matching state wins, so pressed must stay before the empty default set, which
         // matches every state.
         ColorStateList colorStateList = new ColorStateList(
@@ -62,7 +62,7 @@ public final class BrandingHelper {
 
         // The background must be a GradientDrawable, or this throws ClassCastException. Below API
         // 21 only the plain color is set, so there is no pressed shade.
-        GradientDrawable drawable = (GradientDrawable) field.getBackground();
+        GradientDrawable drawable = (GradientDrawable) button.getBackground();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setColor(colorStateList);
         } else {
@@ -70,7 +70,7 @@ public final class BrandingHelper {
         }
     }
 
-    public static void themeActionButtonWoBorder(Button field, int mainColor) {
+    public static void themeActionButtonWoBorder(Button button, int mainColor) {
 		ColorStateList colorStateList = new ColorStateList(
 				new int[][]{
 						new int[]{android.R.attr.state_pressed},
@@ -85,20 +85,20 @@ public final class BrandingHelper {
 		// We set backgroundTintList explicitly next
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// On API 21 and above the button must be an AppCompatButton.
-			AppCompatButton appCompatButton = (AppCompatButton) field;
+			AppCompatButton appCompatButton = (AppCompatButton) button;
 			appCompatButton.setSupportBackgroundTintList(colorStateList);
 		} else {
-			ViewCompat.setBackgroundTintList(field, colorStateList);
+			ViewCompat.setBackgroundTintList(button, colorStateList);
 		}
 	}
 
-	public static void themeButton(Button field, int mainColor) {
+	public static void themeButton(Button button, int mainColor) {
         // One color for all states, with no pressed shade.
         ColorStateList colorStateList = ColorStateList.valueOf(mainColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			field.setBackground(TintUtils.tintDrawable(field.getBackground(), colorStateList));
+			button.setBackground(TintUtils.tintDrawable(button.getBackground(), colorStateList));
         } else {
-            ViewCompat.setBackgroundTintList(field, colorStateList);
+            ViewCompat.setBackgroundTintList(button, colorStateList);
         }
     }
 }
