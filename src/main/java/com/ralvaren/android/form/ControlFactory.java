@@ -30,7 +30,7 @@ public class ControlFactory {
 
     public interface ImageListener {
 
-        void onImagesPicked(List<String> filePaths, int requestCode, long widgetId);
+        void onImagesPicked(List<String> uris, int index, long controlId);
 
         void onPickerDismissed();
     }
