@@ -54,7 +54,7 @@ public class DataStore {
                 tickets.put(ticket.getId(), ticket);
             }
         }
-        EventBus.getDefault().post(new PlaceholderDialog());
+        EventBus.getDefault().post(new TicketsUpdatedEvent());
     }
 
     /** Whether any of the tickets still has progress to come (its status is not final). */

@@ -108,7 +108,7 @@ import unnamed.InventoryChangedEvent;
 import unnamed.Logger;
 import unnamed.ImageChooser;
 import unnamed.ImageUrlHelper;
-import unnamed.PlaceholderDialog;
+import unnamed.TicketsUpdatedEvent;
 import unnamed.ProfileFragment;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(PlaceholderDialog e) {
+    public void onEventMainThread(TicketsUpdatedEvent e) {
         updateCounter();
     }
 

@@ -27,7 +27,7 @@ import unnamed.ConversationUpdatedEvent;
 import unnamed.ImageUrlHelper;
 import unnamed.InventoryChangedEvent;
 import unnamed.MyApartmentItem;
-import unnamed.PlaceholderDialog;
+import unnamed.TicketsUpdatedEvent;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
 
@@ -189,7 +189,7 @@ public class MyApartmentFragment extends HotelFragment2 {
         reloadItems();
     }
 
-    public void onEventMainThread(PlaceholderDialog event) {
+    public void onEventMainThread(TicketsUpdatedEvent event) {
         reloadItems();
     }
 

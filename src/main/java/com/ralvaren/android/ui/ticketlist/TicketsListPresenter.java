@@ -15,7 +15,7 @@ import unnamed.BasePresenter;
 import unnamed.ConversationUpdatedEvent;
 import unnamed.InventoryChangedEvent;
 import unnamed.ItemUpdateEvent;
-import unnamed.PlaceholderDialog;
+import unnamed.TicketsUpdatedEvent;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
 
@@ -136,7 +136,7 @@ public abstract class TicketsListPresenter<T extends TicketListItem> extends Bas
         populateTickets();
     }
 
-    public void onEventMainThread(PlaceholderDialog placeholderDialog) {
+    public void onEventMainThread(TicketsUpdatedEvent event) {
         populateTickets();
     }
 

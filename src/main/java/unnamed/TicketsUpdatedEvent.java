@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the stored tickets were replaced.
+ */
+public class TicketsUpdatedEvent {
+}
