@@ -145,7 +145,7 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.getTicket(id);
     }
 
-    public boolean removeTickets(final List<Ticket> tickets) {
+    public boolean hasPendingTickets(final List<Ticket> tickets) {
         return dataStore.hasPendingTickets(tickets);
     }
 
@@ -176,7 +176,7 @@ public final class PropertyRepository extends JsonCacheStore {
     /**
      * Saves a full {@link Hotel} model
      */
-    public void putHotel2(final Hotel hotel) {
+    public void putHotel(final Hotel hotel) {
         // The hotel must not be null. It is stored under a file name made from its id, the same
         // one fetchHotel reads.
         Logger.debug("putHotel(%d)", hotel.getId());
@@ -220,16 +220,16 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.getUnreadCount(c);
     }
 
-    public boolean isSynced() {
+    public boolean clear() {
         // This clears the DataStore and deletes the cached file of the current hotel. It returns
         // true only if both succeed.
-        boolean synced = dataStore.clear();
+        boolean cleared = dataStore.clear();
         Long hotelId = settings.getHotelId();
         if (hotelId != null) {
             // &= always evaluates the delete, even when clearing the DataStore has already failed.
-            synced &= delete(propertyFileName(hotelId));
+            cleared &= delete(propertyFileName(hotelId));
         }
-        return synced;
+        return cleared;
     }
 
     public void deleteConversation(Conversation c) {
@@ -241,8 +241,8 @@ public final class PropertyRepository extends JsonCacheStore {
     }
 
     public int countUnreadMessages() {
-        // getHotel2 must return a hotel here. A null hotel throws a NullPointerException.
-        return dataStore.countUnreadMessages(getHotel2().isBroadcastMessagesEnabled());
+        // getHotel must return a hotel here. A null hotel throws a NullPointerException.
+        return dataStore.countUnreadMessages(getHotel().isBroadcastMessagesEnabled());
     }
 
     public int countUnreadConversations() {
@@ -269,13 +269,13 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.getConversation(id);
     }
 
-    public Hotel getHotel2() {
+    public Hotel getHotel() {
         // Built from the application object, not from the cached property files.
         return Hotel.from(RalvaRen.getInstance());
     }
 
     public Facility getFacility(long facilityId) {
-        Hotel hotel = getHotel2();
+        Hotel hotel = getHotel();
         if (hotel != null) {
             List<Facility> facilities = hotel.getFacilities();
             if (facilities != null) {
@@ -310,9 +310,9 @@ public final class PropertyRepository extends JsonCacheStore {
                 String.format(Locale.US, "properties/%d_preview.json", hotelId), hotelPreviewType);
     }
 
-    public List<Inventory> getInventories2() {
+    public List<Inventory> getInventories() {
         final List<Inventory> inventories = new ArrayList<>();
-        final List<Facility> facilities = getHotel2().getFacilities();
+        final List<Facility> facilities = getHotel().getFacilities();
         // Returns null, not an empty list, when the hotel has no facility list. Each facility must
         // return a non-null inventory list.
         if (facilities == null) {
@@ -325,7 +325,7 @@ public final class PropertyRepository extends JsonCacheStore {
     }
 
     public Inventory getInventory(final long inventoryId) {
-        final List<Facility> facilities = getHotel2().getFacilities();
+        final List<Facility> facilities = getHotel().getFacilities();
         if (facilities == null) {
             return null;
         }
@@ -353,7 +353,7 @@ public final class PropertyRepository extends JsonCacheStore {
     }
 
     public InventoryItemType getInventoryItemType(final long itemTypeId) {
-        final List<Facility> facilities = getHotel2().getFacilities();
+        final List<Facility> facilities = getHotel().getFacilities();
         if (facilities == null) {
             return null;
         }

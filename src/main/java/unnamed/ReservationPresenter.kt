@@ -21,7 +21,7 @@ class ReservationPresenter(private val storage: PropertyRepository) : BasePresen
      * hotel is lateinit. updateView and the event handlers need attachView to have run this first.
      */
     private fun loadStorageData() {
-        hotel = storage.hotel2
+        hotel = storage.hotel
         reservation = storage.getReservation()
     }
 

@@ -106,7 +106,7 @@ public final class RalvaRen extends MultiDexApplication {
     }
 
     public void logout() {
-        repository.isSynced();
+        repository.clear();
         // The hotel state is cleared before the cart database.
         clearHotelState();
         new CartDatabase(this).clearAll();
@@ -180,7 +180,7 @@ public final class RalvaRen extends MultiDexApplication {
             preferences.setHotelDetails(null);
         }
         if (hotel != null) {
-            repository.putHotel2(hotel);
+            repository.putHotel(hotel);
         }
 
         // Posted on every call, including when the hotel is cleared.

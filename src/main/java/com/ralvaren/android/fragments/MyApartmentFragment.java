@@ -66,7 +66,7 @@ public class MyApartmentFragment extends HotelFragment2 {
         List<Ticket> tickets = ticketManager.getOrderTickets();
         // The boolean returned here drives the requests row's flag. The pending count is shown
         // only when it is true; otherwise the row shows 0.
-        boolean hasNewProgresses = ticketManager.removeTickets(tickets);
+        boolean hasNewProgresses = ticketManager.hasPendingTickets(tickets);
         MyApartmentItem requests = new MyApartmentItem(-1L, getString(R.string.title_my_apartment_requests),
                 R.drawable.ic_person_black_24dp,
                 ticketManager.countTickets(tickets),
@@ -74,13 +74,13 @@ public class MyApartmentFragment extends HotelFragment2 {
                 hasNewProgresses ? ticketManager.countPendingTickets(tickets) : 0);
         items.add(requests);
 
-        List<Inventory> inventories2 = ticketManager.getInventories2();
+        List<Inventory> inventories2 = ticketManager.getInventories();
         // A null inventory list is allowed and yields only the fixed rows.
         if(inventories2!=null) {
             for (Inventory inventory : inventories2) {
                 List<Ticket> ticketsForInventory = ticketManager.getTicketsForInventory(inventory.getId());
                 boolean hasUnreadProgresses = ticketManager
-                        .removeTickets(ticketsForInventory);
+                        .hasPendingTickets(ticketsForInventory);
                 
                 MyApartmentItem item = new MyApartmentItem(inventory.getId(),
                         inventory.name(),

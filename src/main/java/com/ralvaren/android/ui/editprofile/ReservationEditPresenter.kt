@@ -80,7 +80,7 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
         // Without a stored reservation, no controls are shown.
         val reservation = storage.reservation ?: return
 
-        val hotel = storage.hotel2
+        val hotel = storage.hotel
         val ws = view!!
 
         ws.showTitle(reservation.fullName)

@@ -154,7 +154,7 @@ class InventoryItemPresenter(
         val itemType = storage.getInventoryItemType(itemTypeId)!!
         this.itemType = itemType
         val inventory = storage.getInventory(itemType.inventoryId())!!
-        val hotel = storage.hotel2
+        val hotel = storage.hotel
         // The workflow state supplies the status options. It is looked up only when there is a
         // ticket.
         val state = if (ticketId != null) storage.getTicket(ticketId).workflowState() else null

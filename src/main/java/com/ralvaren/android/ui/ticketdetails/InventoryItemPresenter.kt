@@ -147,7 +147,7 @@ class InventoryItemPresenter(storage: PropertyRepository)
 		inventoryItem = ticket.inventoryItem
 			?: throw IllegalArgumentException("InventoryItem should not be null for this Ticket Type.")
 
-		hotel = storage.hotel2
+		hotel = storage.hotel
 
 		// The inventory is looked up only when the type is found, so otherwise it stays null.
 		inventoryType = storage.getInventoryItemType(inventoryItem.typeId())

@@ -40,7 +40,7 @@ abstract class TicketPresenter(protected val storage: PropertyRepository) : Base
             ticket.timeSinceStatusChangedText,
             ticket.statusColorResId
         )
-        val guestLabel = storage.hotel2.getGuestLabelOverride(context.resources)
+        val guestLabel = storage.hotel.getGuestLabelOverride(context.resources)
         return TicketDetailsViewModel(
             summary == null,
             status,

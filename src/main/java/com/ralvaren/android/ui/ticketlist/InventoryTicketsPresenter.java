@@ -78,7 +78,7 @@ class InventoryTicketsPresenter extends TicketsListPresenter<TicketItem> {
         inventory = repository.getInventory(inventoryId);
         // Read once per load and reused for every row's creator text, along with the inventory
         // used by createItem.
-        guestLabel = repository.getHotel2().getGuestLabelOverride(view.getContext().getResources());
+        guestLabel = repository.getHotel().getGuestLabelOverride(view.getContext().getResources());
     }
 
     @Override
