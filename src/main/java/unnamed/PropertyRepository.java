@@ -62,15 +62,15 @@ public final class PropertyRepository extends JsonCacheStore {
      * Hotel id 42 gives "p42.json". Locale.US keeps the digits in ASCII whatever the device locale
      * is.
      */
-    private String propertyFileName(final long l) {
-        return String.format(Locale.US, "p%d.json", l);
+    private String propertyFileName(final long hotelId) {
+        return String.format(Locale.US, "p%d.json", hotelId);
     }
 
     /**
      * Hotel id 42 gives "p42_preview.json".
      */
-    private String previewFileName(final long n) {
-        return String.format(Locale.US, "p%d_preview.json", n);
+    private String previewFileName(final long hotelId) {
+        return String.format(Locale.US, "p%d_preview.json", hotelId);
     }
 
     /**
@@ -129,10 +129,10 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.findTickets(new Predicate<Ticket, Boolean>() {
             @Override
             public Boolean invoke(Ticket ticket) {
-                final String tt = ticket.getTicketType();
+                final String ticketType = ticket.getTicketType();
                 // Menu orders and service requests both count as order tickets. Inventory tickets
                 // are selected separately.
-                return "MenuOrder".equals(tt) || "ServiceRequest".equals(tt);
+                return "MenuOrder".equals(ticketType) || "ServiceRequest".equals(ticketType);
             }
         });
     }
@@ -212,12 +212,12 @@ public final class PropertyRepository extends JsonCacheStore {
         dataStore.saveTickets(tickets);
     }
 
-    public void markConversationRead(Conversation c) {
-        dataStore.markConversationRead(c);
+    public void markConversationRead(Conversation conversation) {
+        dataStore.markConversationRead(conversation);
     }
 
-    public int getUnreadCount(Conversation c) {
-        return dataStore.getUnreadCount(c);
+    public int getUnreadCount(Conversation conversation) {
+        return dataStore.getUnreadCount(conversation);
     }
 
     public boolean clear() {
@@ -232,12 +232,12 @@ public final class PropertyRepository extends JsonCacheStore {
         return cleared;
     }
 
-    public void deleteConversation(Conversation c) {
-        dataStore.deleteConversation(c);
+    public void deleteConversation(Conversation conversation) {
+        dataStore.deleteConversation(conversation);
     }
 
-    public int countTickets(List<Ticket> t) {
-        return dataStore.countTickets(t);
+    public int countTickets(List<Ticket> tickets) {
+        return dataStore.countTickets(tickets);
     }
 
     public int countUnreadMessages() {
@@ -249,8 +249,8 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.countUnreadConversations();
     }
 
-    public int countPendingTickets(List<Ticket> t) {
-        return dataStore.countPendingTickets(t);
+    public int countPendingTickets(List<Ticket> tickets) {
+        return dataStore.countPendingTickets(tickets);
     }
 
     public Branding getBranding() {
@@ -359,9 +359,9 @@ public final class PropertyRepository extends JsonCacheStore {
         }
         for (final Facility f : facilities) {
             for (final Inventory inventory : f.getInventories()) {
-                for (final InventoryItemType it : inventory.itemTypes()) {
-                    if (it.getId() == itemTypeId) {
-                        return it;
+                for (final InventoryItemType itemType : inventory.itemTypes()) {
+                    if (itemType.getId() == itemTypeId) {
+                        return itemType;
                     }
                 }
             }
@@ -386,13 +386,13 @@ public final class PropertyRepository extends JsonCacheStore {
                     // InventoryItem tickets are expected to carry item data, because the type id
                     // is read without a null check.
                     long id = ticket.getInventoryItem().typeId();
-                    InventoryItemType iiType = getInventoryItemType(id);
-                    if (iiType == null) {
+                    InventoryItemType itemType = getInventoryItemType(id);
+                    if (itemType == null) {
                         // A ticket whose item type is not found in the current hotel is logged and
                         // left out of the result.
                         Logger.warn("InventoryItemType with Id=%d is missing.", id);
                     }
-                    return iiType != null && iiType.inventoryId() == inventoryId;
+                    return itemType != null && itemType.inventoryId() == inventoryId;
                 }
                 return false;
             }
