@@ -25,8 +25,7 @@ final class PersistedEvent extends PersistedEventBase {
     }
 
     @Override
-    public long getEventTime() {
-        // getEventTime reports the id field.
+    public long getId() {
         return id;
     }
 
@@ -44,7 +43,7 @@ final class PersistedEvent extends PersistedEventBase {
         // through its getters.
         if (o instanceof PersistedEventBase) {
             PersistedEventBase other = (PersistedEventBase) o;
-            return id == other.getEventTime()
+            return id == other.getId()
                     && transportContext.equals(other.getTransportContext())
                     && event.equals(other.getEvent());
         }
@@ -53,7 +52,6 @@ final class PersistedEvent extends PersistedEventBase {
 
     @Override
     public int hashCode() {
-        long id = this.id;
         // The shift binds before the xor, so this folds id's high and low halves. 0xf4243 is
         // 1000003, the same multiplier used between fields.
         return (((int) (id ^ id >>> 32) ^ 0xf4243) * 1000003 ^ transportContext.hashCode()) * 1000003 ^ event.hashCode();

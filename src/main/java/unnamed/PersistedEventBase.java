@@ -5,7 +5,7 @@ package unnamed;
  * Central): a stored event with its id, the context it is sent through, and the event.
  */
 abstract class PersistedEventBase {
-    public abstract long getEventTime();
+    public abstract long getId();
 
     public abstract TransportContext getTransportContext();
 
