@@ -39,9 +39,8 @@ public class UnitDurationField extends BaseDurationField {
 
     @Override
     public int hashCode() {
-        long millis = this.unitMillis;
         // Folds the high and low 32 bits of unitMillis, so 1000 contributes 1000.
-        return ((int) (millis ^ (millis >>> 32))) + getType().hashCode();
+        return ((int) (unitMillis ^ (unitMillis >>> 32))) + getType().hashCode();
     }
 
     @Override
