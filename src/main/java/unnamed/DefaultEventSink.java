@@ -10,7 +10,7 @@ class DefaultEventSink implements EventSink {
     }
 
     @Override
-    public void accept(Message2 event) {
+    public void accept(SinkEvent event) {
         // no-op
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Contract of the decompiled DefaultEventSink (library unknown, not served): takes events.
  */
 interface EventSink {
-    void accept(Message2 event);
+    void accept(SinkEvent event);
 }

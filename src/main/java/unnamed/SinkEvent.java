@@ -4,5 +4,5 @@ package unnamed;
  * Event type taken by EventSink (library of the decompiled DefaultEventSink unknown, not served).
  * Its lines use no member of it.
  */
-public abstract class Message2 {
+public abstract class SinkEvent {
 }
