@@ -9,5 +9,5 @@ public interface ZoneProvider {
 
     Set<String> getZoneIds();
 
-    org.joda.time.DateTimeZone getZone(String str);
+    org.joda.time.DateTimeZone getZone(String id);
 }
