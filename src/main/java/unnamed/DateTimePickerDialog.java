@@ -63,11 +63,11 @@ public class DateTimePickerDialog extends BaseDialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_date_picker, null);
 
-        final Button dateBtn = (Button) view.findViewById(R.id.setDateBtn);
-        final Button timeBtn = (Button) view.findViewById(R.id.setTimeBtn);
+        final Button dateBtn = view.findViewById(R.id.setDateBtn);
+        final Button timeBtn = view.findViewById(R.id.setTimeBtn);
 
-        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
-        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        final DatePicker datePicker = view.findViewById(R.id.date_picker);
+        final TimePicker timePicker = view.findViewById(R.id.time_picker);
         timePicker.setIs24HourView(DateFormat.is24HourFormat(getActivity()));
 
         final org.joda.time.DateTimeZone tz;
@@ -109,7 +109,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         dateBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dateBtn.setEnabled(false);
                 timeBtn.setEnabled(true);
                 datePicker.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         timeBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 timeBtn.setEnabled(false);
                 dateBtn.setEnabled(true);
                 timePicker.setVisibility(View.VISIBLE);

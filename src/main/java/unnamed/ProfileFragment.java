@@ -47,8 +47,8 @@ public class ProfileFragment extends HotelFragment2 implements ReservationView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        fieldsView = (LinearLayout) view.findViewById(R.id.profile_fields);
-        editButton = (Button) view.findViewById(R.id.profile_edit);
+        fieldsView = view.findViewById(R.id.profile_fields);
+        editButton = view.findViewById(R.id.profile_edit);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class ProfileFragment extends HotelFragment2 implements ReservationView {
                 value = getResources().getQuantityString(R.plurals.profile_images,
                         ((UiImagesFieldVm) field).getImages().size(), ((UiImagesFieldVm) field).getImages().size());
             }
-            TextUtil.setTextOrHide((TextView) row.findViewById(R.id.profile_field_value), value);
+            TextUtil.setTextOrHide(row.findViewById(R.id.profile_field_value), value);
             fieldsView.addView(row);
         }
     }
