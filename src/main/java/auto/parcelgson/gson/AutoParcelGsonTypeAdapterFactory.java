@@ -20,7 +20,7 @@ public class AutoParcelGsonTypeAdapterFactory implements TypeAdapterFactory {
    * Shared by every Gson instance and thread. A concurrent miss may load the same adapter twice,
    * and the last put wins.
    */
-  private static final ConcurrentMap<TypeToken<?>, TypeAdapter<?>> e =
+  private static final ConcurrentMap<TypeToken<?>, TypeAdapter<?>> adapters =
       new ConcurrentHashMap<TypeToken<?>, TypeAdapter<?>>();
 
   @Override
@@ -32,26 +32,26 @@ public class AutoParcelGsonTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @SuppressWarnings("unchecked")
-    TypeAdapter<T> adapter = (TypeAdapter<T>) e.get(type);
+    TypeAdapter<T> adapter = (TypeAdapter<T>) adapters.get(type);
     if (adapter != null) {
       return adapter;
     }
 
     String rawPkgName = rawType.getPackage().getName();
     // Example: com.x.Outer$Inner maps to com.x.AutoParcelGson_Outer_Inner.
-    String adapterPkgName = rawPkgName + ".AutoParcelGson_" + rawType.getName()
+    String adapterClassName = rawPkgName + ".AutoParcelGson_" + rawType.getName()
         .substring(rawPkgName.length() + 1).replace('$', '_');
     try {
-      Class<?> adapterClass = Class.forName(adapterPkgName);
+      Class<?> adapterClass = Class.forName(adapterClassName);
       @SuppressWarnings("unchecked")
       TypeAdapter<T> loaded = (TypeAdapter<T>) gson.getAdapter(adapterClass);
       adapter = loaded;
     } catch (ClassNotFoundException e) {
       // An annotated type without its generated adapter fails here instead of falling through to
       // other factories.
-      throw new RuntimeException("Could not load AutoParcelGson type " + adapterPkgName, e);
+      throw new RuntimeException("Could not load AutoParcelGson type " + adapterClassName, e);
     }
-    e.put(type, adapter);
+    adapters.put(type, adapter);
     return adapter;
   }
 
