@@ -17,8 +17,8 @@ public class s extends VisibilityPropagation {
     /**
      * Divisor for the delay: a larger value shortens every view's delay.
      */
-    private float b = 3;
-    private int c = Gravity.BOTTOM;
+    private float mPropagationSpeed = 3;
+    private int mSide = Gravity.BOTTOM;
 
     @Override
     public long getStartDelay(ViewGroup sceneRoot, Transition transition,
@@ -29,9 +29,9 @@ public class s extends VisibilityPropagation {
         final int directionMultiplier;
         final TransitionValues positionValues;
         final Rect epicenter = transition.getEpicenter();
-        // A view with no end values, or one whose getViewVisibility is 0, is delayed in reverse
+        // A view with no end values, or one whose getViewVisibility is VISIBLE, is delayed in reverse
         // (multiplier -1) and measured at its start position.
-        if (endValues == null || getViewVisibility(startValues) == 0) {
+        if (endValues == null || getViewVisibility(startValues) == View.VISIBLE) {
             directionMultiplier = -1;
             positionValues = startValues;
         } else {
@@ -58,30 +58,30 @@ public class s extends VisibilityPropagation {
             epicenterX = (left + right) / 2;
             epicenterY = (top + bottom) / 2;
         }
-        final int distance = h(sceneRoot, viewCenterX, viewCenterY, epicenterX, epicenterY
+        final int distance = getDistance(sceneRoot, viewCenterX, viewCenterY, epicenterX, epicenterY
                 , left, top, right, bottom);
 
         // The distance is normalized by the root's width for horizontal sides and by its height
         // otherwise.
-        final float distanceMultiplier = (float) distance / i(sceneRoot);
+        final float distanceMultiplier = (float) distance / getMaxDistance(sceneRoot);
 
         long duration = transition.getDuration();
         // A negative duration falls back to 300.
         if (duration < 0) {
             duration = 300;
         }
-        // Example: duration 300, b 3, distance 540 in a root 1080 tall gives 300 * 1 / 3 * 0.5 =
+        // Example: duration 300, speed 3, distance 540 in a root 1080 tall gives 300 * 1 / 3 * 0.5 =
         // 50.
         return Math.round(
-                (duration * directionMultiplier / b * distanceMultiplier));
+                (duration * directionMultiplier / mPropagationSpeed * distanceMultiplier));
     }
 
     /**
      * START and END are resolved against the layout direction each time a delay is computed, not
      * here.
      */
-    public void j(int gravity) {
-        this.c = gravity;
+    public void setSide(int side) {
+        this.mSide = side;
     }
 
     /**
@@ -89,9 +89,9 @@ public class s extends VisibilityPropagation {
      * gets a larger value. The offset from the epicenter along that side is added. An unrecognized
      * gravity yields 0.
      */
-    private int h(View view, int viewCenterX, int viewCenterY, int epicenterX, int epicenterY
+    private int getDistance(View view, int viewCenterX, int viewCenterY, int epicenterX, int epicenterY
             , int left, int top, int right, int bottom) {
-        int currentGravity = c;
+        int currentGravity = mSide;
 
         if (currentGravity == Gravity.START) {
             boolean isRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
@@ -118,9 +118,9 @@ public class s extends VisibilityPropagation {
      * START and END count as horizontal here without being resolved, so they also normalize by
      * width.
      */
-    private int i(ViewGroup view) {
-        if (c == Gravity.LEFT || c == Gravity.RIGHT || c == Gravity.START
-                || c == Gravity.END) {
+    private int getMaxDistance(ViewGroup view) {
+        if (mSide == Gravity.LEFT || mSide == Gravity.RIGHT || mSide == Gravity.START
+                || mSide == Gravity.END) {
             return view.getWidth();
         }
         return view.getHeight();
