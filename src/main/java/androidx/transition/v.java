@@ -14,38 +14,38 @@ public class v {
 
     /**
      * Scene roots whose delayed transition has been started but not yet run. A root in this list
-     * rejects further calls to a.
+     * rejects further calls to beginDelayedTransition.
      */
-    static ArrayList<ViewGroup> c = new ArrayList<>();
-    private static Transition a = new AutoTransition();
+    static ArrayList<ViewGroup> sPendingTransitions = new ArrayList<>();
+    private static Transition sDefaultTransition = new AutoTransition();
     /**
      * Per-thread map of running transitions per scene root. It is held weakly and rebuilt empty
      * once collected.
      */
-    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> b
+    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> sRunningTransitions
             = new ThreadLocal<>();
 
     /**
-     * Order matters: d runs before setCurrentScene and the listener; the transition runs on the
+     * Order matters: sceneChangeSetup runs before setCurrentScene and the listener; the transition runs on the
      * root's next pre-draw.
      */
-    public static void a(final ViewGroup sceneRoot, Transition transition) {
-        if (!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
-            c.add(sceneRoot);
+    public static void beginDelayedTransition(final ViewGroup sceneRoot, Transition transition) {
+        if (!sPendingTransitions.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
+            sPendingTransitions.add(sceneRoot);
             if (transition == null) {
                 // The shared default is cloned below, so it is never run or changed directly.
-                transition = a;
+                transition = sDefaultTransition;
             }
             final Transition transitionClone = transition.clone();
-            d(sceneRoot, transitionClone);
+            sceneChangeSetup(sceneRoot, transitionClone);
             Scene.setCurrentScene(sceneRoot, null);
-            c(sceneRoot, transitionClone);
+            sceneChangeRunTransition(sceneRoot, transitionClone);
         }
     }
 
-    static ArrayMap<ViewGroup, ArrayList<Transition>> b() {
+    static ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
         WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions
-                = v.b.get();
+                = v.sRunningTransitions.get();
         ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitionsMap =
                 null;
         if (runningTransitions != null) {
@@ -54,14 +54,14 @@ public class v {
         if (runningTransitionsMap == null) {
             runningTransitionsMap = new ArrayMap<>();
             runningTransitions = new WeakReference<>(runningTransitionsMap);
-            v.b.set(runningTransitions);
+            v.sRunningTransitions.set(runningTransitions);
         }
         return runningTransitionsMap;
     }
 
-    private static void c(ViewGroup sceneRoot, Transition transition) {
+    private static void sceneChangeRunTransition(ViewGroup sceneRoot, Transition transition) {
         if (transition != null && sceneRoot != null) {
-            a listener = new a(transition, sceneRoot);
+            MultiListener listener = new MultiListener(transition, sceneRoot);
             sceneRoot.addOnAttachStateChangeListener(listener);
             sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
         }
@@ -72,8 +72,8 @@ public class v {
      * Each running transition on the root gets pause before the new transition's captureValues with
      * true. The root's current Scene, if present, gets exit() last.
      */
-    private static void d(ViewGroup sceneRoot, Transition transition) {
-        ArrayList<Transition> runningTransitions = b().get(sceneRoot);
+    private static void sceneChangeSetup(ViewGroup sceneRoot, Transition transition) {
+        ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
         if (runningTransitions != null && runningTransitions.size() > 0) {
             for (Transition runningTransition : runningTransitions) {
                 runningTransition.pause(sceneRoot);
@@ -83,90 +83,90 @@ public class v {
             transition.captureValues(sceneRoot, true);
         }
 
-        Scene manager = Scene.getCurrentScene(sceneRoot);
-        if (manager != null) {
-            manager.exit();
+        Scene currentScene = Scene.getCurrentScene(sceneRoot);
+        if (currentScene != null) {
+            currentScene.exit();
         }
     }
 
     /**
      * One-shot listener: whichever of pre-draw or detach comes first unregisters both callbacks.
      */
-    private static class a implements ViewTreeObserver.OnPreDrawListener,
+    private static class MultiListener implements ViewTreeObserver.OnPreDrawListener,
             View.OnAttachStateChangeListener {
 
-        Transition e;
-        ViewGroup f;
+        Transition mTransition;
+        ViewGroup mSceneRoot;
 
-        a(Transition transition, ViewGroup group) {
-            this.e = transition;
-            this.f = group;
+        MultiListener(Transition transition, ViewGroup group) {
+            this.mTransition = transition;
+            this.mSceneRoot = group;
         }
 
-        private void a() {
-            f.getViewTreeObserver().removeOnPreDrawListener(this);
-            f.removeOnAttachStateChangeListener(this);
+        private void removeListeners() {
+            mSceneRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+            mSceneRoot.removeOnAttachStateChangeListener(this);
         }
 
         @Override
         public boolean onPreDraw() {
-            a();
+            removeListeners();
             // A root already removed from the pending list, for example by a detach, is skipped.
             // Returning true lets the frame draw.
-            if (!v.c.remove(f)) {
+            if (!v.sPendingTransitions.remove(mSceneRoot)) {
                 return true;
             }
             // Add to running list, handle end to remove it
             final ArrayMap<ViewGroup,
-                    ArrayList<Transition>> runningTransitions = v.b();
-            ArrayList<Transition> currentTransitions = runningTransitions.get(f);
+                    ArrayList<Transition>> runningTransitions = v.getRunningTransitions();
+            ArrayList<Transition> currentTransitions = runningTransitions.get(mSceneRoot);
             ArrayList<Transition> previousRunningTransitions = null;
             if (currentTransitions == null) {
                 currentTransitions = new ArrayList<>();
-                runningTransitions.put(f, currentTransitions);
+                runningTransitions.put(mSceneRoot, currentTransitions);
             } else if (currentTransitions.size() > 0) {
-                // Copied before e is added, so the loop below touches only transitions that were
+                // Copied before mTransition is added, so the loop below touches only transitions that were
                 // already running.
                 previousRunningTransitions = new ArrayList<>(currentTransitions);
             }
-            currentTransitions.add(e);
-            // When e ends, it is removed from this root's running list and this listener detaches
+            currentTransitions.add(mTransition);
+            // When mTransition ends, it is removed from this root's running list and this listener detaches
             // itself.
-            e.addListener(new TransitionListenerAdapter() {
+            mTransition.addListener(new TransitionListenerAdapter() {
                 @Override
                 public void onTransitionEnd(Transition transition) {
-                    ArrayList<Transition> currentTransitions = runningTransitions.get(v.a.this.f);
+                    ArrayList<Transition> currentTransitions = runningTransitions.get(v.MultiListener.this.mSceneRoot);
                     currentTransitions.remove(transition);
                     transition.removeListener(this);
                 }
             });
             // captureValues(false) runs before resume on earlier transitions, playTransition last.
-            e.captureValues(f, false);
+            mTransition.captureValues(mSceneRoot, false);
             if (previousRunningTransitions != null) {
                 for (Transition previousRunningTransition : previousRunningTransitions) {
-                    previousRunningTransition.resume(f);
+                    previousRunningTransition.resume(mSceneRoot);
                 }
             }
-            e.playTransition(f);
+            mTransition.playTransition(mSceneRoot);
 
             return true;
         }
 
         @Override
         public void onViewDetachedFromWindow(View view) {
-            a();
-            v.c.remove(f);
+            removeListeners();
+            v.sPendingTransitions.remove(mSceneRoot);
             final ArrayList<Transition> runningTransitions =
-                    v.b().get(f);
+                    v.getRunningTransitions().get(mSceneRoot);
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 for (Transition runningTransition : runningTransitions) {
-                    runningTransition.resume(f);
+                    runningTransition.resume(mSceneRoot);
                 }
             }
 
-            // On detach, running transitions get resume; e gets clearValues(true) instead of being
+            // On detach, running transitions get resume; mTransition gets clearValues(true) instead of being
             // run.
-            e.clearValues(true);
+            mTransition.clearValues(true);
         }
 
         @Override

@@ -10,8 +10,8 @@ import androidx.collection.LongSparseArray;
  * A scene's TransitionValues keyed by view, plus view lookups by int and by String.
  */
 class z {
-    final ArrayMap<View, TransitionValues> a = new ArrayMap<>();
-    final SparseArray<View> b = new SparseArray<>();
-    final LongSparseArray<View> c = new LongSparseArray<>();
-    final ArrayMap<String, View> d = new ArrayMap<>();
+    final ArrayMap<View, TransitionValues> mViewValues = new ArrayMap<>();
+    final SparseArray<View> mIdValues = new SparseArray<>();
+    final LongSparseArray<View> mItemIdValues = new LongSparseArray<>();
+    final ArrayMap<String, View> mNameValues = new ArrayMap<>();
 }
