@@ -18,19 +18,20 @@ import androidx.collection.ArrayMap;
  */
 class a extends VersionedParcel {
 
-    private final Parcel e;
-    private final String h;
+    private final Parcel mParcel;
+    private final String mPrefix;
 
     /**
-     * Maps a field id to the parcel offset of its size slot. i is the field being written, j the
-     * read cursor, k the id of the last record read, and f..g the readable range.
+     * Maps a field id to the parcel offset of its size slot. mCurrentField is the field being
+     * written, mNextRead the read cursor, mFieldId the id of the last record read, and
+     * mOffset..mEnd the readable range.
      */
-    private final SparseIntArray d = new SparseIntArray();
-    private final int g;
-    private final int f;
-    private int i = -1;
-    private int j = 0;
-    private int k = -1;
+    private final SparseIntArray mPositionLookup = new SparseIntArray();
+    private final int mEnd;
+    private final int mOffset;
+    private int mCurrentField = -1;
+    private int mNextRead = 0;
+    private int mFieldId = -1;
 
     a(Parcel p) {
         this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String,
@@ -44,19 +45,19 @@ class a extends VersionedParcel {
             ArrayMap<String, Method> writeCache,
             ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
-        e = p;
-        this.f = start;
-        this.g = end;
-        this.j = start;
-        this.h = prefix;
+        mParcel = p;
+        this.mOffset = start;
+        this.mEnd = end;
+        this.mNextRead = start;
+        this.mPrefix = prefix;
     }
 
     @Override
     protected VersionedParcel createSubParcel() {
-        // The child starts at the current position. It ends at the next record's start, or at g
-        // when nothing has been read yet (j == f). It shares this parcel's caches.
-        return new a(e, e.dataPosition(),
-                j == f ? g : j, h + "  ",
+        // The child starts at the current position. It ends at the next record's start, or at mEnd
+        // when nothing has been read yet (mNextRead == mOffset). It shares this parcel's caches.
+        return new a(mParcel, mParcel.dataPosition(),
+                mNextRead == mOffset ? mEnd : mNextRead, mPrefix + "  ",
                 mReadCache, mWriteCache, mParcelizerCache);
     }
 
@@ -64,41 +65,41 @@ class a extends VersionedParcel {
     public void closeField() {
         // Back-patches the size of the field being written. Example: a size slot at 100 with data
         // ending at 140 writes 40 at 100, then restores 140.
-        if (i >= 0) {
-            final int offset = d.get(i);
-            final int pos = e.dataPosition();
-            e.setDataPosition(offset);
-            e.writeInt(pos - offset);
-            e.setDataPosition(pos);
+        if (mCurrentField >= 0) {
+            final int offset = mPositionLookup.get(mCurrentField);
+            final int pos = mParcel.dataPosition();
+            mParcel.setDataPosition(offset);
+            mParcel.writeInt(pos - offset);
+            mParcel.setDataPosition(pos);
         }
     }
 
     @Override
     public boolean readField(int fieldId) {
-        while (j < g) {
-            if (k == fieldId) {
+        while (mNextRead < mEnd) {
+            if (mFieldId == fieldId) {
                 return true;
-            } else if (String.valueOf(k).compareTo(String.valueOf(fieldId)) > 0) {
+            } else if (String.valueOf(mFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             } else {
 
-                e.setDataPosition(j);
+                mParcel.setDataPosition(mNextRead);
 
-                final int size = e.readInt();
-                k = e.readInt();
+                final int size = mParcel.readInt();
+                mFieldId = mParcel.readInt();
                 // Jumps past the whole record, header included, to the next size slot.
-                j += size;
+                mNextRead += size;
             }
         }
-        return k == fieldId;
+        return mFieldId == fieldId;
     }
 
     @Override
     public void setOutputField(int fieldId) {
         // Closes the previous field first, so its size is patched before a new header starts.
         closeField();
-        i = fieldId;
-        d.put(fieldId, e.dataPosition());
+        mCurrentField = fieldId;
+        mPositionLookup.put(fieldId, mParcel.dataPosition());
         // Size placeholder, overwritten by closeField() when the field is closed.
         writeInt(0);
         writeInt(fieldId);
@@ -106,73 +107,73 @@ class a extends VersionedParcel {
 
     @Override
     public void writeInt(int val) {
-        e.writeInt(val);
+        mParcel.writeInt(val);
     }
 
     @Override
     public int readInt() {
-        return e.readInt();
+        return mParcel.readInt();
     }
 
     @Override
     protected void writeCharSequence(CharSequence val) {
-        TextUtils.writeToParcel(val, e, 0);
+        TextUtils.writeToParcel(val, mParcel, 0);
     }
 
     @Override
     protected CharSequence readCharSequence() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(mParcel);
     }
 
     @Override
     public void writeString(String val) {
-        e.writeString(val);
+        mParcel.writeString(val);
     }
 
     @Override
     public String readString() {
-        return e.readString();
+        return mParcel.readString();
     }
 
     @Override
     public void writeBoolean(boolean val) {
-        e.writeInt(val ? 1 : 0);
+        mParcel.writeInt(val ? 1 : 0);
     }
 
     @Override
     public boolean readBoolean() {
-        return e.readInt() != 0;
+        return mParcel.readInt() != 0;
     }
 
     @Override
     public <T extends Parcelable> T readParcelable() {
-        return e.readParcelable(a.class.getClassLoader());
+        return mParcel.readParcelable(a.class.getClassLoader());
     }
 
     @Override
     public void writeParcelable(Parcelable val) {
-        e.writeParcelable(val, 0);
+        mParcel.writeParcelable(val, 0);
     }
 
     @Override
     public void writeByteArray(byte[] b) {
         // A null array is written as length -1. The reader returns null for any negative length.
         if (b != null) {
-            e.writeInt(b.length);
-            e.writeByteArray(b);
+            mParcel.writeInt(b.length);
+            mParcel.writeByteArray(b);
         } else {
-            e.writeInt(-1);
+            mParcel.writeInt(-1);
         }
     }
 
     @Override
     public byte[] readByteArray() {
-        int len = e.readInt();
+        int len = mParcel.readInt();
         if (len < 0) {
             return null;
         } else {
             byte[] bytes = new byte[len];
-            e.readByteArray(bytes);
+            mParcel.readByteArray(bytes);
             return bytes;
         }
     }
@@ -181,65 +182,65 @@ class a extends VersionedParcel {
     @Override
     public void writeByteArray(byte[] b, int offset, int len) {
         if (b != null) {
-            e.writeInt(b.length);
-            e.writeByteArray(b, offset, len);
+            mParcel.writeInt(b.length);
+            mParcel.writeByteArray(b, offset, len);
         } else {
-            e.writeInt(-1);
+            mParcel.writeInt(-1);
         }
     }
 
     @Override
     public void writeLong(long val) {
-        e.writeLong(val);
+        mParcel.writeLong(val);
     }
 
     @Override
     public void writeFloat(float val) {
-        e.writeFloat(val);
+        mParcel.writeFloat(val);
     }
 
     @Override
     public void writeDouble(double val) {
-        e.writeDouble(val);
+        mParcel.writeDouble(val);
     }
 
     @Override
     public void writeStrongBinder(IBinder val) {
-        e.writeStrongBinder(val);
+        mParcel.writeStrongBinder(val);
     }
 
     @Override
     public void writeStrongInterface(IInterface val) {
-        e.writeStrongInterface(val);
+        mParcel.writeStrongInterface(val);
     }
 
     @Override
     public void writeBundle(Bundle val) {
-        e.writeBundle(val);
+        mParcel.writeBundle(val);
     }
 
     @Override
     public long readLong() {
-        return e.readLong();
+        return mParcel.readLong();
     }
 
     @Override
     public float readFloat() {
-        return e.readFloat();
+        return mParcel.readFloat();
     }
 
     @Override
     public double readDouble() {
-        return e.readDouble();
+        return mParcel.readDouble();
     }
 
     @Override
     public IBinder readStrongBinder() {
-        return e.readStrongBinder();
+        return mParcel.readStrongBinder();
     }
 
     @Override
     public Bundle readBundle() {
-        return e.readBundle(getClass().getClassLoader());
+        return mParcel.readBundle(getClass().getClassLoader());
     }
 }
