@@ -12,7 +12,7 @@ import com.ralvaren.android.ui.properties.PropertiesListActivity;
 import com.ralvaren.android.ws.WsMessageService;
 
 import unnamed.PropertyRepository;
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 
 /**
  * The app's object graph: shared services, and injectors for the screens built from an activity's
@@ -32,19 +32,19 @@ public interface AppComponent {
 
     void inject(WsMessageService service);
 
-    AuthInjector createSignInComponent(SignInHotelProvider hotelProvider, TicketDetailsModule module);
+    AuthInjector createSignInComponent(SignInHotelProvider hotelProvider, ActivityModule module);
 
-    ScreenInjector createScreenInjector(TicketDetailsModule module);
+    ScreenInjector createScreenInjector(ActivityModule module);
 
-    PropertiesListComponent inject(TicketDetailsModule module);
+    PropertiesListComponent inject(ActivityModule module);
 
-    EditInventoryItemComponent plus(TicketDetailsModule module);
+    EditInventoryItemComponent plus(ActivityModule module);
 
-    GalleryComponent module(TicketDetailsModule module);
+    GalleryComponent module(ActivityModule module);
 
-    EditReservationComponent editReservationInjector(TicketDetailsModule module);
+    EditReservationComponent editReservationInjector(ActivityModule module);
 
-    CampaignMessageViewInjector campaignMessageViewInjector(TicketDetailsModule module);
+    CampaignMessageViewInjector campaignMessageViewInjector(ActivityModule module);
 
     interface PropertiesListComponent {
         void inject(PropertiesListActivity activity);

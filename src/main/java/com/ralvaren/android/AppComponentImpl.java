@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
 import unnamed.BaseDialogFragment;
 import unnamed.DataStore;
 import unnamed.PropertyRepository;
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 
 /**
  * The graph, written in the form of generated component code: one provider per binding, scoped
@@ -161,17 +161,17 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public AuthInjector createSignInComponent(SignInHotelProvider hotelProvider, TicketDetailsModule module) {
+    public AuthInjector createSignInComponent(SignInHotelProvider hotelProvider, ActivityModule module) {
         return new SignInComponentImpl(hotelProvider, module);
     }
 
     @Override
-    public ScreenInjector createScreenInjector(TicketDetailsModule module) {
+    public ScreenInjector createScreenInjector(ActivityModule module) {
         return new ScreenInjectorImpl();
     }
 
     @Override
-    public PropertiesListComponent inject(TicketDetailsModule module) {
+    public PropertiesListComponent inject(ActivityModule module) {
         return activity -> {
             PropertiesListInjector.setPresenter(activity, PropertiesListPresenterFactory.create(
                     startupLoaderProvider, repositoryProvider, settingsProvider).get());
@@ -180,7 +180,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public EditInventoryItemComponent plus(TicketDetailsModule module) {
+    public EditInventoryItemComponent plus(ActivityModule module) {
         return activity -> {
             activity._presenter = new InventoryItemPresenter(repositoryProvider.get(), settingsProvider.get());
             activity.propertyBranding = brandingProvider.get().getBranding().propertyBranding();
@@ -188,12 +188,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public GalleryComponent module(TicketDetailsModule module) {
+    public GalleryComponent module(ActivityModule module) {
         return activity -> GalleryInjector.injectBranding(activity, brandingProvider.get().getBranding().propertyBranding());
     }
 
     @Override
-    public EditReservationComponent editReservationInjector(TicketDetailsModule module) {
+    public EditReservationComponent editReservationInjector(ActivityModule module) {
         return activity -> {
             activity.presenter = new ReservationEditPresenter(repositoryProvider.get(), settingsProvider.get());
             activity.propertyBranding = brandingProvider.get().getBranding().propertyBranding();
@@ -201,7 +201,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public CampaignMessageViewInjector campaignMessageViewInjector(TicketDetailsModule module) {
+    public CampaignMessageViewInjector campaignMessageViewInjector(ActivityModule module) {
         return activity -> activity.storage = repositoryProvider.get();
     }
 
@@ -209,7 +209,7 @@ public final class AppComponentImpl implements AppComponent {
     private final class SignInComponentImpl implements AuthInjector {
         private final Provider<com.ralvaren.android.models.HotelBase> hotelProvider;
 
-        SignInComponentImpl(SignInHotelProvider hotelModule, TicketDetailsModule module) {
+        SignInComponentImpl(SignInHotelProvider hotelModule, ActivityModule module) {
             hotelProvider = DoubleCheck.provider(HotelBaseFactory.create(hotelModule, module::provideContext));
         }
 

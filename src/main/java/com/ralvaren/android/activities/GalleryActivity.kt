@@ -13,7 +13,7 @@ import com.ralvaren.android.models.Hotel
 import com.ralvaren.android.production.R
 import com.ralvaren.android.theme.PropertyBranding
 import javax.inject.Inject
-import unnamed.TicketDetailsModule
+import unnamed.ActivityModule
 
 /**
  * Full-screen pager over image URLs. In editable mode it hands back the URLs picked for deletion,
@@ -96,7 +96,7 @@ class GalleryActivity : BaseActivity() {
     override fun beforeCreate() {
         RalvaRen.getInstance()
                 .serviceFactory
-                .module(TicketDetailsModule(this))
+                .module(ActivityModule(this))
                 .inject(this)
     }
 

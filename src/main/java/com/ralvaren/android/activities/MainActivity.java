@@ -96,7 +96,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import javax.inject.Inject;
 
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 import unnamed.CampaignMessagesTask;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ConversationUpdatedEvent;
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     @Override
     protected void beforeCreate() {
         RalvaRen app = RalvaRen.getInstance();
-        appComponent = app.getServiceFactory().createScreenInjector(new TicketDetailsModule(this));
+        appComponent = app.getServiceFactory().createScreenInjector(new ActivityModule(this));
         appComponent.inject(this);
     }
 

@@ -14,7 +14,7 @@ import com.ralvaren.android.fragments.BaseFragment;
 import com.ralvaren.android.models.HotelBase;
 import com.ralvaren.android.production.R;
 
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 
 /**
  * Hosts either the request-access screen or the sign-in screen, depending on the hotel's mode.
@@ -44,7 +44,7 @@ public class SignInActivity extends BaseActivity {
         // The component is built from this activity. Fragments fetch it through getSignInComponent
         // to inject themselves.
         this.signInComponent = RalvaRen.getInstance().getServiceFactory()
-                .createSignInComponent(new SignInHotelProvider(this), new TicketDetailsModule(this));
+                .createSignInComponent(new SignInHotelProvider(this), new ActivityModule(this));
         this.signInComponent.injectSignInActivity(this);
     }
 

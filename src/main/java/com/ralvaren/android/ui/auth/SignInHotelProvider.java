@@ -6,9 +6,9 @@ import com.ralvaren.android.models.Hotel;
 import com.ralvaren.android.models.HotelBase;
 
 import unnamed.ImageUrlHelper;
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 
-public class SignInHotelProvider extends TicketDetailsModule {
+public class SignInHotelProvider extends ActivityModule {
     public SignInHotelProvider(final SignInActivity activity) {
         super(activity);
     }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 import unnamed.MarkMessageReadTask
 import unnamed.PropertyRepository
-import unnamed.TicketDetailsModule
+import unnamed.ActivityModule
 
 class CampaignMessageViewActivity : BaseActivity() {
 
@@ -41,7 +41,7 @@ class CampaignMessageViewActivity : BaseActivity() {
     @Inject lateinit var storage: PropertyRepository
 
     override fun beforeCreate() {
-        RalvaRen.getInstance().serviceFactory.campaignMessageViewInjector(TicketDetailsModule(this)).inject(this)
+        RalvaRen.getInstance().serviceFactory.campaignMessageViewInjector(ActivityModule(this)).inject(this)
     }
 
     override fun handleIntent(intent: Intent) {

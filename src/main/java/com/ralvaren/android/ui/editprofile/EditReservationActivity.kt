@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 
 import unnamed.ImageUrlHelper
-import unnamed.TicketDetailsModule
+import unnamed.ActivityModule
 
 class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
     companion object {
@@ -31,7 +31,7 @@ class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
     }
 
     override fun beforeCreate() {
-        RalvaRen.getInstance().serviceFactory.editReservationInjector(TicketDetailsModule(this)).inject(this)
+        RalvaRen.getInstance().serviceFactory.editReservationInjector(ActivityModule(this)).inject(this)
     }
 
     @Inject

@@ -17,7 +17,7 @@ import com.ralvaren.android.ui.forms.BaseFormActivity
 import com.google.android.material.snackbar.Snackbar
 
 import unnamed.ImageUrlHelper
-import unnamed.TicketDetailsModule
+import unnamed.ActivityModule
 import unnamed.nullIf
 
 class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
@@ -74,7 +74,7 @@ class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
 
     override fun beforeCreate() {
         RalvaRen.getInstance().serviceFactory
-            .plus(TicketDetailsModule(this))
+            .plus(ActivityModule(this))
             .inject(this)
     }
 

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -110,7 +110,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
         // onCreate both read them.
         RalvaRen.getInstance()
                 .getServiceFactory()
-                .inject(new TicketDetailsModule(this))
+                .inject(new ActivityModule(this))
                 .inject(this);
     }
 

@@ -6,11 +6,11 @@ import android.content.Context;
 /**
  * The per-activity module: hands the activity (and so its intent and context) to the graph.
  */
-public class TicketDetailsModule {
+public class ActivityModule {
 
     protected final Activity activity;
 
-    public TicketDetailsModule(Activity activity) {
+    public ActivityModule(Activity activity) {
         this.activity = activity;
     }
 
