@@ -62,15 +62,15 @@ public final class PropertyRepository extends JsonCacheStore {
      * Hotel id 42 gives "p42.json". Locale.US keeps the digits in ASCII whatever the device locale
      * is.
      */
-    private String propertyFileName(final long l) {
-        return String.format(Locale.US, "p%d.json", l);
+    private String propertyFileName(final long hotelId) {
+        return String.format(Locale.US, "p%d.json", hotelId);
     }
 
     /**
      * Hotel id 42 gives "p42_preview.json".
      */
-    private String previewFileName(final long n) {
-        return String.format(Locale.US, "p%d_preview.json", n);
+    private String previewFileName(final long hotelId) {
+        return String.format(Locale.US, "p%d_preview.json", hotelId);
     }
 
     /**
@@ -129,10 +129,10 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.findTickets(new Predicate<Ticket, Boolean>() {
             @Override
             public Boolean invoke(Ticket ticket) {
-                final String tt = ticket.getTicketType();
+                final String ticketType = ticket.getTicketType();
                 // Menu orders and service requests both count as order tickets. Inventory tickets
                 // are selected separately.
-                return "MenuOrder".equals(tt) || "ServiceRequest".equals(tt);
+                return "MenuOrder".equals(ticketType) || "ServiceRequest".equals(ticketType);
             }
         });
     }
@@ -145,7 +145,7 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.getTicket(id);
     }
 
-    public boolean removeTickets(final List<Ticket> tickets) {
+    public boolean hasPendingTickets(final List<Ticket> tickets) {
         return dataStore.hasPendingTickets(tickets);
     }
 
@@ -176,7 +176,7 @@ public final class PropertyRepository extends JsonCacheStore {
     /**
      * Saves a full {@link Hotel} model
      */
-    public void putHotel2(final Hotel hotel) {
+    public void putHotel(final Hotel hotel) {
         // The hotel must not be null. It is stored under a file name made from its id, the same
         // one fetchHotel reads.
         Logger.debug("putHotel(%d)", hotel.getId());
@@ -212,45 +212,45 @@ public final class PropertyRepository extends JsonCacheStore {
         dataStore.saveTickets(tickets);
     }
 
-    public void markConversationRead(Conversation c) {
-        dataStore.markConversationRead(c);
+    public void markConversationRead(Conversation conversation) {
+        dataStore.markConversationRead(conversation);
     }
 
-    public int getUnreadCount(Conversation c) {
-        return dataStore.getUnreadCount(c);
+    public int getUnreadCount(Conversation conversation) {
+        return dataStore.getUnreadCount(conversation);
     }
 
-    public boolean isSynced() {
+    public boolean clear() {
         // This clears the DataStore and deletes the cached file of the current hotel. It returns
         // true only if both succeed.
-        boolean synced = dataStore.clear();
+        boolean cleared = dataStore.clear();
         Long hotelId = settings.getHotelId();
         if (hotelId != null) {
             // &= always evaluates the delete, even when clearing the DataStore has already failed.
-            synced &= delete(propertyFileName(hotelId));
+            cleared &= delete(propertyFileName(hotelId));
         }
-        return synced;
+        return cleared;
     }
 
-    public void deleteConversation(Conversation c) {
-        dataStore.deleteConversation(c);
+    public void deleteConversation(Conversation conversation) {
+        dataStore.deleteConversation(conversation);
     }
 
-    public int countTickets(List<Ticket> t) {
-        return dataStore.countTickets(t);
+    public int countTickets(List<Ticket> tickets) {
+        return dataStore.countTickets(tickets);
     }
 
     public int countUnreadMessages() {
-        // getHotel2 must return a hotel here. A null hotel throws a NullPointerException.
-        return dataStore.countUnreadMessages(getHotel2().isBroadcastMessagesEnabled());
+        // getHotel must return a hotel here. A null hotel throws a NullPointerException.
+        return dataStore.countUnreadMessages(getHotel().isBroadcastMessagesEnabled());
     }
 
     public int countUnreadConversations() {
         return dataStore.countUnreadConversations();
     }
 
-    public int countPendingTickets(List<Ticket> t) {
-        return dataStore.countPendingTickets(t);
+    public int countPendingTickets(List<Ticket> tickets) {
+        return dataStore.countPendingTickets(tickets);
     }
 
     public Branding getBranding() {
@@ -269,13 +269,13 @@ public final class PropertyRepository extends JsonCacheStore {
         return dataStore.getConversation(id);
     }
 
-    public Hotel getHotel2() {
+    public Hotel getHotel() {
         // Built from the application object, not from the cached property files.
         return Hotel.from(RalvaRen.getInstance());
     }
 
     public Facility getFacility(long facilityId) {
-        Hotel hotel = getHotel2();
+        Hotel hotel = getHotel();
         if (hotel != null) {
             List<Facility> facilities = hotel.getFacilities();
             if (facilities != null) {
@@ -310,9 +310,9 @@ public final class PropertyRepository extends JsonCacheStore {
                 String.format(Locale.US, "properties/%d_preview.json", hotelId), hotelPreviewType);
     }
 
-    public List<Inventory> getInventories2() {
+    public List<Inventory> getInventories() {
         final List<Inventory> inventories = new ArrayList<>();
-        final List<Facility> facilities = getHotel2().getFacilities();
+        final List<Facility> facilities = getHotel().getFacilities();
         // Returns null, not an empty list, when the hotel has no facility list. Each facility must
         // return a non-null inventory list.
         if (facilities == null) {
@@ -325,7 +325,7 @@ public final class PropertyRepository extends JsonCacheStore {
     }
 
     public Inventory getInventory(final long inventoryId) {
-        final List<Facility> facilities = getHotel2().getFacilities();
+        final List<Facility> facilities = getHotel().getFacilities();
         if (facilities == null) {
             return null;
         }
@@ -353,15 +353,15 @@ public final class PropertyRepository extends JsonCacheStore {
     }
 
     public InventoryItemType getInventoryItemType(final long itemTypeId) {
-        final List<Facility> facilities = getHotel2().getFacilities();
+        final List<Facility> facilities = getHotel().getFacilities();
         if (facilities == null) {
             return null;
         }
         for (final Facility f : facilities) {
             for (final Inventory inventory : f.getInventories()) {
-                for (final InventoryItemType it : inventory.itemTypes()) {
-                    if (it.getId() == itemTypeId) {
-                        return it;
+                for (final InventoryItemType itemType : inventory.itemTypes()) {
+                    if (itemType.getId() == itemTypeId) {
+                        return itemType;
                     }
                 }
             }
@@ -386,13 +386,13 @@ public final class PropertyRepository extends JsonCacheStore {
                     // InventoryItem tickets are expected to carry item data, because the type id
                     // is read without a null check.
                     long id = ticket.getInventoryItem().typeId();
-                    InventoryItemType iiType = getInventoryItemType(id);
-                    if (iiType == null) {
+                    InventoryItemType itemType = getInventoryItemType(id);
+                    if (itemType == null) {
                         // A ticket whose item type is not found in the current hotel is logged and
                         // left out of the result.
                         Logger.warn("InventoryItemType with Id=%d is missing.", id);
                     }
-                    return iiType != null && iiType.inventoryId() == inventoryId;
+                    return itemType != null && itemType.inventoryId() == inventoryId;
                 }
                 return false;
             }

@@ -97,7 +97,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import javax.inject.Inject;
 
-import unnamed.TicketDetailsModule;
+import unnamed.ActivityModule;
 import unnamed.CampaignMessagesTask;
 import unnamed.ConfigAvailableEvent;
 import unnamed.ConversationUpdatedEvent;
@@ -109,7 +109,7 @@ import unnamed.InventoryChangedEvent;
 import unnamed.Logger;
 import unnamed.ImageChooser;
 import unnamed.ImageUrlHelper;
-import unnamed.PlaceholderDialog;
+import unnamed.TicketsUpdatedEvent;
 import unnamed.ProfileFragment;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     @Override
     protected void beforeCreate() {
         RalvaRen app = RalvaRen.getInstance();
-        screenInjector = app.getServiceFactory().createScreenInjector(new TicketDetailsModule(this));
+        screenInjector = app.getServiceFactory().createScreenInjector(new ActivityModule(this));
         screenInjector.inject(this);
     }
 
@@ -1129,7 +1129,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(PlaceholderDialog e) {
+    public void onEventMainThread(TicketsUpdatedEvent e) {
         updateCounter();
     }
 

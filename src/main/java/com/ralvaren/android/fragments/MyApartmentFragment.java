@@ -27,7 +27,7 @@ import unnamed.ConversationUpdatedEvent;
 import unnamed.ImageUrlHelper;
 import unnamed.InventoryChangedEvent;
 import unnamed.MyApartmentItem;
-import unnamed.PlaceholderDialog;
+import unnamed.TicketsUpdatedEvent;
 import unnamed.PropertyRepository;
 import unnamed.ReloadListEvent;
 
@@ -66,7 +66,7 @@ public class MyApartmentFragment extends HotelFragment2 {
         List<Ticket> tickets = ticketManager.getOrderTickets();
         // The boolean returned here drives the requests row's flag. The pending count is shown
         // only when it is true; otherwise the row shows 0.
-        boolean hasNewProgresses = ticketManager.removeTickets(tickets);
+        boolean hasNewProgresses = ticketManager.hasPendingTickets(tickets);
         MyApartmentItem requests = new MyApartmentItem(-1L, getString(R.string.title_my_apartment_requests),
                 R.drawable.ic_person_black_24dp,
                 ticketManager.countTickets(tickets),
@@ -74,13 +74,13 @@ public class MyApartmentFragment extends HotelFragment2 {
                 hasNewProgresses ? ticketManager.countPendingTickets(tickets) : 0);
         items.add(requests);
 
-        List<Inventory> inventories = ticketManager.getInventories2();
+        List<Inventory> inventories = ticketManager.getInventories();
         // A null inventory list is allowed and yields only the fixed rows.
         if(inventories!=null) {
             for (Inventory inventory : inventories) {
                 List<Ticket> ticketsForInventory = ticketManager.getTicketsForInventory(inventory.getId());
                 boolean hasUnreadProgresses = ticketManager
-                        .removeTickets(ticketsForInventory);
+                        .hasPendingTickets(ticketsForInventory);
                 
                 MyApartmentItem item = new MyApartmentItem(inventory.getId(),
                         inventory.name(),
@@ -189,7 +189,7 @@ public class MyApartmentFragment extends HotelFragment2 {
         reloadItems();
     }
 
-    public void onEventMainThread(PlaceholderDialog event) {
+    public void onEventMainThread(TicketsUpdatedEvent event) {
         reloadItems();
     }
 

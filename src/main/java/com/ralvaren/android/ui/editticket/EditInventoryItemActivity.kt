@@ -16,7 +16,7 @@ import com.ralvaren.android.ui.forms.BaseFormActivity
 import com.google.android.material.snackbar.Snackbar
 
 import unnamed.ImageUrlHelper
-import unnamed.TicketDetailsModule
+import unnamed.ActivityModule
 import unnamed.nullIf
 
 class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
@@ -73,7 +73,7 @@ class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
 
     override fun beforeCreate() {
         RalvaRen.getInstance().serviceFactory
-            .plus(TicketDetailsModule(this))
+            .plus(ActivityModule(this))
             .inject(this)
     }
 
