@@ -99,7 +99,7 @@ public class PlaceOrderMenuItemFragmentTest extends AppTest {
                 + ": " + order.getAsJsonArray("guestMenuOrderOptions").get(0).getAsJsonObject().get("displayValue").getAsString());
         assertEquals(new DateTime(DateTimeZone.UTC).plusDays(1).toString("yyyy-MM-dd") + " 12:00", new DateTime(
                 DateTimeUtils.parseServerDate(order.get("deliveryTime").getAsString()), DateTimeZone.UTC).toString("yyyy-MM-dd HH:mm"));
-        assertTrue(MainScreens.text(activity).contains("Room service requested"));
+        AppTestSupport.await("request shown", () -> MainScreens.text(activity).contains("Room service requested"));
         found(activity, "View My stay").performClick();
         assertEquals(MainActivity.Tab.MY_STAY_TAB, StartedActivities.await(MainActivity.class).getSerializableExtra("EXTRA_TAB"));
         assertEquals(1, MenuScreens.cart(activity).size());
