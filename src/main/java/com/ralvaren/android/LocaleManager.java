@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.LanguageChangedEvent;
 import unnamed.LanguageSelectedEvent;
 import unnamed.Logger;
@@ -40,7 +40,7 @@ public final class LocaleManager {
         // would return the app's choice rather than the device locale.
         systemLocale = Resources.getSystem().getConfiguration().locale;
 
-        supportedLanguages = ImageUrlHelper.orDefault(settings.getSupportedLanguages(), Collections.<String>emptySet());
+        supportedLanguages = ObjectUtils.orDefault(settings.getSupportedLanguages(), Collections.<String>emptySet());
         currentLanguage = settings.getLanguage();
     }
 

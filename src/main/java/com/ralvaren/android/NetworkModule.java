@@ -32,7 +32,7 @@ import unnamed.ConfigAvailableEvent;
 import unnamed.ContextHolder;
 import okhttp3.FormBody;
 import okhttp3.JavaNetCookieJar;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.DisconnectEvent;
 import unnamed.HostInterceptorBuilder;
 import okhttp3.OkHttpClient;
@@ -250,7 +250,7 @@ public class NetworkModule {
                 String currentLanguage = LocaleManager.getInstance().getCurrentLanguage();
                 // Falls back to the JVM default language, which applyLocale keeps in line with the
                 // applied locale.
-                currentLanguage = ImageUrlHelper.orDefault(currentLanguage, Locale.getDefault().getLanguage());
+                currentLanguage = ObjectUtils.orDefault(currentLanguage, Locale.getDefault().getLanguage());
 
                 HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
                 // Every request gets these two parameters appended, as in "?ajax=true&lang=de".

@@ -108,7 +108,7 @@ import unnamed.IntentUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.Logger;
 import unnamed.ImageChooser;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.TicketsUpdatedEvent;
 import unnamed.ProfileFragment;
 import unnamed.PropertyRepository;
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements ImageChooser.Host {
             }
         }
 
-        selectTab(ImageUrlHelper.orDefault(currentTab, Tab.HOTEL_TAB));
+        selectTab(ObjectUtils.orDefault(currentTab, Tab.HOTEL_TAB));
     }
 
     /**

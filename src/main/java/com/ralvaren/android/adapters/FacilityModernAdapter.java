@@ -21,7 +21,7 @@ import java.util.Collection;
 
 import unnamed.ImageLoader;
 import unnamed.ModernItem;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * All branding values and the background URL are captured once in the constructor, so later
@@ -52,7 +52,7 @@ public class FacilityModernAdapter extends BaseListAdapter<ModernItem, FacilityM
         view.setOnClickListener(modernItem.getClickListener());
         holder.facilityName.setText(modernItem.getName());
         // An item without an image shows the hotel background.
-        String url = ImageUrlHelper.orDefault(modernItem.getImagePath(), backgroundUrl);
+        String url = ObjectUtils.orDefault(modernItem.getImagePath(), backgroundUrl);
         ImageLoader.getInstance().displayImage(url, holder.facilityImage);
         // Each row gets half the margin above and below, and the first and last rows get the full
         // margin. With a cellMargin of 16, rows are 8 + 8 = 16 apart and 16 from the list edges.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.ralvaren.android.EnvironmentConfig;
 import com.ralvaren.android.network.api.WsConfig;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 public final class UrlBuilder {
 
@@ -32,8 +32,8 @@ public final class UrlBuilder {
         AppSettings appSettings = AppSettings.getInstance();
         // The host comes from wsConfig, falling back to the app base URL and then to an empty
         // string.
-        String appBaseUrl = ImageUrlHelper.orDefault(appSettings.getBaseUrl(), "");
-        return Uri.parse(ImageUrlHelper.orDefault(wsConfig.getBaseUrl(), appBaseUrl))
+        String appBaseUrl = ObjectUtils.orDefault(appSettings.getBaseUrl(), "");
+        return Uri.parse(ObjectUtils.orDefault(wsConfig.getBaseUrl(), appBaseUrl))
                 .buildUpon()
                 .appendEncodedPath("atmosphere/chat/status")
                 .appendQueryParameter("X-Atmosphere-tracking-id", "0")

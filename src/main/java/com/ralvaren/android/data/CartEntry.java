@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * One cart row: a menu with its facility details, chosen items and menu options.
@@ -46,7 +46,7 @@ public class CartEntry implements Serializable {
         this.menuId = menu.getId();
         this.isRequested = false;
         this.name = menu.getName();
-        this.imageUrl = ImageUrlHelper.orDefault(menu.getImageUrl(), "");
+        this.imageUrl = ObjectUtils.orDefault(menu.getImageUrl(), "");
         this.facilityName = facilityName;
         this.facilityIconUrl = facilityIcon;
         this.items = new ArrayList<>();

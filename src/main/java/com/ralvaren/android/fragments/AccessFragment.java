@@ -28,7 +28,7 @@ import com.ralvaren.android.ui.auth.SignInActivity;
 import unnamed.LeavePropertyDialog;
 import unnamed.InventoryChangedEvent;
 import unnamed.ReloadListEvent;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * Shows the guest's sign-in state and the leave-property controls, and re-themes itself when
@@ -50,7 +50,7 @@ public class AccessFragment extends HomeFragment
 
     private void showLoggedIn() {
         String placeholder = getString(R.string.placeholder_room);
-        String room = ImageUrlHelper.orDefault(session.getRoomNumber(), placeholder);
+        String room = ObjectUtils.orDefault(session.getRoomNumber(), placeholder);
 
         String welcome = getString(R.string.you_are_logged_in_fmt, room, session.getLastName());
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.FacilityEntryViewModel;
 import unnamed.FacilityItemViewModel;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * Lists one facility's phone, services, menus, inventories and web surfaces under a header that
@@ -161,7 +161,7 @@ public class FacilityFragment extends HotelEntityListFragment<FacilityEntryViewM
     @Override
     protected String getBackgroundUrl() {
         // The facility background is used first, with the hotel background as the alternative.
-        return ImageUrlHelper.orDefault(facility.getBackgroundUrl(), hotel.getBackgroundUrl());
+        return ObjectUtils.orDefault(facility.getBackgroundUrl(), hotel.getBackgroundUrl());
     }
 
     @Override

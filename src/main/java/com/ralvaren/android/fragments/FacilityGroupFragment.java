@@ -23,7 +23,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.FacilityViewModel;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * Lists the facilities of one facility group. Tapping a row opens that facility.
@@ -111,7 +111,7 @@ public class FacilityGroupFragment extends HotelEntityListFragment<FacilityViewM
     protected String getBackgroundUrl() {
         // The background comes from the first facility rather than the group, with the hotel
         // background as the alternative.
-        return ImageUrlHelper.orDefault(facilities.get(0).getBackgroundUrl(), hotel.getBackgroundUrl());
+        return ObjectUtils.orDefault(facilities.get(0).getBackgroundUrl(), hotel.getBackgroundUrl());
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Collection;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.TintUtils;
 import unnamed.PropertyRepository;
 
@@ -81,7 +81,7 @@ public class InventoryItemTypesFragment extends HotelEntityListFragment<Inventor
      * The facility's background URL is passed first and the hotel's second.
      */
     @Override protected String getBackgroundUrl() {
-        return ImageUrlHelper.orDefault(facility.getBackgroundUrl(),
+        return ObjectUtils.orDefault(facility.getBackgroundUrl(),
                 hotel.getBackgroundUrl());
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.MenuEntry;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * Shows one facility menu as a list with sticky group headers. Above it sits a header with the
@@ -205,7 +205,7 @@ public class MenuFragment extends HotelFragment2 {
         listView.addHeaderView(createHeaderView());
         PropertyBranding branding = AppComponent.from(getActivity()).getBranding().propertyBranding();
         // The facility background is used first, falling back to the hotel's.
-        String backgroundImageUrl = ImageUrlHelper.orDefault(getFacility().getBackgroundUrl(), Hotel.from(getActivity()).getBackgroundUrl());
+        String backgroundImageUrl = ObjectUtils.orDefault(getFacility().getBackgroundUrl(), Hotel.from(getActivity()).getBackgroundUrl());
         BrandingHelper.applyBackground(background, backgroundImageUrl, branding);
         listView.setDivider(new ColorDrawable(branding.separatorColor()));
         // One dp in pixels, truncated: a density of 2.0 gives 2 px, and 1.5 gives 1.

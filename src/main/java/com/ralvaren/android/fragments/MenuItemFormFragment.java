@@ -52,7 +52,7 @@ import java.util.Map;
 
 import unnamed.DeliveryTimeField;
 import unnamed.ImagePreviewDialog;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.MessageDialog;
 
 /**
@@ -326,7 +326,7 @@ public class MenuItemFormFragment extends BaseFragment {
 		updatePriceDisplay();
 
 
-		final String imageUrl = ImageUrlHelper.orDefault(menuItem.getImageUrl(), menu.getImageUrl());
+		final String imageUrl = ObjectUtils.orDefault(menuItem.getImageUrl(), menu.getImageUrl());
 		// The preview click is only attached when a URL resolved. The listener keeps the final
 		// URL.
 		if (imageUrl != null) {
@@ -382,7 +382,7 @@ public class MenuItemFormFragment extends BaseFragment {
 				}
 
 				// The option's default value is applied before the control is tracked.
-				field.setValue(ImageUrlHelper.resolve(option.defaultValue()));
+				field.setValue(ObjectUtils.resolve(option.defaultValue()));
 				optionControls.add(field);
 
 				// Inserted above the last two children of the controls layout

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ConversationUpdatedEvent;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.MyApartmentItem;
 import unnamed.TicketsUpdatedEvent;
@@ -111,7 +111,7 @@ public class MyApartmentFragment extends HotelFragment2 {
     protected CharSequence getTitle() {
         // Null names become empty strings, so the title never reads "null". For example, property
         // "Alpha" with no unit gives "Alpha - ".
-        return String.format(Locale.US, "%s - %s", ImageUrlHelper.orDefault(propertyInfo.getHotelName(), ""), ImageUrlHelper.orDefault(propertyInfo.getRoomNumber(), ""));
+        return String.format(Locale.US, "%s - %s", ObjectUtils.orDefault(propertyInfo.getHotelName(), ""), ObjectUtils.orDefault(propertyInfo.getRoomNumber(), ""));
     }
 
     @Override

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.DeliveryTimeField;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.ProgressDialogFragment;
 import unnamed.MessageDialog;
 
@@ -238,7 +238,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = ImageUrlHelper.orDefault(item.getImageUrl(), getOrder().getImageUrl());
+                    String url = ObjectUtils.orDefault(item.getImageUrl(), getOrder().getImageUrl());
 
                     PreviewFragment nextFragment = PreviewFragment.newInstance(
                         item.getName(),
@@ -443,7 +443,7 @@ public class PlaceOrderMenuItemFragment extends HotelFragment2 {
                     // error message, or the default recovery message in its place.
                     errorMsg += "\n";
 
-                    errorMsg += ImageUrlHelper.orDefault(result.getErrorMessage(),
+                    errorMsg += ObjectUtils.orDefault(result.getErrorMessage(),
                         activity.getString(R.string.network_request_failure_default_recovery_message));
 
                     Snackbar.make(activity.findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_LONG)

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.ProgressDialogFragment;
 import unnamed.MessageDialog;
 import unnamed.Predicate;
@@ -157,7 +157,7 @@ public class ServiceFormFragment extends HotelFragment2 {
                     // server's message. When that message is null, the default recovery text is
                     // used.
                     String errorMessage = getString(R.string.request_failed_fmt, serviceName)
-                            + "\n" + ImageUrlHelper.orDefault(ticketApiResult.getErrorMessage(),
+                            + "\n" + ObjectUtils.orDefault(ticketApiResult.getErrorMessage(),
                                                getString(R.string.network_request_failure_default_recovery_message));
                     Snackbar.make(controls, errorMessage, Snackbar.LENGTH_LONG).show();
                 }
@@ -417,8 +417,8 @@ public class ServiceFormFragment extends HotelFragment2 {
             }
             Object defaultValue = opt.defaultValue();
 
-            // The option's default value goes through ImageUrlHelper.resolve before it is set.
-            ctrl.setValue(ImageUrlHelper.resolve(defaultValue));
+            // The option's default value goes through ObjectUtils.resolve before it is set.
+            ctrl.setValue(ObjectUtils.resolve(defaultValue));
 
             formControls.add(ctrl);
 

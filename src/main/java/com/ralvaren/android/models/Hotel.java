@@ -19,7 +19,7 @@ import java.util.TimeZone;
 import org.joda.time.DateTimeZone;
 
 import unnamed.ColorUtils;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import auto.parcelgson.AutoParcelGson;
 
@@ -80,7 +80,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
      * @return guestLabelOverrideInternal if set OR default placeholder text
      */
     public String getGuestLabelOverride(Resources resources) {
-        return ImageUrlHelper.orDefault(guestLabelOverrideInternal(),
+        return ObjectUtils.orDefault(guestLabelOverrideInternal(),
                 resources.getString(R.string.placeholder_guest));
     }
 
@@ -88,7 +88,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
      * @return myStayLabelOverrideInternal if set OR default placeholder text
      */
     public String getMyStayLabelOverride(Resources resources) {
-        return ImageUrlHelper.orDefault(myStayLabelOverrideInternal(),
+        return ObjectUtils.orDefault(myStayLabelOverrideInternal(),
                 resources.getString(R.string.my_stay_default_label));
     }
 
@@ -98,7 +98,7 @@ public abstract class Hotel extends AliceSortableEntity<Hotel> implements HotelB
      * @return hotelInfoLabelInternal if set OR default placeholder text
      */
     public String getHotelInfoLabel(Resources resources) {
-        return ImageUrlHelper.orDefault(hotelInfoLabelInternal(),
+        return ObjectUtils.orDefault(hotelInfoLabelInternal(),
                 resources.getString(R.string.hotel_info_default_label));
     }
 

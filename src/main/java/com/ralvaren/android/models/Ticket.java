@@ -9,7 +9,7 @@ import com.ralvaren.android.production.R;
 
 import java.util.Date;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import auto.parcelgson.AutoParcelGson;
 
 @AutoParcelGson
@@ -49,7 +49,7 @@ public abstract class Ticket extends AliceSortableEntity<Ticket> implements Parc
     /* Methods */
 
     public String getCreatedBy(String defaultImpersonatedName) {
-        return ImageUrlHelper.orDefault(createdBy(), defaultImpersonatedName);
+        return ObjectUtils.orDefault(createdBy(), defaultImpersonatedName);
     }
 
     public String getCreatedByOnInfo(Context context, String defaultImpersonatedName) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import unnamed.Logger;
 import unnamed.UpdateRequiredDialogFragment;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 public class ServerStatusCheckTask extends AbstractAppTask<Void, Void, Boolean> {
 
@@ -30,7 +30,7 @@ public class ServerStatusCheckTask extends AbstractAppTask<Void, Void, Boolean> 
 
       AnalyticsTracker.getInstance().setMessagingEnabled(serverStatus.isMessagingEnabled());
       // A missing minimum version becomes "0.0.0", which every build satisfies.
-      return isVersionSupported(ImageUrlHelper.orDefault(serverStatus.getMinAppVersion(), "0.0.0"));
+      return isVersionSupported(ObjectUtils.orDefault(serverStatus.getMinAppVersion(), "0.0.0"));
 
     } catch (IOException | NullPointerException e) {
       Logger.error(e, e.getMessage());

@@ -2,7 +2,7 @@ package com.ralvaren.android.theme;
 
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.JsonAdapter;
 
@@ -18,14 +18,14 @@ public class FloatingCheckoutViewBranding {
      * Colours are boxed and may be absent from the JSON. The caller picks the fallback.
      */
     public int backgroundColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(backgroundColor, defaultColor);
+        return ObjectUtils.orDefault(backgroundColor, defaultColor);
     }
 
     public int borderColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(borderColor, defaultColor);
+        return ObjectUtils.orDefault(borderColor, defaultColor);
     }
 
     public int textColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(textColor, defaultColor);
+        return ObjectUtils.orDefault(textColor, defaultColor);
     }
 }

@@ -2,7 +2,7 @@ package com.ralvaren.android.theme;
 
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.JsonAdapter;
 import auto.parcelgson.AutoParcelGson;
@@ -22,10 +22,10 @@ public abstract class HoodViewBranding {
      * The caller supplies the fallback for an absent colour.
      */
     public int backgroundColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(backgroundColor, defaultColor);
+        return ObjectUtils.orDefault(backgroundColor, defaultColor);
     }
 
     public int contentColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(contentColor, defaultColor);
+        return ObjectUtils.orDefault(contentColor, defaultColor);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.JsonAdapter;
 import auto.parcelgson.AutoParcelGson;
@@ -30,11 +30,11 @@ public abstract class HotelHomeScreenBranding {
     public int separatorColor() {
         // The fallbacks differ: the separator falls back to 0, and text falls back to opaque
         // white.
-        return ImageUrlHelper.orDefault(separatorColor, Color.TRANSPARENT);
+        return ObjectUtils.orDefault(separatorColor, Color.TRANSPARENT);
     }
 
     public int textColor() {
-        return ImageUrlHelper.orDefault(textColor, Color.WHITE);
+        return ObjectUtils.orDefault(textColor, Color.WHITE);
     }
 
     public enum HotelHomeStyle {

@@ -2,7 +2,7 @@ package com.ralvaren.android.theme;
 
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.JsonAdapter;
 
@@ -34,22 +34,22 @@ public class LoginScreenBranding {
      * sites.
      */
     public int backgroundColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(backgroundColor, defaultColor);
+        return ObjectUtils.orDefault(backgroundColor, defaultColor);
     }
 
     public int contentColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(contentColor, defaultColor);
+        return ObjectUtils.orDefault(contentColor, defaultColor);
     }
 
     public int inputsTextColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(inputsTextColor, defaultColor);
+        return ObjectUtils.orDefault(inputsTextColor, defaultColor);
     }
 
     public int inputsDimColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(inputsDimColor, defaultColor);
+        return ObjectUtils.orDefault(inputsDimColor, defaultColor);
     }
 
     public int errorTextColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(errorTextColor, defaultColor);
+        return ObjectUtils.orDefault(errorTextColor, defaultColor);
     }
 }

@@ -18,7 +18,7 @@ import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import unnamed.ColorUtils;
 import auto.parcelgson.AutoParcelGson;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -96,12 +96,12 @@ public abstract class PropertyBranding {
 
     // Default: returns #2c3547
     public int backgroundGradientOverlayColor() {
-        return ImageUrlHelper.orDefault(backgroundGradientOverlayColor, 0xff2c3547);
+        return ObjectUtils.orDefault(backgroundGradientOverlayColor, 0xff2c3547);
     }
 
     // Default: transparent
     public int backgroundDimColor() {
-        return ImageUrlHelper.orDefault(backgroundDimColor, Color.TRANSPARENT);
+        return ObjectUtils.orDefault(backgroundDimColor, Color.TRANSPARENT);
     }
 
     /**
@@ -109,56 +109,56 @@ public abstract class PropertyBranding {
      * overlay below its gradient.
      */
     public int backgroundColor() {
-        return ImageUrlHelper.orDefault(backgroundColor, Color.WHITE);
+        return ObjectUtils.orDefault(backgroundColor, Color.WHITE);
     }
 
     public int backgroundLightColor() {
-        return ImageUrlHelper.orDefault(backgroundLightColor, Color.TRANSPARENT);
+        return ObjectUtils.orDefault(backgroundLightColor, Color.TRANSPARENT);
     }
 
     // Default: returns #ffffff
     public int textColor() {
-        return ImageUrlHelper.orDefault(textColor, Color.WHITE);
+        return ObjectUtils.orDefault(textColor, Color.WHITE);
     }
 
     // Default: returns #ffffff
     public int actionButtonTextColor() {
-        return ImageUrlHelper.orDefault(actionButtonTextColor, Color.WHITE);
+        return ObjectUtils.orDefault(actionButtonTextColor, Color.WHITE);
     }
 
     // Default: returns given defaultColor
     public int actionButtonColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(actionButtonColor, defaultColor);
+        return ObjectUtils.orDefault(actionButtonColor, defaultColor);
     }
 
     // Default: returns #ffffff
     public int tabBarBackgroundColor() {
-        return ImageUrlHelper.orDefault(tabBarBackgroundColor, Color.WHITE);
+        return ObjectUtils.orDefault(tabBarBackgroundColor, Color.WHITE);
     }
 
     // Default: returns #B5BBBC
     public int tabBarIconColor() {
-        return ImageUrlHelper.orDefault(tabBarIconColor, 0xffB5BBBC);
+        return ObjectUtils.orDefault(tabBarIconColor, 0xffB5BBBC);
     }
 
     // Default: returns given defaultColor
     public int tabBarIconSelectedColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(tabBarIconSelectedColor, defaultColor);
+        return ObjectUtils.orDefault(tabBarIconSelectedColor, defaultColor);
     }
 
     // Default: returns #ffffff
     public int navigationBarBackgroundColor() {
-        return ImageUrlHelper.orDefault(navigationBarBackgroundColor, Color.WHITE);
+        return ObjectUtils.orDefault(navigationBarBackgroundColor, Color.WHITE);
     }
 
     // Default: returns given defaultColor
     public int navigationBarTintColor(int defaultColor) {
-        return ImageUrlHelper.orDefault(navigationBarTintColor, defaultColor);
+        return ObjectUtils.orDefault(navigationBarTintColor, defaultColor);
     }
 
     // Default: returns #ffffff
     public int separatorColor() {
-        return ImageUrlHelper.orDefault(separatorColor, Color.WHITE);
+        return ObjectUtils.orDefault(separatorColor, Color.WHITE);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.ralvaren.android.theme.gson.ColorIntTypeAdapter;
 
 import auto.parcelgson.AutoParcelGson;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -32,11 +32,11 @@ public abstract class PropertySelectionScreenBranding {
 	private float cellMargin;
 
     public int backgroundColor() {
-        return ImageUrlHelper.orDefault(backgroundColor, Color.WHITE);
+        return ObjectUtils.orDefault(backgroundColor, Color.WHITE);
     }
 
 	public int textColor() {
-		return ImageUrlHelper.orDefault(textColor, Color.WHITE);
+		return ObjectUtils.orDefault(textColor, Color.WHITE);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.ListUtils;
 import unnamed.CollectionUtils;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.Predicate;
 import auto.parcelgson.AutoParcelGson;
 
@@ -48,7 +48,7 @@ public abstract class FieldValue implements Parcelable {
    * realFieldId wins when both ids are present; invItemFieldId is the fallback.
    */
   public long fieldId() {
-    return ImageUrlHelper.orDefault(realFieldId(), invItemFieldId());
+    return ObjectUtils.orDefault(realFieldId(), invItemFieldId());
   }
 
   /**

@@ -37,7 +37,7 @@ import java.util.Set;
 import androidx.core.graphics.ColorUtils;
 import unnamed.InventoryChangedEvent;
 import unnamed.ReloadListEvent;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * Sign-in screen with two modes: last name plus room number (current guest) or last name plus
@@ -181,10 +181,10 @@ public class SignInFragment extends BaseFragment {
     private String getSecondParameterLabel() {
         switch (this.loginMode) {
             case CURRENT_GUEST:
-                return ImageUrlHelper.orDefault(this.hotel.getRoomLabelOverride(), this.getString(R.string.room_number));
+                return ObjectUtils.orDefault(this.hotel.getRoomLabelOverride(), this.getString(R.string.room_number));
 
             case PRE_ARRIVAL:
-                return ImageUrlHelper.orDefault(this.hotel.getConfirmationNumberLabelOverride(), this.getString(R.string.reservation_number));
+                return ObjectUtils.orDefault(this.hotel.getConfirmationNumberLabelOverride(), this.getString(R.string.reservation_number));
 
             default:
                 throw new IllegalArgumentException("Unknown LoginMode: " + this.loginMode);
@@ -231,8 +231,8 @@ public class SignInFragment extends BaseFragment {
 
         this.buttonsContainer.setVisibility(hasSingleModeEnabled ? View.GONE : View.VISIBLE);
 
-        this.currentGuestButton.setText(ImageUrlHelper.orDefault(this.hotel.getInHouseLabelOverride(), this.getString(R.string.current_guest)));
-        this.preArrivalButton.setText(ImageUrlHelper.orDefault(this.hotel.getPreArrivalLabelOverride(), this.getString(R.string.pre_arrival)));
+        this.currentGuestButton.setText(ObjectUtils.orDefault(this.hotel.getInHouseLabelOverride(), this.getString(R.string.current_guest)));
+        this.preArrivalButton.setText(ObjectUtils.orDefault(this.hotel.getPreArrivalLabelOverride(), this.getString(R.string.pre_arrival)));
 
         final String guestId = this.getActiveGuestId();
 
@@ -356,7 +356,7 @@ public class SignInFragment extends BaseFragment {
                     // Nothing is shown here for a null result or a success, nor once the fragment
                     // has left its activity. A server error string is rendered as HTML.
                     if ((result != null) && !result.isSuccess() && SignInFragment.this.isAdded()) {
-                        final String error = ImageUrlHelper.orDefault(result.getError(), SignInFragment.this.getString(R.string.unable_to_find_guest_error));
+                        final String error = ObjectUtils.orDefault(result.getError(), SignInFragment.this.getString(R.string.unable_to_find_guest_error));
 
                         SignInFragment.this.errorMessage.setText(Html.fromHtml(error));
                         SignInFragment.this.errorMessage.setVisibility(View.VISIBLE);

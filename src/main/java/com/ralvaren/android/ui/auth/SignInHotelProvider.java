@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralvaren.android.models.Hotel;
 import com.ralvaren.android.models.HotelBase;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.ActivityModule;
 
 public class SignInHotelProvider extends ActivityModule {
@@ -20,6 +20,6 @@ public class SignInHotelProvider extends ActivityModule {
     HotelBase resolveHotel(final Context context) {
         final HotelBase property = this.activity.getIntent().getParcelableExtra("extra:propertyPreview");
 
-        return ImageUrlHelper.orDefault(property, Hotel.from(context));
+        return ObjectUtils.orDefault(property, Hotel.from(context));
     }
 }

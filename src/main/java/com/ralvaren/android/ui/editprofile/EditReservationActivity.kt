@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import javax.inject.Inject
 
-import unnamed.ImageUrlHelper
+import unnamed.ObjectUtils
 import unnamed.ActivityModule
 
 class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
@@ -50,7 +50,7 @@ class EditReservationActivity : BaseFormActivity<ReservationEditPresenter>() {
 
     override fun showDialog(title: String, errorMessage: String?) {
         // FallbackText supplies the default recovery text in place of errorMessage.
-        var message = getString(R.string.reservation_update_failed) + "\n" + ImageUrlHelper.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
+        var message = getString(R.string.reservation_update_failed) + "\n" + ObjectUtils.orDefault(errorMessage, getString(R.string.network_request_failure_default_recovery_message))
         Snackbar.make(findViewById<LinearLayout>(R.id.content), message, Snackbar.LENGTH_LONG).show()
     }
 }

@@ -17,7 +17,7 @@ import com.ralvaren.android.production.R
 
 import java.util.ArrayList
 
-import unnamed.ImageUrlHelper
+import unnamed.ObjectUtils
 import unnamed.PropertyRepository
 
 class ReservationEditPresenter(private val storage: PropertyRepository, prefs: AppSettings) : com.ralvaren.android.ui.forms.FormPresenter(prefs) {
@@ -121,8 +121,8 @@ class ReservationEditPresenter(private val storage: PropertyRepository, prefs: A
 
         for (field in (hotel.reservationFields() ?: emptyList())) {
             // A value already stored for the field takes priority; otherwise the field's default
-            // is passed through ImageUrlHelper.
-            val defaultValue = (reservation.values[field.id])?.value() ?: ImageUrlHelper.resolve(field.defaultValue())
+            // is passed through ObjectUtils.
+            val defaultValue = (reservation.values[field.id])?.value() ?: ObjectUtils.resolve(field.defaultValue())
             // Only these custom field controls report edits to analytics; the built-in ones don't.
             fields += factory.createControlWithOptions(
                 SimpleFieldDescriptor(

@@ -15,7 +15,7 @@ import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.BaseFormActivity
 import com.google.android.material.snackbar.Snackbar
 
-import unnamed.ImageUrlHelper
+import unnamed.ObjectUtils
 import unnamed.ActivityModule
 import unnamed.nullIf
 
@@ -90,7 +90,7 @@ class EditInventoryItemActivity : BaseFormActivity<InventoryItemPresenter>() {
      */
     override fun showDialog(title: String, errorMsg: String?) {
         val formattedErrorMessage = "${getString(R.string.request_failed_fmt, title)}\n" +
-            ImageUrlHelper.orDefault(errorMsg, getString(R.string.network_request_failure_default_recovery_message))
+            ObjectUtils.orDefault(errorMsg, getString(R.string.network_request_failure_default_recovery_message))
         Snackbar.make(findViewById<LinearLayout>(R.id.content), formattedErrorMessage, Snackbar.LENGTH_LONG).show()
     }
 

@@ -25,7 +25,7 @@ import com.ralvaren.android.production.R
 import com.ralvaren.android.ui.forms.FormPresenter
 
 import unnamed.PropertyRepository
-import unnamed.ImageUrlHelper
+import unnamed.ObjectUtils
 
 class InventoryItemPresenter(
     private val storage: PropertyRepository,
@@ -208,7 +208,7 @@ class InventoryItemPresenter(
             for (formField in formFields) {
                 val value = inventoryItem?.values()?.get(formField.id)
                 // A stored value takes precedence over the field's default.
-                val valueStr = value?.value() ?: ImageUrlHelper.resolve(formField.defaultValue())
+                val valueStr = value?.value() ?: ObjectUtils.resolve(formField.defaultValue())
                 val images = value?.images()
                 controlsMut += factory.createControlWithCallbacks(
                     SimpleFieldDescriptor(

@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.InventoryChangedEvent;
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 
 /**
  * Lists properties to choose from. Previews passed in the intent are shown as given; without them
@@ -118,7 +118,7 @@ public class PropertiesListActivity extends BaseActivity implements PropertiesLi
     protected void setTitleFromHotel() {
         // searchTitle is null whenever previews were passed in, since the presenter then calls
         // showTitle(null, null).
-        setToolbarTitle(ImageUrlHelper.orDefault(searchTitle, getString(R.string.title_activity_hotel_search_result)));
+        setToolbarTitle(ObjectUtils.orDefault(searchTitle, getString(R.string.title_activity_hotel_search_result)));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ralvaren.android.ui.ticketdetails.TicketDetailsActivity;
 
 import java.util.List;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.PropertyRepository;
 
 /**
@@ -117,7 +117,7 @@ class InventoryTicketsPresenter extends TicketsListPresenter<TicketItem> {
         return new TicketItem(
                 ticket.getId(),
                 item.identifier(),
-                ImageUrlHelper.orDefault(itemType.imageUrl(), inventory.imageUrl()),
+                ObjectUtils.orDefault(itemType.imageUrl(), inventory.imageUrl()),
                 itemType.abbreviation(),
                 item.getEffectivePeriod(context),
                 ticket.getCreatedBy(guestLabel),

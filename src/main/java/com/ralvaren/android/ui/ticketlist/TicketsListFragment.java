@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ImageUrlHelper;
+import unnamed.ObjectUtils;
 import unnamed.PropertyRepository;
 
 /**
@@ -218,8 +218,8 @@ public class TicketsListFragment extends HotelFragment2 implements TicketsListVi
         // Formatted as hotel name, " - ", hotel code. Root screens show this; other screens show
         // the title from setTitle, which stays null until the presenter sets it.
         CharSequence hotelTitle = String.format(Locale.US, "%s - %s",
-                ImageUrlHelper.orDefault(session.getHotelName(), ""),
-                ImageUrlHelper.orDefault(session.getRoomNumber(), ""));
+                ObjectUtils.orDefault(session.getHotelName(), ""),
+                ObjectUtils.orDefault(session.getRoomNumber(), ""));
         return isRootScreen ? hotelTitle : title;
     }
 

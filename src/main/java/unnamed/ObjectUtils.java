@@ -4,9 +4,9 @@ package unnamed;
  * The app's one "first non-null" helper (labels, colours, image URLs, ids), plus the text form of
  * a JSON default value.
  */
-public final class ImageUrlHelper {
+public final class ObjectUtils {
 
-    private ImageUrlHelper() {
+    private ObjectUtils() {
     }
 
     /**
