@@ -20,11 +20,11 @@ public class BaseSelectControl$$ViewBinder<T extends BaseSelectControl> extends 
     BaseSelectControlUnbinder<T> unbinder = (BaseSelectControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.spinnerContainer, "field 'spinnerContainer'");
+    view = finder.findRequiredView(source, R.id.spinnerContainer, "field 'spinnerContainer'");
     finder.castView(view, R.id.spinnerContainer, "field 'spinnerContainer'");
     target.spinnerContainer = (LinearLayout) view;
 
-    view = (View) finder.findRequiredView(source, R.id.spinnerArrowContainer, "field 'spinnerArrowContainer'");
+    view = finder.findRequiredView(source, R.id.spinnerArrowContainer, "field 'spinnerArrowContainer'");
     finder.castView(view, R.id.spinnerArrowContainer, "field 'spinnerArrowContainer'");
     target.spinnerArrowContainer = (LinearLayout) view;
     return unbinder;

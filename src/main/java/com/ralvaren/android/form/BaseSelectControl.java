@@ -37,9 +37,9 @@ abstract class BaseSelectControl extends Control {
 	 * three views. SRC_ATOP keeps each icon's shape and paints it in the given color.
 	 */
 	private static void tintDropdownIcons(View rootView, int color) {
-		ImageView icon = (ImageView) rootView.findViewById(R.id.dropdownIcon);
-		ImageView arrowTopRight = (ImageView) rootView.findViewById(R.id.arrowTopRightItem);
-		ImageView arrowBottomRight = (ImageView) rootView.findViewById(R.id.arrowBottomRightItem);
+		ImageView icon = rootView.findViewById(R.id.dropdownIcon);
+		ImageView arrowTopRight = rootView.findViewById(R.id.arrowTopRightItem);
+		ImageView arrowBottomRight = rootView.findViewById(R.id.arrowBottomRightItem);
 		icon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 		arrowTopRight.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 		arrowBottomRight.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

@@ -19,7 +19,7 @@ public class BasicTimeControl$$ViewBinder<T extends BasicTimeControl> extends Co
     BasicTimeControlUnbinder<T> unbinder = (BasicTimeControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "field 'button'");
+    view = finder.findRequiredView(source, R.id.dateTimePickerBtn, "field 'button'");
     finder.castView(view, R.id.dateTimePickerBtn, "field 'button'");
     target.button = (Button) view;
     return unbinder;

@@ -19,7 +19,7 @@ public class CheckControl$$ViewBinder<T extends CheckControl> extends Control$$V
     CheckControlUnbinder<T> unbinder = (CheckControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.checkbox, "field 'input'");
+    view = finder.findRequiredView(source, R.id.checkbox, "field 'input'");
     finder.castView(view, R.id.checkbox, "field 'input'");
     target.input = (CheckBox) view;
     return unbinder;

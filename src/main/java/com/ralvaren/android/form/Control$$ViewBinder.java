@@ -21,7 +21,7 @@ public class Control$$ViewBinder<T extends Control> implements ViewBinder<T> {
     View view;
     // Optional lookup: label stays null when the layout has no such id, which inflateLayout checks
     // for.
-    view = (View) finder.findOptionalView(source, R.id.label, null);
+    view = finder.findOptionalView(source, R.id.label, null);
     finder.castView(view, R.id.label, "field 'label'");
     target.label = (TextView) view;
 

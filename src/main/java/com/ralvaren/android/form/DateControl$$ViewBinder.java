@@ -17,7 +17,7 @@ public class DateControl$$ViewBinder<T extends DateControl> extends BasicTimeCon
     DateControlUnbinder<T> unbinder = (DateControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
+    view = finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
     // Kept so that unbinding can detach the listener.
     unbinder.pickerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,7 +18,7 @@ public class DateRangeControl$$ViewBinder<T extends DateRangeControl> extends Co
     DateRangeControlUnbinder<T> unbinder = (DateRangeControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.start_date, "field 'startDatePicker' and method 'onStartPickerClick'");
+    view = finder.findRequiredView(source, R.id.start_date, "field 'startDatePicker' and method 'onStartPickerClick'");
     finder.castView(view, R.id.start_date, "field 'startDatePicker'");
     target.startDatePicker = (Button) view;
     // Each view is kept on the unbinder so its listener can be removed in unbindControl.
@@ -29,7 +29,7 @@ public class DateRangeControl$$ViewBinder<T extends DateRangeControl> extends Co
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.end_date, "field 'endDatePicker' and method 'onEndPickerClick'");
+    view = finder.findRequiredView(source, R.id.end_date, "field 'endDatePicker' and method 'onEndPickerClick'");
     finder.castView(view, R.id.end_date, "field 'endDatePicker'");
     target.endDatePicker = (Button) view;
     unbinder.endClickView = view;

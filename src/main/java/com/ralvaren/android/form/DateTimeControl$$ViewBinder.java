@@ -18,7 +18,7 @@ public class DateTimeControl$$ViewBinder<T extends DateTimeControl> extends Basi
     DateTimeControlUnbinder<T> unbinder = (DateTimeControlUnbinder<T>) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
+    view = finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
     // Kept so that unbinding can remove the listener.
     unbinder.pickerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

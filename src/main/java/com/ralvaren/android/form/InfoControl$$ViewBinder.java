@@ -16,7 +16,7 @@ public class InfoControl$$ViewBinder<T extends InfoControl> extends Control$$Vie
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         // The cast holds because createUnbinder below returns an InfoControlUnbinder.
         InfoControl$$ViewBinder.InfoControlUnbinder unbinder = (InfoControl$$ViewBinder.InfoControlUnbinder)super.bind(finder, target, source);
-        View view = (View) finder.findRequiredView(source, R.id.infoWebView, "field 'webView'");
+        View view = finder.findRequiredView(source, R.id.infoWebView, "field 'webView'");
         finder.castView(view, R.id.infoWebView, "field 'webView'");
         target.webView = (WebView) view;
         return unbinder;

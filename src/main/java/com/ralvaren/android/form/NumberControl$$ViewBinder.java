@@ -20,13 +20,13 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
         // super.bind runs first so the base bindings exist. The cast holds because createUnbinder
         // returns a NumberControlUnbinder.
         NumberControl$$ViewBinder.NumberControlUnbinder unbinder = (NumberControl$$ViewBinder.NumberControlUnbinder)super.bind(finder, target, source);
-        View inputView = (View) finder.findRequiredView(source, R.id.input, "field 'input'");
+        View inputView = finder.findRequiredView(source, R.id.input, "field 'input'");
         finder.castView(inputView, R.id.input, "field 'input'");
         target.input = (EditText) inputView;
-        View stepperView = (View) finder.findRequiredView(source, R.id.stepper, "field 'buttonsContainer'");
+        View stepperView = finder.findRequiredView(source, R.id.stepper, "field 'buttonsContainer'");
         finder.castView(stepperView, R.id.stepper, "field 'buttonsContainer'");
         target.buttonsContainer = (LinearLayout) stepperView;
-        View minusView = (View) finder.findRequiredView(source, R.id.minusBtn, "field 'minus' and method 'onMinusClick'");
+        View minusView = finder.findRequiredView(source, R.id.minusBtn, "field 'minus' and method 'onMinusClick'");
         finder.castView(minusView, R.id.minusBtn, "field 'minus'");
         target.minus = (Button) minusView;
         // Kept on the unbinder so the listener can still be removed after target.minus is cleared.
@@ -38,7 +38,7 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
                 target.onMinusClick();
             }
         });
-        View plusView = (View) finder.findRequiredView(source, R.id.plusBtn, "field 'plus' and method 'onPlusClick'");
+        View plusView = finder.findRequiredView(source, R.id.plusBtn, "field 'plus' and method 'onPlusClick'");
         finder.castView(plusView, R.id.plusBtn, "field 'plus'");
         target.plus = (Button) plusView;
         unbinder.plusButton = plusView;
@@ -49,7 +49,7 @@ public class NumberControl$$ViewBinder<T extends NumberControl> extends Control$
             }
         });
         // divider is used as a plain View, so no cast check is made.
-        target.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.divider = finder.findRequiredView(source, R.id.divider, "field 'divider'");
         return unbinder;
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.Finder;
 public class SelectMultiControl$$ViewBinder<T extends SelectMultiControl> extends BaseSelectControl$$ViewBinder<T> {
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         SelectMultiControl$$ViewBinder.SelectMultiControlUnbinder unbinder = (SelectMultiControl$$ViewBinder.SelectMultiControlUnbinder)super.bind(finder, target, source);
-        View view = (View) finder.findRequiredView(source, R.id.multi_spinner_control, "field 'spinner'");
+        View view = finder.findRequiredView(source, R.id.multi_spinner_control, "field 'spinner'");
         finder.castView(view, R.id.multi_spinner_control, "field 'spinner'");
         target.spinner = (MultiSpinner) view;
         return unbinder;

@@ -16,7 +16,7 @@ public class SelectOneControl$$ViewBinder<T extends SelectOneControl> extends Ba
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         // The cast holds because createUnbinder returns a SelectOneControlUnbinder.
         SelectOneControl$$ViewBinder.SelectOneControlUnbinder unbinder = (SelectOneControl$$ViewBinder.SelectOneControlUnbinder)super.bind(finder, target, source);
-        View view = (View) finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
+        View view = finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
         finder.castView(view, R.id.spinner, "field 'spinner'");
         target.spinner = (Spinner) view;
         return unbinder;

@@ -19,7 +19,7 @@ import butterknife.internal.Finder;
 public class TextControl$$ViewBinder<T extends TextControl> extends Control$$ViewBinder<T> {
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         TextControl$$ViewBinder.TextControlUnbinder unbinder = (TextControl$$ViewBinder.TextControlUnbinder)super.bind(finder, target, source);
-        View view = (View) finder.findRequiredView(source, R.id.input, "field 'input' and method 'onTextChanged'");
+        View view = finder.findRequiredView(source, R.id.input, "field 'input' and method 'onTextChanged'");
         finder.castView(view, R.id.input, "field 'input'");
         target.input = (EditText) view;
         // Kept on the unbinder so the watched view is reachable after target.input is cleared.
@@ -41,7 +41,7 @@ public class TextControl$$ViewBinder<T extends TextControl> extends Control$$Vie
         });
         // til is bound after the watcher is added. The watcher ends in showError, which reads til,
         // so the text must not change before this binding completes.
-        View tilView = (View) finder.findRequiredView(source, R.id.til, "field 'til'");
+        View tilView = finder.findRequiredView(source, R.id.til, "field 'til'");
         finder.castView(tilView, R.id.til, "field 'til'");
         target.til = (TextInputLayout) tilView;
         return unbinder;

@@ -15,7 +15,7 @@ import butterknife.internal.Finder;
 public class TimeControl$$ViewBinder<T extends TimeControl> extends BasicTimeControl$$ViewBinder<T> {
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         TimeControl$$ViewBinder.TimeControlUnbinder unbinder = (TimeControl$$ViewBinder.TimeControlUnbinder)super.bind(finder, target, source);
-        View view = (View) finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
+        View view = finder.findRequiredView(source, R.id.dateTimePickerBtn, "method 'onPickerClick'");
         // Kept so unbindControl can detach the listener later.
         unbinder.pickerButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
